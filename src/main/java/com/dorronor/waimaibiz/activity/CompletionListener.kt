@@ -1,0 +1,13 @@
+package com.dorronor.waimaibiz.activity
+
+import android.media.MediaPlayer
+
+/**
+ * Reports the end of playback so the caller can update its state.
+ */
+internal class CompletionListener(url: String, private val callBack: ContactDialogueActivity.PlaybackCallback?) : MediaPlayer.OnCompletionListener {
+    override fun onCompletion(player: MediaPlayer?) {
+        callBack?.onFinish()
+    }
+
+}

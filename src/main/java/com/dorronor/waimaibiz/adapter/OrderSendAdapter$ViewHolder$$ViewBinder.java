@@ -1,0 +1,140 @@
+package com.dorronor.waimaibiz.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.jusssh.waimai.R;
+
+/**
+ * Fills every annotated view field of OrderSendAdapter$ViewHolder from a row view and returns an
+ * Unbinder that nulls the same fields again.
+ */
+public class OrderSendAdapter$ViewHolder$$ViewBinder<T extends OrderSendAdapter$ViewHolder> implements ViewBinder<T> {
+  /**
+   * The argument is the holder being bound, not a Finder. The unbinder keeps it so that unbind()
+   * can clear its fields later.
+   */
+  protected OrderSendAdapter$ViewHolder$$ViewBinder.InnerUnbinder<T> createUnbinder(T finder) {
+    return new OrderSendAdapter$ViewHolder$$ViewBinder.InnerUnbinder(finder);
+  }
+
+  /**
+   * Every lookup goes through findRequiredView, so a layout missing any one of these ids makes the
+   * whole bind throw. castView also throws if the view has a different class from the field.
+   * Fields assigned before a failure stay set. The quoted field name is only used in those error
+   * messages.
+   */
+  public Unbinder bind(Finder finder, T target, Object source) {
+    OrderSendAdapter$ViewHolder$$ViewBinder.InnerUnbinder unbinder = this.createUnbinder(target);
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.tv_contact, "field \'tvContact\'");
+    target.tvContact = (TextView) finder.castView(view, R.id.tv_contact, "field \'tvContact\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_mobile, "field \'tvMobile\'");
+    target.tvMobile = (TextView) finder.castView(view, R.id.tv_mobile, "field \'tvMobile\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_addr, "field \'tvAddr\'");
+    target.tvAddr = (TextView) finder.castView(view, R.id.tv_addr, "field \'tvAddr\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_distance, "field \'tvDistance\'");
+    target.tvDistance = (TextView) finder.castView(view, R.id.tv_distance, "field \'tvDistance\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_send_time, "field \'tvSendTime\'");
+    target.tvSendTime = (TextView) finder.castView(view, R.id.tv_send_time, "field \'tvSendTime\'");
+    // This and the other ll* fields are LinearLayout, so their views in the layout must be
+    // LinearLayout or a subclass, or the cast fails.
+    view = (View) finder.findRequiredView(source, R.id.ll_product, "field \'llProduct\'");
+    target.llProduct = (LinearLayout) finder.castView(view, R.id.ll_product, "field \'llProduct\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_package_price, "field \'tvPackagePrice\'");
+    target.tvPackagePrice = (TextView) finder.castView(view, R.id.tv_package_price, "field \'tvPackagePrice\'");
+    view = (View) finder.findRequiredView(source, R.id.ll_package_price, "field \'llPackagePrice\'");
+    target.llPackagePrice = (LinearLayout) finder.castView(view, R.id.ll_package_price, "field \'llPackagePrice\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_send_amount, "field \'tvSendAmount\'");
+    target.tvSendAmount = (TextView) finder.castView(view, R.id.tv_send_amount, "field \'tvSendAmount\'");
+    view = (View) finder.findRequiredView(source, R.id.ll_send_amount, "field \'llSendAmount\'");
+    target.llSendAmount = (LinearLayout) finder.castView(view, R.id.ll_send_amount, "field \'llSendAmount\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_first_discount, "field \'tvFirstDiscount\'");
+    target.tvFirstDiscount = (TextView) finder.castView(view, R.id.tv_first_discount, "field \'tvFirstDiscount\'");
+    view = (View) finder.findRequiredView(source, R.id.ll_first_discount, "field \'llFirstDiscount\'");
+    target.llFirstDiscount = (LinearLayout) finder.castView(view, R.id.ll_first_discount, "field \'llFirstDiscount\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_red_packet_discount, "field \'tvRedPacketDiscount\'");
+    target.tvRedPacketDiscount = (TextView) finder.castView(view, R.id.tv_red_packet_discount, "field \'tvRedPacketDiscount\'");
+    view = (View) finder.findRequiredView(source, R.id.ll_red_packet_discount, "field \'llRedPacketDiscount\'");
+    target.llRedPacketDiscount = (LinearLayout) finder.castView(view, R.id.ll_red_packet_discount, "field \'llRedPacketDiscount\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_abstract_discount, "field \'tvAbstractDiscount\'");
+    target.tvAbstractDiscount = (TextView) finder.castView(view, R.id.tv_abstract_discount, "field \'tvAbstractDiscount\'");
+    view = (View) finder.findRequiredView(source, R.id.ll_abstract_discount, "field \'llAbstractDiscount\'");
+    target.llAbstractDiscount = (LinearLayout) finder.castView(view, R.id.ll_abstract_discount, "field \'llAbstractDiscount\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_income, "field \'tvIncome\'");
+    target.tvIncome = (TextView) finder.castView(view, R.id.tv_income, "field \'tvIncome\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_order_num, "field \'tvOrderNum\'");
+    target.tvOrderNum = (TextView) finder.castView(view, R.id.tv_order_num, "field \'tvOrderNum\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_order_time, "field \'tvOrderTime\'");
+    target.tvOrderTime = (TextView) finder.castView(view, R.id.tv_order_time, "field \'tvOrderTime\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_note, "field \'tvNote\'");
+    target.tvNote = (TextView) finder.castView(view, R.id.tv_note, "field \'tvNote\'");
+    // tvSend and tvPrint exist only in this holder. OrderTakeAdapter's holder has tvReceive
+    // instead.
+    view = (View) finder.findRequiredView(source, R.id.tv_send, "field \'tvSend\'");
+    target.tvSend = (TextView) finder.castView(view, R.id.tv_send, "field \'tvSend\'");
+    view = (View) finder.findRequiredView(source, R.id.tv_print, "field \'tvPrint\'");
+    target.tvPrint = (TextView) finder.castView(view, R.id.tv_print, "field \'tvPrint\'");
+    return unbinder;
+  }
+
+  /**
+   * Holds the target only between bind and unbind. A null target marks the bindings as already
+   * cleared.
+   */
+  protected static class InnerUnbinder<T extends OrderSendAdapter$ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * Must null exactly the fields bind assigns. A field added to bind but not here keeps its view
+     * referenced after unbind.
+     */
+    protected void clearViews(T target) {
+      target.tvContact = null;
+      target.tvMobile = null;
+      target.tvAddr = null;
+      target.tvDistance = null;
+      target.tvSendTime = null;
+      target.llProduct = null;
+      target.tvPackagePrice = null;
+      target.llPackagePrice = null;
+      target.tvSendAmount = null;
+      target.llSendAmount = null;
+      target.tvFirstDiscount = null;
+      target.llFirstDiscount = null;
+      target.tvRedPacketDiscount = null;
+      target.llRedPacketDiscount = null;
+      target.tvAbstractDiscount = null;
+      target.llAbstractDiscount = null;
+      target.tvIncome = null;
+      target.tvOrderNum = null;
+      target.tvOrderTime = null;
+      target.tvNote = null;
+      target.tvSend = null;
+      target.tvPrint = null;
+    }
+
+    /**
+     * Can be called only once. Fields are cleared before the target is dropped, and a second call
+     * throws IllegalStateException instead of doing nothing.
+     */
+    public final void unbind() {
+      T target = this.target;
+      if(target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      } else {
+        this.clearViews(target);
+        this.target = null;
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.dorronor.waimaibiz.tagview;
+
+/**
+ * Marker interface with no members; implementers provide nothing.
+ */
+public interface TagProvider {
+}

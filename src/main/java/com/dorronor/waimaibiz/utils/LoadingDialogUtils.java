@@ -1,0 +1,27 @@
+package com.dorronor.waimaibiz.utils;
+
+import android.content.Context;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+public class LoadingDialogUtils {
+    private static KProgressHUD progressDialog;
+
+    public static void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            // Cleared so later dismiss calls do nothing until showProgress runs again.
+            progressDialog = null;
+        }
+    }
+
+    /**
+     * Overwrites the tracked dialog, so dismissProgress can only close the latest one.
+     */
+    public static void showProgress(Context context) {
+        progressDialog = KProgressHUD
+                .create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.show();
+    }
+}
