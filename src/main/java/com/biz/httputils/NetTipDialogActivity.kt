@@ -29,7 +29,7 @@ class NetTipDialogActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_net_tip_dialog)
         findViewById<TextView>(R.id.tvCheck).setOnClickListener {
-            NetworkUtils.f()
+            NetworkUtils.openWirelessSettings()
             finish()
         }
     }

@@ -47,9 +47,9 @@ class AddressListActivity : AppCompatActivity() {
             // list instead of appending to it.
             if (it.page == 1) {
                 adapter.clear()
-                findViewById<SmartRefreshLayout>(R.id.srlRefresh).v()
+                findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh()
             } else {
-                findViewById<SmartRefreshLayout>(R.id.srlRefresh).r()
+                findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishLoadMore()
             }
             val addressList = it.data
             // An empty page undoes the increment from load-more, so the next load-more asks for
@@ -64,7 +64,7 @@ class AddressListActivity : AppCompatActivity() {
             }
         })
         viewModel.deleteSuccess.observe(this, Observer { success ->
-            findViewById<SmartRefreshLayout>(R.id.srlRefresh).p()
+            findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         })
         // A null shop info leaves the button as the layout defines it. Otherwise the button shows
         // only when import_addr is exactly "1".
@@ -117,7 +117,7 @@ class AddressListActivity : AppCompatActivity() {
                 ++page
                 viewModel.loadAddressPage(page, "")
             }
-            p()
+            autoRefresh()
         }
         adapter = AddressAdapter()
         findViewById<RecyclerView>(R.id.rvAddress).run {
@@ -159,7 +159,7 @@ class AddressListActivity : AppCompatActivity() {
                 // The server message is shown whatever the outcome. The list is reloaded only when
                 // error is "0".
                 if (response.error == "0") {
-                    findViewById<SmartRefreshLayout>(R.id.srlRefresh).p()
+                    findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
                 }
             }
         })
@@ -168,7 +168,7 @@ class AddressListActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            findViewById<SmartRefreshLayout>(R.id.srlRefresh).p()
+            findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         }
     }
 }

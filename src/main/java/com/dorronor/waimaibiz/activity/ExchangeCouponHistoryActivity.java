@@ -131,15 +131,15 @@ public class ExchangeCouponHistoryActivity extends AppCompatActivity {
                     public void handleError(Throwable e) {
                         // These are the same calls as on success, so both outcomes leave the
                         // refresh layout in the same state.
-                        srlRefresh.v();
-                        srlRefresh.r();
+                        srlRefresh.finishRefresh();
+                        srlRefresh.finishLoadMore();
                         ToastUtils.showToastText(ExchangeCouponHistoryActivity.this, e.getMessage());
                     }
 
                     @Override
                     public void handleResult(BaseItems<ThirdPlatformCouponLog> data) {
-                        srlRefresh.v();
-                        srlRefresh.r();
+                        srlRefresh.finishRefresh();
+                        srlRefresh.finishLoadMore();
                         // The list is cleared only for the first page. Any other page is added
                         // after the entries already shown.
                         if (page == 1) {

@@ -112,7 +112,7 @@ class GoodsManagerActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rvGoods).layoutManager = LinearLayoutManager(this)
         goodsListAdapter = GoodsListAdapter()
         findViewById<RecyclerView>(R.id.rvGoods).adapter = goodsListAdapter
-        findViewById<RecyclerView>(R.id.rvGoods).itemAnimator?.w(0L)
+        findViewById<RecyclerView>(R.id.rvGoods).itemAnimator?.setChangeDuration(0L)
         
         // 设置拖拽排序
         val itemMoveCallback = ItemMoveCallback()

@@ -299,11 +299,11 @@ public class ManageAttributeActivity extends AppCompatActivity {
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(R.string.退出后将不保留任何编辑内容);
-        builder.k(R.string.cancle, (dialog, which) -> dialog.dismiss());
-        builder.p(R.string.退出编辑, (dialog, which) -> onExitConfirmed(dialog, which));
+        builder.setMessage(R.string.退出后将不保留任何编辑内容);
+        builder.setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.退出编辑, (dialog, which) -> onExitConfirmed(dialog, which));
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         // Button colours are applied on show, because the dialog's buttons can only be fetched
         // once it has been shown.
         alertDialog.setOnShowListener(dialog -> tintDialogButtons(alertDialog, dialog));
@@ -320,7 +320,7 @@ public class ManageAttributeActivity extends AppCompatActivity {
         deletePopup.setOutsideTouchable(true);
         deleteView.setOnClickListener(v -> {
             adapter.removeTag(position);
-            adapter.notifyTagsChanged();
+            adapter.notifyDataChanged();
             deletePopup.dismiss();
         });
 
@@ -339,8 +339,8 @@ public class ManageAttributeActivity extends AppCompatActivity {
         // Tapping a tag selects it, with at most one selected. This listener clears that selection
         // whenever the popup closes, whether or not the tag was deleted.
         deletePopup.setOnDismissListener(() -> {
-            adapter.setSelectedTags(new HashSet<>());
-            adapter.notifyTagsChanged();
+            adapter.setSelectedList(new HashSet<>());
+            adapter.notifyDataChanged();
         });
     }
 

@@ -120,7 +120,7 @@ public class MessageManagerActivity extends BaseActivity {
             llQun.setVisibility(View.VISIBLE);
         }
         page=1;
-        srlRefresh.p();
+        srlRefresh.autoRefresh();
     }
 
     private void loadMessages(){
@@ -147,8 +147,8 @@ public class MessageManagerActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                srlRefresh.r();
-                srlRefresh.v();
+                srlRefresh.finishLoadMore();
+                srlRefresh.finishRefresh();
             }
         });
     }

@@ -25,10 +25,10 @@ public class MessageSetActivity extends BaseActivity {
         titleName.setText(R.string.消息设置);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         final int originalMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                super.a(bubbleSeekBar, progress, progressFloat, fromUser);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                 Hawk.put("voice", progress);
                 int v = progress * originalMaxVolume / 100;
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, v, 0);

@@ -114,9 +114,9 @@ public class MoneyManagerActivity extends BaseActivity {
         // The first load passes true, so the multi-state loading view is shown instead of the
         // progress dialog.
         loadData("biz/shop/money/log", page, true);
-        multiStateView.setOnInflateListener(new MultiStateView.a() {
+        multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
-            public void a(int code, View inflatedView) {
+            public void onInflate(int code, View inflatedView) {
                 switch (code) {
                     /** 获取出错时需要显示的错误界面 */
                     case 10004:

@@ -9,7 +9,7 @@ import me.xdj.view.MultiStateView;
 /**
  * Keeps the activity and the log id so that a retry can repeat the original detail request.
  */
-class MultiStateInflateListener implements MultiStateView.a {
+class MultiStateInflateListener implements MultiStateView.OnInflateListener {
     final MoneyListDetailsActivity activity;
     final String logId;
 
@@ -19,7 +19,7 @@ class MultiStateInflateListener implements MultiStateView.a {
     }
 
     @Override
-    public void a(int stateId, View view) {
+    public void onInflate(int stateId, View view) {
         // Only 10004 gets a handler; views for other state ids are left as inflated.
         switch (stateId) {
             // error state: retry button reloads the detail

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -168,17 +168,17 @@ public class NewLoginActivity extends BaseActivity {
                     ActivationBean response = new Gson().fromJson(s, ActivationBean.class);
                     if("0".equals(response.error)) {
                         if(isVersionMismatch(response.data.version)) {
-                            b.a bui = new b.a(NewLoginActivity.this); // Builder
-                            bui.u("版本不匹配!"); // setTitle
-                            bui.i("激活码与软件版本不匹配，请下载对应版本!"); // setMessage
+                            AlertDialog.Builder bui = new AlertDialog.Builder(NewLoginActivity.this); // Builder
+                            bui.setTitle("版本不匹配!"); // setTitle
+                            bui.setMessage("激活码与软件版本不匹配，请下载对应版本!"); // setMessage
                             // 实例化监听器这里我用的匿名内部类的方式
-                            bui.q("确定", new DialogInterface.OnClickListener() {
+                            bui.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            bui.w();
+                            bui.show();
                         }
                         else {
                             saveActivationInfo(response.data);

@@ -264,9 +264,9 @@ public class OrderDetailActivity extends BaseActivity {
         });
         refreshLayout.setEnableLoadmore(false);
 
-        multiStateView.setOnInflateListener(new MultiStateView.a() {
+        multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
-            public void a(int i, View view) {
+            public void onInflate(int i, View view) {
                 // Only the view inflated for state 10004 gets the retry button wired. Tapping it
                 // reloads the detail.
                 if (i == 10004) {

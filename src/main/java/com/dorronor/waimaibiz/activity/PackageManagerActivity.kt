@@ -55,7 +55,7 @@ class PackageManagerActivity : AppCompatActivity() {
         goodsListAdapter = GoodsListAdapter()
         rvGoods.adapter = goodsListAdapter
 
-        rvGoods.itemAnimator?.w(0L)
+        rvGoods.itemAnimator?.setChangeDuration(0L)
 
         val touchHelper = ItemTouchHelper(ItemMoveCallback())
         goodsListAdapter.setItemTouchHelper(touchHelper)
@@ -316,17 +316,17 @@ class PackageManagerActivity : AppCompatActivity() {
         @StringRes positiveStrRes: Int = R.string.确定,
     ) {
         val builder = AlertDialog.Builder(this, R.style.LightDialog)
-        builder.i(message)
-        builder.k(
+        builder.setMessage(message)
+        builder.setNegativeButton(
             negativeStrRes,
             DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
-        builder.p(
+        builder.setPositiveButton(
             positiveStrRes,
             DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
                 confirmAction?.invoke()
             })
-        builder.w()
+        builder.show()
     }
 
     private fun showOperationDialog() {

@@ -100,8 +100,8 @@ class PackageSelectProductActivity : AppCompatActivity() {
         }
 
         packageInfoViewModel.listLoading.observe(this) {
-            findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.v()
-            findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.r()
+            findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
+            findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         }
     }
 
@@ -138,7 +138,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
         adapter.setItemAction { action, info ->
             when (action) {
                 "reload" -> {
-                    findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+                    findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
                 }
                 "select"->{
                     // This key must be built exactly like the one in observeViewModel, or the row
@@ -183,7 +183,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
             finish()
         }
 
-        findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+        findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
 
         updateDoneLabel()
 

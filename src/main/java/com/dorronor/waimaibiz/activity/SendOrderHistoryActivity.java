@@ -100,8 +100,8 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
                     @Override
                     public void handleError(Throwable error) {
                         ToastUtils.show(SendOrderHistoryActivity.this, error.getMessage());
-                        srlRefresh.v();
-                        srlRefresh.r();
+                        srlRefresh.finishRefresh();
+                        srlRefresh.finishLoadMore();
                     }
 
                     @Override
@@ -115,8 +115,8 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
                             adapter.addData(result.getItems());
                         }
 
-                        srlRefresh.v();
-                        srlRefresh.r();
+                        srlRefresh.finishRefresh();
+                        srlRefresh.finishLoadMore();
                     }
                 });
     }
@@ -169,7 +169,7 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
         srlRefresh.setRefreshHeader(new ClassicsHeader(this));
         srlRefresh.setRefreshFooter(new ClassicsFooter(this));
         srlRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        srlRefresh.J(refreshLayout -> onLoadMore(refreshLayout));
+        srlRefresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         rcv_data.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new SendOrderHistoryAdapter(this);

@@ -56,7 +56,7 @@ class ShopLiveActivity : BaseActivity() {
         })
         adapter = LiveListAdapter(this)
         adapter.setReloadListener {
-            srlRefresh.p()
+            srlRefresh.autoRefresh()
         }
         rvList.adapter = adapter
         rvList.layoutManager = LinearLayoutManager(this)
@@ -73,7 +73,7 @@ class ShopLiveActivity : BaseActivity() {
             dialog.setMessage(msg)
             dialog.show()
         }
-        srlRefresh.p()
+        srlRefresh.autoRefresh()
     }
 
     private fun loadLiveData(page: Int) {
@@ -88,10 +88,10 @@ class ShopLiveActivity : BaseActivity() {
                 // refresh layout.
                 when (this@ShopLiveActivity.page) {
                     1 -> {
-                        srlRefresh.v()
+                        srlRefresh.finishRefresh()
                     }
                     else -> {
-                        srlRefresh.r()
+                        srlRefresh.finishLoadMore()
                     }
                 }
                 // An empty body changes nothing in the list and shows no toast.
@@ -119,10 +119,10 @@ class ShopLiveActivity : BaseActivity() {
                 // On failure the list is left as it was.
                 when (this@ShopLiveActivity.page) {
                     1 -> {
-                        srlRefresh.v()
+                        srlRefresh.finishRefresh()
                     }
                     else -> {
-                        srlRefresh.r()
+                        srlRefresh.finishLoadMore()
                     }
                 }
             }

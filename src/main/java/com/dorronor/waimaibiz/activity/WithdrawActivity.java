@@ -70,9 +70,9 @@ public class WithdrawActivity extends BaseActivity {
         loadBank("biz/shop/info/my_bank");
         // The retry button lives in the error view, so it can only be looked up after that view is
         // inflated. Retry reloads the same path as the first load.
-        multiStateView.setOnInflateListener(new MultiStateView.a() {
+        multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
-            public void a(int viewState, View view) {
+            public void onInflate(int viewState, View view) {
                 // error state: wire up the retry button
                 if (viewState == 10004) {
                     view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.dorronor.waimaibiz.adapter
 
 import android.util.Log
 import android.view.ViewGroup
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.utils.CommonUtils
@@ -11,7 +11,7 @@ import com.jusssh.waimai.R
 
 class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.OnItemMoveListener {
     private val tag=this.javaClass.canonicalName
-    var itemTouchHelper : g_2? = null
+    var itemTouchHelper : ItemTouchHelper? = null
     // 模式为 20 时保存的数据副本，离开该模式时恢复
     private val backupData = ArrayList<GoodsInfoBean>();
     // 18：普通，19：点击切换选中，20：保存副本（离开时恢复）
@@ -94,7 +94,7 @@ class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.O
             // Long-pressing the image hands the holder to itemTouchHelper. Returning true consumes
             // the press so no click follows.
             binding.ivImage.setOnLongClickListener {
-                itemTouchHelper?.B(holder)
+                itemTouchHelper?.startDrag(holder)
                 true
             }
         }

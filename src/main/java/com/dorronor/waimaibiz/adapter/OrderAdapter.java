@@ -282,11 +282,11 @@ public class OrderAdapter extends BaseAdapter {
 
     private void showIgnoreDialog(@NonNull DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.t(R.string.温馨提示);
-        builder.h(R.string.ignore_setting);
-        builder.k(R.string.cancle, (dialog, which) -> dialog.dismiss());
-        builder.p(R.string.确定, listener);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.温馨提示);
+        builder.setMessage(R.string.ignore_setting);
+        builder.setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.确定, listener);
+        AlertDialog dialog = builder.create();
         // AlertDialog.getButton returns null until the dialog is shown, so the button tint is
         // applied from the show listener.
         dialog.setOnShowListener(dialogInterface -> tintDialogButtons(dialog, dialogInterface));

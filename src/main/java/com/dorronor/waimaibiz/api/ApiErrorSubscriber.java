@@ -37,9 +37,9 @@ public abstract class ApiErrorSubscriber<T> extends DisposableSubscriber<T> {
 
     private void notifyNetworkUnavailable() {
         // Shows the network tip dialog only when the flag passed to this callback is false.
-        NetworkUtils.b(isConnected -> {
+        NetworkUtils.isAvailableAsync(isConnected -> {
             if (!isConnected) {
-                NetTipDialogActivity.show(Utils.d());
+                NetTipDialogActivity.start(Utils.getApp());
             }
         });
     }

@@ -60,14 +60,14 @@ class HistoryOrderListFragment : Fragment() {
         })
 
         viewModel.loading.observe(this, Observer {
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.v()
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.r()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
 
         viewModel.refundResult.observe(this, Observer { ok ->
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
                 if (ok) {
-                    p()
+                    autoRefresh()
                 }
             }
         })
@@ -96,7 +96,7 @@ class HistoryOrderListFragment : Fragment() {
             this@HistoryOrderListFragment.adapter = OrderListAdapter(requireContext())
             adapter = this@HistoryOrderListFragment.adapter.also {
                 it.reloadListener = {
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+                    requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
                 }
                 it.isChatEnabled = true
                 it.setOnItemClickListener(object : OnItemClickListener<Item> {
@@ -164,7 +164,7 @@ class HistoryOrderListFragment : Fragment() {
         super.onResume()
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
             if (this@HistoryOrderListFragment.isVisible) {
-                p()
+                autoRefresh()
             }
         }
     }
@@ -191,7 +191,7 @@ class HistoryOrderListFragment : Fragment() {
     fun setSearchText(searchText: String?) {
         this.searchText = searchText
         // requireView throws if this is called before the view exists or after it is destroyed.
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
     }
 
     /**
@@ -207,7 +207,7 @@ class HistoryOrderListFragment : Fragment() {
         // This hint can arrive before the view exists, so the lookup is null-guarded.
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
             if (isVisibleToUser) {
-                p()
+                autoRefresh()
             }
         }
     }

@@ -75,10 +75,10 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
         View view = inflater.inflate(R.layout.fragment_new_shop_manager_layout2, null);
         ButterKnife.bind(this, view);
         srlRefresh.setRefreshHeader(new ClassicsHeader(getContext()));
-        srlRefresh.H(false);
-        srlRefresh.d(true);
+        srlRefresh.setEnableLoadMore(false);
+        srlRefresh.setEnableRefresh(true);
         // Pull-to-refresh requests the same shop info as the first load.
-        srlRefresh.K(refreshLayout -> onRefreshShopInfo(refreshLayout));
+        srlRefresh.setOnRefreshListener(refreshLayout -> onRefreshShopInfo(refreshLayout));
 
         actionAdapter = new ShopManageItemAdapter(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -142,13 +142,13 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
             public void onFailure(int code, String msg) {
                 // On failure only the refresh ends; the header values and the list keep their
                 // previous content.
-                srlRefresh.v();
+                srlRefresh.finishRefresh();
             }
 
             @Override
             public void onSuccess(BizResponse pageResp) {
                 shopInfo = pageResp.data;
-                srlRefresh.v();
+                srlRefresh.finishRefresh();
                 tvOrderCount.setText(shopInfo.today_order);
                 tvTurnover.setText(shopInfo.today_amount);
 

@@ -61,8 +61,8 @@ class TangShiOrderListFragment: Fragment() {
 
         // 是否正在刷新
         viewModel.listLoaded.observe(this, Observer { isLoaded ->
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.v()
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.r()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
 
         // 操作是否成功

@@ -119,15 +119,15 @@ class ThirdOrderFragment : Fragment() {
                             adapter.addItems(it)
                             adapter.notifyDataSetChanged()
                         }
-                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).r()
-                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).v()
+                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishLoadMore()
+                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishRefresh()
                     }
 
                     // On error the rows are left unchanged. The same two refresh-layout calls run
                     // as on success.
                     override fun handleError(error: Throwable?) {
-                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).r()
-                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).v()
+                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishLoadMore()
+                        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishRefresh()
                     }
                 })
     }

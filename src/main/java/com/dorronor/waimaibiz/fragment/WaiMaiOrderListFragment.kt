@@ -112,13 +112,13 @@ class WaiMaiOrderListFragment : Fragment() {
         })
 
         viewModel.requestFinished.observe(this, Observer {
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.v()
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.r()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
         
         viewModel.actionSuccess.observe(this, Observer { success ->
             if (success) {
-                view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.p()
+                view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.autoRefresh()
             }
         })
         
@@ -178,7 +178,7 @@ class WaiMaiOrderListFragment : Fragment() {
         // The list footer is shown only for listType 18.
         adapter.setShowFooter(listType == 18)
         adapter.setReloadListener {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
         }
         rvOrders.setAdapter(adapter)
         adapter.setSecondaryButtonListener { key, item ->
@@ -310,7 +310,7 @@ class WaiMaiOrderListFragment : Fragment() {
     }
 
     fun refreshList() {
-        view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.p()
+        view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.autoRefresh()
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -380,7 +380,7 @@ class WaiMaiOrderListFragment : Fragment() {
         }
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.run {
             if (isVisible) {
-                p()
+                autoRefresh()
             }
         }
     }
@@ -398,7 +398,7 @@ class WaiMaiOrderListFragment : Fragment() {
         }
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.run {
             if (isVisibleToUser) {
-                p()
+                autoRefresh()
             }
         }
     }

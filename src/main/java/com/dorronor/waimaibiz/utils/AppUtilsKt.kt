@@ -128,13 +128,13 @@ fun AppCompatActivity.showAlterDialog(
     positiveCallback: (() -> Unit)?
 ) {
     val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.LightDialog).also {
-        it.h(message)
-        it.p(textPositive) { dialog, _ ->
+        it.setMessage(message)
+        it.setPositiveButton(textPositive) { dialog, _ ->
             positiveCallback?.invoke()
             dialog.dismiss()
         }
         if (textNegative != null) {
-            it.k(textNegative) { dialog, _ ->
+            it.setNegativeButton(textNegative) { dialog, _ ->
                 negativeCallback?.invoke()
                 dialog.dismiss()
             }
@@ -144,8 +144,8 @@ fun AppCompatActivity.showAlterDialog(
     val dialog: AlertDialog = builder.create()
     // Text colors are applied only when the dialog is shown, not at build time.
     dialog.setOnShowListener {
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor)
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor)
     }
     dialog.show()
 

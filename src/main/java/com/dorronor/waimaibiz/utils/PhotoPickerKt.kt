@@ -3,7 +3,7 @@ package com.dorronor.waimaibiz.utils
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 
@@ -34,11 +34,11 @@ fun Activity.openCamera(
             }
 
             override fun onRationale() {
-                f_2.m("缺少相关权限,请到权限管理中设置")
+                ToastUtils.showShort("缺少相关权限,请到权限管理中设置")
             }
 
             override fun onDenied() {
-                f_2.m("缺少相关权限,请到权限管理中设置")
+                ToastUtils.showShort("缺少相关权限,请到权限管理中设置")
             }
 
         }

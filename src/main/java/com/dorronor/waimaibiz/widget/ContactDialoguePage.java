@@ -54,9 +54,12 @@ import com.dorronor.waimaibiz.utils.ToastUtils;
 import com.jusssh.waimai.R;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
-import com.zlw.main.recorderlib.recorder.a.d_2;
+import com.zlw.main.recorderlib.recorder.listener.RecordDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
-import f.g.a.a.a;
+import com.zlw.main.recorderlib.RecordManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -270,9 +273,9 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 } else {
                     //已经获得权限，开始录音
                     FileUtils.deleteFile(new File(voicePath).getAbsolutePath());
-                    a.d().k();
-                    // The start time is taken after a.d().k() returns. The matching end time is
-                    // taken after a.d().l() in onRecordFinish.
+                    RecordManager.getInstance().start();
+                    // The start time is taken after RecordManager start() returns. The matching end time is
+                    // taken after stop() in onRecordFinish.
                     recordStartTime = System.currentTimeMillis();
                 }
             }
@@ -287,11 +290,11 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
             public void onRecordFinish() {
                 //录音结束
                 updateRecordView(2);
-                // The flag is cleared before a.d().l() is called, because the result callback in
+                // The flag is cleared before stop() is called, because the result callback in
                 // initRecorder reads it to decide whether to forward the file; setting it after
                 // the call could let that callback see the previous gesture's value.
                 cancelRecord = false;
-                a.d().l();
+                RecordManager.getInstance().stop();
                 recordEndTime = System.currentTimeMillis();
             }
 
@@ -306,7 +309,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 updateRecordView(4);
                 //录音取消
                 cancelRecord = true;
-                a.d().l();
+                RecordManager.getInstance().stop();
             }
         });
         quickTipButton = rootView.findViewById(R.id.iv_quickTip);
@@ -356,25 +359,25 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
             voicePath = getContext().getFilesDir().getAbsolutePath();
         }
 
-        a.d().a(RecordConfig.RecordFormat.MP3);
-        a.d().b(a.d().e().setSampleRate(16000));
-        a.d().b(a.d().e().setEncodingConfig(9));
-        a.d().c(voicePath);
-        a.d().j(new com.zlw.main.recorderlib.recorder.a.e_2() {
+        RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
+        RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setSampleRate(16000));
+        RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setEncodingConfig(9));
+        RecordManager.getInstance().changeRecordDir(voicePath);
+        RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
-            public void b(RecordHelper.RecordState recordState) {
+            public void onStateChange(RecordHelper.RecordState recordState) {
                 String logText = "onStateChange: 录音状态 == " + recordState;
             }
 
             @Override
-            public void a(String e) {
+            public void onError(String e) {
 
             }
         });
 
-        a.d().h(new com.zlw.main.recorderlib.recorder.a.c_2() {
+        RecordManager.getInstance().setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
                 // Duration is measured in milliseconds from the two press timestamps. For example,
                 // start 10000 and end 13450 give time 3450 and second 3. The listener receives the
                 // millisecond value. A cancelled recording still updates recordFilePath but is
@@ -392,15 +395,15 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 }
             }
         });
-        a.d().i(new d_2() {
+        RecordManager.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void a(int db) {
+            public void onSoundSize(int db) {
                 String logText = "onSoundSize: " + db;
             }
         });
-        a.d().g(new com.zlw.main.recorderlib.recorder.a.a() {
+        RecordManager.getInstance().setRecordDataListener(new RecordDataListener() {
             @Override
-            public void a(byte[] datas) {
+            public void onData(byte[] datas) {
             }
         });
     }
