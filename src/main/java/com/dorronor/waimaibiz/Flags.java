@@ -6,4 +6,9 @@ public final class Flags {
      */
     public final static Boolean FALSE_VALUE = false;
 
+    /**
+     * Build flag: this build is not a SaaS one.
+     */
+    public final static boolean IS_SAAS = false;
+
 }

@@ -13,8 +13,8 @@ import com.dorronor.waimaibiz.utils.AppUtilsKt;
 import com.dorronor.waimaibiz.utils.CommonUtils;
 import com.dorronor.waimaibiz.utils.PriceFormatter;
 import com.jusssh.waimai.R;
-import foundation.base.util.DateUtils;
-import foundation.base.util.NumberUtils;
+import app.common.util.DateUtils;
+import app.common.util.NumberUtils;
 
 import java.util.List;
 
@@ -57,13 +57,13 @@ public class DineInReceipt extends ReceiptTemplate {
     @NonNull
     public String getOrderNumber(Context context) {
         // Month-day of the order, then "#" and the day number.
-        return String.format("%s#%s", DateUtils.format(order.dateline, "MM-dd"), order.day_num);
+        return String.format("%s#%s", DateUtils.formatTimestamp(order.dateline, "MM-dd"), order.day_num);
     }
 
     @Override
     @NonNull
     public String getOrderTime(Context context) {
-        return DateUtils.format(order.dateline, "MM-dd HH:mm");
+        return DateUtils.formatTimestamp(order.dateline, "MM-dd HH:mm");
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.dorronor.waimaibiz.utils.AppUtilsKt;
 import com.dorronor.waimaibiz.utils.CommonUtils;
 import com.dorronor.waimaibiz.utils.PriceFormatter;
 import com.jusssh.waimai.R;
-import app.base.utils.DateUtils;
-import app.base.utils.NumberUtils;
+import app.common.util.DateUtils;
+import app.common.util.NumberUtils;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public class OrderReceiptPrinter extends ReceiptTemplate {
      */
     private ReceiptRow buildAddProductRow(ProductAddInfo addInfo, int productNumber) {
         ReceiptRow.ReceiptCell titleCell = new ReceiptRow.ReceiptCell(4, "  -" + addInfo.title);
-        int num = NumberUtils.parseInt(addInfo.num);
+        int num = NumberUtils.toInt(addInfo.num);
         ReceiptRow.ReceiptCell numCell = new ReceiptRow.ReceiptCell(1, String.format("x%d", num * productNumber));
-        double price = NumberUtils.parseDouble(addInfo.amount);
+        double price = NumberUtils.toDouble(addInfo.amount);
         ReceiptRow.ReceiptCell priceCell = new ReceiptRow.ReceiptCell(3, PriceFormatter.getInstance().format(price * productNumber));
         return new ReceiptRow(titleCell, numCell, priceCell);
     }
@@ -40,9 +40,9 @@ public class OrderReceiptPrinter extends ReceiptTemplate {
      */
     private ReceiptRow buildProductRow(ProductInfo productInfo) {
         ReceiptRow.ReceiptCell titleCell = new ReceiptRow.ReceiptCell(2, AppUtilsKt.spliceProductName(productInfo));
-        int num = NumberUtils.parseInt(productInfo.product_number);
+        int num = NumberUtils.toInt(productInfo.product_number);
         ReceiptRow.ReceiptCell numCell = new ReceiptRow.ReceiptCell(1, String.format("x%d", num));
-        double price = NumberUtils.parseDouble(productInfo.product_price) * num;
+        double price = NumberUtils.toDouble(productInfo.product_price) * num;
         ReceiptRow.ReceiptCell priceCell = new ReceiptRow.ReceiptCell(1, PriceFormatter.getInstance().format(price));
         return new ReceiptRow(titleCell, numCell, priceCell);
     }
@@ -94,13 +94,13 @@ public class OrderReceiptPrinter extends ReceiptTemplate {
     @Override
     public String getOrderNumber(Context context) {
         // Renders as MM-dd of dateline, then "#", then day_num.
-        return String.format("%s#%s", DateUtils.format(order.dateline, "MM-dd"), order.day_num);
+        return String.format("%s#%s", DateUtils.formatTimestamp(order.dateline, "MM-dd"), order.day_num);
     }
 
     @NonNull
     @Override
     public String getOrderTime(Context context) {
-        return DateUtils.format(order.dateline, "MM-dd HH:mm");
+        return DateUtils.formatTimestamp(order.dateline, "MM-dd HH:mm");
     }
 
     @NonNull
@@ -126,7 +126,7 @@ public class OrderReceiptPrinter extends ReceiptTemplate {
     @NonNull
     @Override
     public String getTotal(Context context) {
-        return PriceFormatter.getInstance().format(NumberUtils.parseDouble(order.amount));
+        return PriceFormatter.getInstance().format(NumberUtils.toDouble(order.amount));
     }
 
     @NonNull
@@ -185,22 +185,22 @@ public class OrderReceiptPrinter extends ReceiptTemplate {
         String first_youhui = order.first_youhui;
         // Each discount prints only when it parses above zero, using its original text with a
         // minus prefix. For example, "3.00" prints "-3.00".
-        if (NumberUtils.parseDouble(first_youhui) > 0) {
+        if (NumberUtils.toDouble(first_youhui) > 0) {
             EscPosPrinter.printLeftRight(data, context.getString(R.string.首单优惠), String.format("-%s", first_youhui), false);
         }
         // 满减优惠
         String order_youhui = order.order_youhui;
-        if (NumberUtils.parseDouble(order_youhui) > 0) {
+        if (NumberUtils.toDouble(order_youhui) > 0) {
             EscPosPrinter.printLeftRight(data, context.getString(R.string.满减优惠), String.format("-%s", order_youhui), false);
         }
         // 红包抵扣
         String hongbao = order.hongbao;
-        if (NumberUtils.parseDouble(hongbao) > 0) {
+        if (NumberUtils.toDouble(hongbao) > 0) {
             EscPosPrinter.printLeftRight(data, context.getString(R.string.红包抵扣), String.format("-%s", hongbao), false);
         }
         // 优惠券
         String coupon = order.coupon;
-        if (NumberUtils.parseDouble(coupon) > 0) {
+        if (NumberUtils.toDouble(coupon) > 0) {
             EscPosPrinter.printLeftRight(data, context.getString(R.string.优惠券), String.format("-%s", coupon), false);
         }
     }

@@ -14,8 +14,8 @@ import com.dorronor.waimaibiz.utils.AppUtilsKt;
 import com.dorronor.waimaibiz.utils.CommonUtils;
 import com.dorronor.waimaibiz.utils.PriceFormatter;
 import com.jusssh.waimai.R;
-import foundation.base.util.DateUtils;
-import foundation.base.util.NumberUtils;
+import app.common.util.DateUtils;
+import app.common.util.NumberUtils;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -94,13 +94,13 @@ public class ThirdPartyReceipt extends ReceiptTemplate {
     @Override
     @NonNull
     public String getOrderNumber(Context context) {
-        return String.format("%s#%s", DateUtils.format(data.dateline, "MM-dd"), data.day_num);
+        return String.format("%s#%s", DateUtils.formatTimestamp(data.dateline, "MM-dd"), data.day_num);
     }
 
     @Override
     @NonNull
     public String getOrderTime(Context context) {
-        return DateUtils.format(data.dateline, "MM-dd HH:mm");
+        return DateUtils.formatTimestamp(data.dateline, "MM-dd HH:mm");
     }
 
     @Override

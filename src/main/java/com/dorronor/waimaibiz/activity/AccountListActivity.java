@@ -48,7 +48,7 @@ public class AccountListActivity extends AppCompatActivity {
 
     private void confirmSwitch(AccountBean accountBean) {
         CommonTipDialog commonTipDialog = new CommonTipDialog(this);
-        commonTipDialog.setTipClickListener(new CommonTipDialog.TipClickListener() {
+        commonTipDialog.setClickListener(new CommonTipDialog.TipClickListener() {
             @Override
             public void onPositiveClick() {
                 selectedAccount = accountBean;

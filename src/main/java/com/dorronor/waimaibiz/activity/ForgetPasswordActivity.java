@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void showImageCodeDialog() {
         new ImageCodeDialog(ForgetPasswordActivity.this, new ImageCodeDialog.ImageCodeListener() {
             @Override
-            public void onImageCodeEntered(String code) {
+            public void onCodeEntered(String code) {
                 // This is kept in a field, so every later SMS request from this screen carries the
                 // same code.
                 imageCode = code;

@@ -47,7 +47,7 @@ import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.Item;
 import com.common.activity.PrintSettingActivity;
 import com.common.bleutils.ValueStoreUtil;
-import com.common.bleutils.receipt.DineInReceiptPrinter;
+import com.common.bleutils.receipt.DineInReceipt;
 import com.common.bleutils.receipt.OrderReceiptPrinter;
 import com.common.service.BleService;
 import com.google.gson.Gson;
@@ -76,7 +76,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.hawk.Hawk;
 
-import lib.core.util.NumberUtils;
+import app.common.util.NumberUtils;
 import lib.printer.bluetooth.BluetoothPrinter;
 
 import java.io.File;
@@ -230,8 +230,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         TangShiOrderDetailBean dataBean = pojo.data;
-        List printContent = new DineInReceiptPrinter(dataBean).buildPrintContent(MainActivity.this);
-        ArrayList<String> stringList = new ArrayList<>(printContent);
+        List<Byte> printContent = new DineInReceipt(dataBean).getPrintData(MainActivity.this);
+        ArrayList<Byte> stringList = new ArrayList<>(printContent);
         //打印开始
         BleService.startPrint(this, stringList, NumberUtils.toInt(printCount));
 
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
     private void refreshOrderList() {
         BaseFragment fragment = fragments.get(0);
         if (fragment instanceof OrderMangerFragment) {
-            ((OrderMangerFragment) fragment).refreshOrders();
+            ((OrderMangerFragment) fragment).refreshFirstList();
         }
     }
 
@@ -688,11 +688,11 @@ public class MainActivity extends BaseActivity {
                         return;
                     }
 
-                    List printContent = null;
+                    List<Byte> printContent = null;
                     if (from.equals("waimai")) {
-                        printContent = new OrderReceiptPrinter(response.data).buildPrintContent(MainActivity.this);
+                        printContent = new OrderReceiptPrinter(response.data).getPrintData(MainActivity.this);
                     }
-                    ArrayList<String> stringList = new ArrayList<>(printContent);
+                    ArrayList<Byte> stringList = new ArrayList<>(printContent);
                     BleService.startPrint(MainActivity.this, stringList, NumberUtils.toInt(printCount));
                 }
 
@@ -764,9 +764,9 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(BizResponse response) {
                 if (response.data != null && !TextUtils.isEmpty(response.data.is_onsale) && response.data.is_onsale.equals("0")) {
                     CommonTipDialog dialog = new CommonTipDialog(MainActivity.this);
-                    dialog.setTitleText(getString(R.string.下架通知));
-                    dialog.setSingleButton(true);
-                    dialog.setContentText("店铺已被平台下架，请查看下架原因并及时处理！\n\n下架原因：" + response.data.offline_reason);
+                    dialog.setDialogTitle(getString(R.string.下架通知));
+                    dialog.setHideNegative(true);
+                    dialog.setMessage("店铺已被平台下架，请查看下架原因并及时处理！\n\n下架原因：" + response.data.offline_reason);
                     dialog.show();
                     Api.offlineDialogShowed = true;
                 }
@@ -905,18 +905,18 @@ public class MainActivity extends BaseActivity {
         if (type == 1) {
             selectTab(0);
             OrderMangerFragment fragment = (OrderMangerFragment) getCurrentFragment();
-            fragment.switchTab(0);
-            fragment.getViewPager().setCurrentItem(0);
+            fragment.updateTabSelection(0);
+            fragment.getViewPage().setCurrentItem(0);
         } else if (type == 2) {
             selectTab(0);
             OrderMangerFragment fragment = (OrderMangerFragment) getCurrentFragment();
-            fragment.switchTab(3);
-            fragment.getViewPager().setCurrentItem(3);
+            fragment.updateTabSelection(3);
+            fragment.getViewPage().setCurrentItem(3);
         } else if (type == 3) {
             selectTab(0);
             OrderMangerFragment fragment = (OrderMangerFragment) getCurrentFragment();
-            fragment.switchTab(4);
-            fragment.getViewPager().setCurrentItem(4);
+            fragment.updateTabSelection(4);
+            fragment.getViewPage().setCurrentItem(4);
 
         }
     }

@@ -42,7 +42,7 @@ import com.jusssh.waimai.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import common.rx.transformer.LoadingTransformer;
+import app.common.util.LoadingTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -73,7 +73,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.orhanobut.hawk.Hawk;
 
-import common.utils.number.NumberUtils;
+import app.common.util.NumberUtils;
 import common.printer.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         OrderReceiptPrinter printer = new OrderReceiptPrinter(orderData);
-        List printData = printer.buildPrintData(this);
+        List<Byte> printData = printer.getPrintData(this);
 
         BleService.startPrint(this, new ArrayList<>(printData), NumberUtils.toInt(printCount));
     }
@@ -834,7 +834,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void showEditDialog(String title, EditDialog.ResultListener resultListener, String msg) {
         EditDialog dialog = new EditDialog(this);
         dialog.setDialogTitle(title);
-        dialog.setResultListener(resultListener);
+        dialog.setConfirmListener(resultListener);
         dialog.setMessage(msg);
         dialog.show();
     }

@@ -96,7 +96,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         if (action == ProductAddConfigAction.ChangeStatus
                 || action == ProductAddConfigAction.Delete) {
             CommonTipDialog dialog = new CommonTipDialog(this);
-            dialog.setTipClickListener(new CommonTipDialog.TipClickListener() {
+            dialog.setClickListener(new CommonTipDialog.TipClickListener() {
                 @Override
                 public void onPositiveClick() {
                     sendAction(action, bean);

@@ -37,7 +37,7 @@ import com.dorronor.waimaibiz.utils.PermissionUtils;
 import com.dorronor.waimaibiz.utils.ToastUtils;
 import com.jusssh.waimai.R;
 
-import common.rx.transformer.LoadingTransformer;
+import app.common.util.LoadingTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

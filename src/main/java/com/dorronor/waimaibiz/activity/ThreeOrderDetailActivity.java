@@ -57,7 +57,7 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
-import util.number.parse.NumberUtils;
+import app.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,10 +285,10 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
             if (orderData != null) {
                 ThirdPartyReceipt receipt = new ThirdPartyReceipt(orderData);
 
-                List<byte[]> printDataList = receipt.getPrintData(ThreeOrderDetailActivity.this);
+                List<Byte> printDataList = receipt.getPrintData(ThreeOrderDetailActivity.this);
                 // The copy count comes from the "printCount" value stored with the printer
                 // settings.
-                BleService.startPrint(ThreeOrderDetailActivity.this, new ArrayList<byte[]>(printDataList), NumberUtils.parseInt(printCountString));
+                BleService.startPrint(ThreeOrderDetailActivity.this, new ArrayList<>(printDataList), NumberUtils.toInt(printCountString));
             }
         }
     }

@@ -269,14 +269,14 @@ public class BackOrderFragment extends CustomerBaseFragment {
         dialog.setDialogTitle(getString(R.string.refund_amount_format, selectedItem.amount));
         // reply arrives as an Object and is cast to String in refundOrder; any other type throws
         // ClassCastException.
-        dialog.setOnConfirmListener((view, reply) -> refundOrder(action, view, reply));
+        dialog.setConfirmListener((view, reply) -> refundOrder(action, view, reply));
         dialog.show();
     }
 
     public void showRefuseDialog(final String action) {
         EditDialog dialog = new EditDialog(getContext());
         dialog.setTitleRes(R.string.拒绝退款);
-        dialog.setOnConfirmListener((view, reply) -> refuseRefund(action, view, reply));
+        dialog.setConfirmListener((view, reply) -> refuseRefund(action, view, reply));
         dialog.show();
     }
 

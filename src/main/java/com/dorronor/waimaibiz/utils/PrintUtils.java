@@ -16,7 +16,7 @@ import com.common.service.BleService;
 import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
-import common.base.utils.NumberUtils;
+import app.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class PrintUtils {
         // Stored as a string; NumberUtils.toInt turns it into the copy count.
         String temp = (String) ValueStoreUtil.getInstance().get("printCount");
         if (bluetoothDevice != null) {
-            List<Object> list = new OrderReceiptPrinter(data).getPrintData(context);
+            List<Byte> list = new OrderReceiptPrinter(data).getPrintData(context);
             BleService.startPrint(context, new ArrayList<>(list), NumberUtils.toInt(temp));
         }
         if (Hawk.get("cloud", false)) {

@@ -10,7 +10,7 @@ import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.dorronor.waimaibiz.utils.tipMessage
-import common.rx.loading.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

@@ -15,7 +15,7 @@ import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.CateInfoBean
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.dorronor.waimaibiz.utils.tipMessage
-import common.rx.loading.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers

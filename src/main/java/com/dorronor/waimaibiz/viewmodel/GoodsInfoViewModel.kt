@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import base.rx.transformer.LoadingTransformer
+import app.common.util.LoadingTransformer
 import cn.finalteam.okhttpfinal.RequestParams
 import com.biz.httputils.HttpRequestUtil
 import com.biz.httputils.callback.ResponseCallback

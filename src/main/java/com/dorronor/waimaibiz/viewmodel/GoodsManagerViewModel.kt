@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import base.rx.transformer.LoadingTransformer
+import app.common.util.LoadingTransformer
 import com.biz.httputils.mode.BaseItems
 import com.biz.httputils.mode.BaseResponse
 import com.biz.httputils.net.ApiException

@@ -15,7 +15,7 @@ import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.PageData
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.jusssh.waimai.R
-import base.rx.transformer.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray

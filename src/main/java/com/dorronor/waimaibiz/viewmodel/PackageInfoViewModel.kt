@@ -21,7 +21,7 @@ import com.dorronor.waimaibiz.model.GoodsUnitAndTimeResponse
 import com.dorronor.waimaibiz.model.ProductIdBean
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.dorronor.waimaibiz.utils.tipMessage
-import base.rx.transformer.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

@@ -13,7 +13,7 @@ import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.utils.registerDisposable
-import rx.http.loading.LoadingTransformer
+import app.common.util.LoadingTransformer
 import org.reactivestreams.Publisher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function

@@ -9,7 +9,7 @@ import com.dorronor.waimaibiz.model.AddressInfoBean
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.dorronor.waimaibiz.utils.tipMessage
 import com.jusssh.waimai.R
-import common.rx.loading.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject

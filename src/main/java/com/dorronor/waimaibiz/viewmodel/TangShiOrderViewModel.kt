@@ -14,7 +14,7 @@ import com.dorronor.waimaibiz.api.ApiService
 import com.dorronor.waimaibiz.model.PageData
 import com.dorronor.waimaibiz.model.TangShiOrderDetailBean
 import com.dorronor.waimaibiz.utils.registerDisposable
-import common.rx.loading.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject

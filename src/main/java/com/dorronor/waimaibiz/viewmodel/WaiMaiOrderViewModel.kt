@@ -16,7 +16,7 @@ import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.PageData
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.jusssh.waimai.R
-import rx.utils.transformer.LoadingTransformer
+import app.common.util.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
