@@ -21,14 +21,14 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected final LayoutInflater inflater;
-    protected final List<T> items;
+    protected final List<T> data;
     protected final Context context;
     protected ItemListener<T> clickListener;
 
     public BaseRecyclerAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        items = new ArrayList<>();
+        data = new ArrayList<>();
     }
 
     /**
@@ -36,17 +36,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      */
     public void addItems(List<? extends T> list) {
         if (list != null && !list.isEmpty()) {
-            items.addAll(list);
+            data.addAll(list);
         }
     }
 
     public void clear() {
-        items.clear();
+        data.clear();
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return data.size();
     }
 
     @NonNull

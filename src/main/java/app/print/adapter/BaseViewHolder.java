@@ -24,7 +24,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Throws IllegalArgumentException if the id is not in the item view. The cast is unchecked, so
      * a wrong type fails in the caller.
      */
-    public <T extends View> T findView(@IdRes int viewId) {
+    public <T extends View> T getView(@IdRes int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -37,17 +37,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setOnClick(@IdRes int viewId, View.OnClickListener clickListener) {
-        findView(viewId).setOnClickListener(clickListener);
+        getView(viewId).setOnClickListener(clickListener);
     }
 
     /**
      * The text comes before the view id in this setter and in setText2.
      */
     public void setTextRes(@StringRes int resID, @IdRes int viewId) {
-        ((TextView) findView(viewId)).setText(resID);
+        ((TextView) getView(viewId)).setText(resID);
     }
 
     public void setText2(String text, @IdRes int viewId) {
-        ((TextView) findView(viewId)).setText(text);
+        ((TextView) getView(viewId)).setText(text);
     }
 }

@@ -46,7 +46,7 @@ public class PrintAdapter extends BaseRecyclerAdapter<PrintAdapter.PrintItem> {
     }
 
     public void addItem(PrintAdapter.PrintItem device) {
-        items.add(device);
+        data.add(device);
     }
 
     // 列表为空时显示一个空提示项
@@ -59,7 +59,7 @@ public class PrintAdapter extends BaseRecyclerAdapter<PrintAdapter.PrintItem> {
     public int getItemViewType(int i) {
         // The type depends on whether the list is empty, not on the position. The only position
         // while the list is empty is the tip row.
-        return items.isEmpty() ? ITEM_TYPE_EMPTY : ITEM_TYPE_NORMAL;
+        return data.isEmpty() ? ITEM_TYPE_EMPTY : ITEM_TYPE_NORMAL;
     }
 
     @Override
@@ -68,22 +68,22 @@ public class PrintAdapter extends BaseRecyclerAdapter<PrintAdapter.PrintItem> {
         if (getItemViewType(i) == ITEM_TYPE_EMPTY) {
             return;
         }
-        PrintItem item = items.get(i);
+        PrintItem item = data.get(i);
         viewHolder.setText2(item.getName(), R.id.tv_name);
         viewHolder.setText2(item.getCount(), R.id.tv_count);
-        ((ImageView) viewHolder.findView(R.id.iv_subtract)).setEnabled(item.isSelected2());
-        ((ImageView) viewHolder.findView(R.id.iv_add)).setEnabled(item.isSelected2());
+        ((ImageView) viewHolder.getView(R.id.iv_subtract)).setEnabled(item.isSelected2());
+        ((ImageView) viewHolder.getView(R.id.iv_add)).setEnabled(item.isSelected2());
         viewHolder.setOnClick(R.id.iv_subtract, view -> onSubtractClick(item, i, view));
         viewHolder.setOnClick(R.id.iv_add, view -> onAddClick(item, i, view));
 
-        ((ImageView) viewHolder.findView(R.id.iv_connect)).setSelected(item.isSelected2());
+        ((ImageView) viewHolder.getView(R.id.iv_connect)).setSelected(item.isSelected2());
         // A selected row shows the stored "printCount" value instead of the item's own count. That
         // value must be a String or the cast fails.
-        if(((ImageView) viewHolder.findView(R.id.iv_connect)).isSelected()){
+        if(((ImageView) viewHolder.getView(R.id.iv_connect)).isSelected()){
             Object o = ValueStoreUtil.getInstance().get("printCount");
             viewHolder.setText2((String) o, R.id.tv_count);
         }
-        ((ImageView) viewHolder.findView(R.id.iv_connect)).setOnClickListener(view -> onSelectClick(item, view));
+        ((ImageView) viewHolder.getView(R.id.iv_connect)).setOnClickListener(view -> onSelectClick(item, view));
     }
 
     /**
@@ -131,7 +131,7 @@ public class PrintAdapter extends BaseRecyclerAdapter<PrintAdapter.PrintItem> {
      * Returns the first selected item in list order, or null if none is selected.
      */
     private PrintItem getSelectedItem() {
-        for (PrintItem item : items) {
+        for (PrintItem item : data) {
             if (item.isSelected2()) {
                 return item;
             }

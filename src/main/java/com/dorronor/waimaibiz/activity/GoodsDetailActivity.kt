@@ -495,7 +495,7 @@ class GoodsDetailActivity : AppCompatActivity() {
     private fun showPhotoOptions() {
         UniversalItemDialog<String>(this).apply {
             setItems(arrayListOf(getString(R.string.相册), getString(R.string.拍照)))
-            setOnItemSelectListener(object : UniversalItemDialog.Callback2<String> {
+            setCallback(object : UniversalItemDialog.Callback2<String> {
                 override fun onItemSelected(position: Int, item: String) {
                     if (position == 0) {
                         selectPhoto(this@GoodsDetailActivity, 21, 1, 60)
@@ -514,7 +514,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             UniversalItemDialog<String>(this).apply {
                 setItems(it)
 
-                setOnItemSelectListener(object : UniversalItemDialog.Callback2<String> {
+                setCallback(object : UniversalItemDialog.Callback2<String> {
                     override fun onItemSelected(position: Int, item: String) {
                         this@GoodsDetailActivity.findViewById<TextView>(ViewIds.tvZhiManTime).apply {
                             text = getString(R.string.rest_time_format, item)

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import framework.base.adapter.OnItemClickListener;
+import app.callback.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,11 +135,11 @@ public class MessageManagerActivity extends BaseActivity {
             public void onSuccess(String data, BaseResponse<MessageListBean> baseResponse) {
                 super.onSuccess(data, baseResponse);
                 if (page==1){
-                    messageAdapter.clearData();
+                    messageAdapter.clear();
                 }
                 List<MessageBean> items = baseResponse.data.items;
                 if (items!=null && items.size()>0){
-                    messageAdapter.addData(items);
+                    messageAdapter.addItems(items);
                 }
                 messageAdapter.notifyDataSetChanged();
             }
@@ -176,9 +176,9 @@ public class MessageManagerActivity extends BaseActivity {
         messageAdapter = new MessageAdapter2(this);
         rvChatMessage.setLayoutManager(new LinearLayoutManager(this));
         rvChatMessage.setAdapter(messageAdapter);
-        messageAdapter.setOnItemClickListener(new OnItemClickListener<MessageBean>() {
+        messageAdapter.setClickListener(new ItemListener<MessageBean>() {
             @Override
-            public void onItemClick(int position, MessageBean data) {
+            public void onItemAction(int position, MessageBean data) {
                 CommonUtils.startOrderChatFromMessage(MessageManagerActivity.this,data);
             }
         });

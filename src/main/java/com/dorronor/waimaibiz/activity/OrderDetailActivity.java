@@ -849,7 +849,7 @@ public class OrderDetailActivity extends BaseActivity {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
         dialog.setTitleText(getString(R.string.预订单));
         // pei_time is formatted as a timestamp with the "MM-dd HH:mm" pattern.
-        dialog.setContentText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(orderData.pei_time, "MM-dd HH:mm"));
+        dialog.setMessageText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(orderData.pei_time, "MM-dd HH:mm"));
         dialog.setConfirmListener(v -> {
             viewModel.acceptOrder(orderId, OrderDetailActivity.this);
             dialog.dismiss();

@@ -34,8 +34,8 @@ import com.dorronor.waimaibiz.utils.ToastUtils;
 import com.dorronor.waimaibiz.widget.ClearEditText;
 import com.jusssh.waimai.R;
 
-import common.recycler.adapter.BaseRecyclerAdapter;
-import common.recycler.adapter.RecyclerViewHolder;
+import app.print.adapter.BaseRecyclerAdapter;
+import app.print.adapter.BaseViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -126,7 +126,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         if (response.getData() != null && ((ProductAddConfigBean) response.getData()).items != null) {
             products = ((ProductAddConfigBean) response.getData()).items;
         }
-        adapter.addData(products);
+        adapter.addItems(products);
         adapter.notifyDataSetChanged();
 
         emptyView.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
@@ -293,12 +293,12 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         }
 
         @Override
-        public int getItemLayoutId(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_product_add_product_info;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             AddProductBean.AddProduct product = data.get(position);
             TextView name = (TextView) holder.getView(R.id.title);
             TextView sales = (TextView) holder.getView(R.id.price);
@@ -330,7 +330,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
          }
 
         @Override
-        public int getItemLayoutId(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_product_add_config;
         }
 
@@ -359,7 +359,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             AddProductBean product = data.get(position);
             TextView name = (TextView) holder.getView(R.id.title);
             TextView status = (TextView) holder.getView(R.id.status);
@@ -406,7 +406,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
             rcvContent.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             ProductInfoAdapter productAdapter = new ProductInfoAdapter(context);
             rcvContent.setAdapter(productAdapter);
-            productAdapter.addData(product.products);
+            productAdapter.addItems(product.products);
             productAdapter.notifyDataSetChanged();
 
             // Buttons are only ever made VISIBLE. selectMode is fixed per adapter, so the layout

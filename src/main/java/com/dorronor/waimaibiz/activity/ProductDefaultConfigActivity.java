@@ -29,8 +29,8 @@ import com.dorronor.waimaibiz.model.ProductDefaultConfigBean;
 import com.dorronor.waimaibiz.widget.ClearEditText;
 import com.jusssh.waimai.R;
 
-import common.recycler.adapter.BaseRecyclerAdapter;
-import common.recycler.adapter.RecyclerViewHolder;
+import app.print.adapter.BaseRecyclerAdapter;
+import app.print.adapter.BaseViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -85,7 +85,7 @@ public class ProductDefaultConfigActivity extends AppCompatActivity {
                 && ((ProductDefaultConfigBean)response.getItems()).items != null) {
             items = ((ProductDefaultConfigBean)response.getItems()).items;
         }
-        adapter.addData(items);
+        adapter.addItems(items);
         adapter.notifyDataSetChanged();
 
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -206,12 +206,12 @@ public class ProductDefaultConfigActivity extends AppCompatActivity {
         }
 
         @Override
-        public int getItemLayoutId(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_product_default_config;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             ProductDefaultConfigBean.ProductDefaultConfigItem item = data.get(position);
             TextView name = (TextView) holder.getView(R.id.title);
             TextView content = (TextView) holder.getView(R.id.content);

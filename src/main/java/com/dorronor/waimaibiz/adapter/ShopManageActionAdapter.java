@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.dorronor.waimaibiz.model.ShopManageAction;
 import com.jusssh.waimai.R;
 
-import common.base.adapter.BaseRecyclerAdapter;
-import common.base.adapter.BaseViewHolder;
+import app.print.adapter.BaseRecyclerAdapter;
+import app.print.adapter.BaseViewHolder;
 
 /**
  * Shows one ShopManageAction per grid cell: its title and its icon resource. Taps go to the
@@ -39,14 +39,14 @@ public class ShopManageActionAdapter extends BaseRecyclerAdapter<ShopManageActio
         // item and position are captured when the row is bound. A tap reports them as they were
         // then, even if the list has changed since.
         final ShopManageAction item = data.get(position);
-        holder.setText(item.getTitle(), R.id.tv_title);
+        holder.setText2(item.getTitle(), R.id.tv_title);
         ((ImageView)holder.getView(R.id.iv_icon)).setImageResource(item.getIconId());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If no listener is set, taps do nothing.
-                if (listener != null) {
-                    listener.onItemClick(position,item);
+                if (clickListener != null) {
+                    clickListener.onItemAction(position,item);
                 }
             }
         });

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorronor.waimaibiz.model.ShopManageAction;
 import com.dorronor.waimaibiz.model.ShopManageItem;
 
-import common.base.adapter.BaseRecyclerAdapter;
-import common.base.adapter.BaseViewHolder;
-import common.base.listener.OnItemClickListener;
+import app.print.adapter.BaseRecyclerAdapter;
+import app.print.adapter.BaseViewHolder;
+import app.callback.ItemListener;
 
 /**
  * Outer list. Each ShopManageItem is a titled section, and its actions are shown in a nested
  * four-column grid.
  */
 public class ShopManageItemAdapter extends BaseRecyclerAdapter<ShopManageItem> {
-    private OnItemClickListener<ShopManageAction> actionListener;
+    private ItemListener<ShopManageAction> actionListener;
 
     public ShopManageItemAdapter(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class ShopManageItemAdapter extends BaseRecyclerAdapter<ShopManageItem> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         ShopManageItem item = data.get(position);
-        holder.setText(item.getTitle(), R.id.title);
+        holder.setText2(item.getTitle(), R.id.title);
         RecyclerView rcvActions = (RecyclerView) holder.getView(com.jusssh.waimai.R.id.rcv_action);
         // A new layout manager and a new child adapter are made on every bind. This way a recycled
         // row never keeps the previous section's actions.
@@ -48,7 +48,7 @@ public class ShopManageItemAdapter extends BaseRecyclerAdapter<ShopManageItem> {
         shopManageActionAdapter.setData(item.getActions());
         // The listener is read at bind time. Rows bound before setActionListener keep the old
         // value until they are bound again.
-        shopManageActionAdapter.setOnItemClickListener(actionListener);
+        shopManageActionAdapter.setClickListener(actionListener);
         shopManageActionAdapter.notifyDataSetChanged();
     }
 
@@ -60,7 +60,7 @@ public class ShopManageItemAdapter extends BaseRecyclerAdapter<ShopManageItem> {
     /**
      * Only rows bound after this call get the new listener.
      */
-    public void setActionListener(OnItemClickListener<ShopManageAction> actionListener) {
+    public void setActionListener(ItemListener<ShopManageAction> actionListener) {
         this.actionListener = actionListener;
     }
 

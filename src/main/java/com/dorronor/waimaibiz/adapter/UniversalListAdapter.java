@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jusssh.waimai.R;
 
-import lib.recycler.adapter.BaseRecyclerAdapter;
-import lib.recycler.adapter.RecyclerHolder;
+import app.print.adapter.BaseRecyclerAdapter;
+import app.print.adapter.BaseViewHolder;
 
 /**
  * Text list whose items supply their label through TextProvider, or through toString() otherwise.
@@ -35,7 +35,7 @@ public class UniversalListAdapter<T> extends BaseRecyclerAdapter<T> {
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerHolder viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int position) {
 
         final T item = data.get(position);
 
@@ -71,9 +71,9 @@ public class UniversalListAdapter<T> extends BaseRecyclerAdapter<T> {
 
     private void dispatchItemClick(int position, View view) {
         // Clicks are ignored while no listener is set.
-        if (null != listener) {
+        if (null != clickListener) {
 
-            listener.onItemClick(position, data.get(position));
+            clickListener.onItemAction(position, data.get(position));
         }
     }
 

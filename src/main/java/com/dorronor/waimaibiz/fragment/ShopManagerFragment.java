@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import base.adapter.listener.OnItemClickListener;
+import app.callback.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Shop management tab: today's order count and turnover, and a grouped action list that is rebuilt
  * from every shop info response.
  */
-public class ShopManagerFragment extends BaseFragment implements OnItemClickListener<ShopManageAction> {
+public class ShopManagerFragment extends BaseFragment implements ItemListener<ShopManageAction> {
     @BindView(R.id.tv_turnover)
     TextView tvTurnover;
     @BindView(R.id.tv_order_count)
@@ -112,7 +112,7 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(int position, ShopManageAction data) {
+    public void onItemAction(int position, ShopManageAction data) {
         // By default, the target activity is opened with no extras.
         Intent intent = new Intent(getContext(), data.getActivity());
         // An empty URL opens the web view with no url extra. Null data skips this branch and
@@ -165,7 +165,7 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
                 Api.haveLive = shopInfo.have_live;
 
                 // Cleared first so that repeated responses do not duplicate the groups.
-                actionAdapter.clearItems();
+                actionAdapter.clear();
 
 
                 List<ShopManageItem> shopManageItems = new ArrayList<>();

@@ -231,7 +231,7 @@ public class TakeOrderFragment extends CustomerBaseFragment {
         verifyDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = verifyDialog.getCode();
+                String code = verifyDialog.getInputCode();
                 // A blank code shows a toast and sends nothing. The dialog closes either way, so
                 // the user must reopen it to retry.
                 if (CommonUtils.isBlankString(code)) {

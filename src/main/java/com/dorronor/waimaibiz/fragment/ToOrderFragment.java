@@ -288,7 +288,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
         verifyDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = verifyDialog.getCode();
+                String code = verifyDialog.getInputCode();
                 // A blank code shows a toast and sends nothing. The dialog closes either way.
                 if (CommonUtils.isBlankString(code)) {
                     ToastUtils.showToastText(getActivity(), getString(R.string.核销码不能为空));

@@ -91,7 +91,7 @@ class WaiMaiOrderListFragment : Fragment() {
             // retry.
             codeDialog.dismiss()
         })
-        codeDialog.setDismissListener(VerifyCodeDismissListener(codeDialog))
+        codeDialog.setCancelListener(VerifyCodeDismissListener(codeDialog))
         codeDialog.setScanListener(View.OnClickListener() {
             // The dialog is closed before the scan screen opens so that it is not left behind that
             // screen.
@@ -296,8 +296,8 @@ class WaiMaiOrderListFragment : Fragment() {
     private fun showReservationDialog(item: Item) {
         // 显示预约单确认弹窗
         val dialog = ConfirmDialog2(context!!)
-        dialog.setTitle(getString(R.string.预订单))
-        dialog.setMessage(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(
+        dialog.setTitleText(getString(R.string.预订单))
+        dialog.setMessageText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(
             item.pei_time,
             "MM-dd HH:mm"
         ))
