@@ -10,8 +10,8 @@ import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.utils.PriceFormatter
 import com.jusssh.waimai.R
-import framework.base.adapter.BaseListAdapter
-import framework.base.adapter.BaseViewHolder
+import app.print.adapter.BaseRecyclerAdapter as BaseListAdapter
+import app.print.adapter.BaseViewHolder
 
 class GoodsSelectAdapter(context: Context) : BaseListAdapter<GoodsInfoBean>(context) {
     /**

@@ -77,7 +77,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.hawk.Hawk;
 
 import app.common.util.NumberUtils;
-import lib.printer.bluetooth.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.io.File;
 import java.io.IOException;

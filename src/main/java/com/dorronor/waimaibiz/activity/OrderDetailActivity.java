@@ -74,7 +74,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.orhanobut.hawk.Hawk;
 
 import app.common.util.NumberUtils;
-import common.printer.bluetooth.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

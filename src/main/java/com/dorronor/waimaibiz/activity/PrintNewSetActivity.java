@@ -34,7 +34,7 @@ import com.dorronor.waimaibiz.utils.ToastUtils;
 import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
-import printer.bluetooth.core.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 import java.util.List;

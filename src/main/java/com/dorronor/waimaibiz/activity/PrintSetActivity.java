@@ -28,7 +28,7 @@ import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
-import printer.bluetooth.core.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import com.orhanobut.hawk.Hawk
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import framework.base.adapter.BaseRecyclerAdapter
-import framework.base.adapter.BaseViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder
 import java.util.HashSet
 
 /**

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorronor.waimaibiz.model.CateInfoBean
 import com.dorronor.waimaibiz.utils.ItemMoveCallback
 import com.jusssh.waimai.R
-import framework.recycler.adapter.BaseRecyclerAdapter
-import framework.recycler.adapter.BaseRecyclerViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder as BaseRecyclerViewHolder
 import java.util.Collections
 
 class CategoryAdapter(context: Context) : BaseRecyclerAdapter<CateInfoBean>(context), ItemMoveCallback.OnItemMoveListener {

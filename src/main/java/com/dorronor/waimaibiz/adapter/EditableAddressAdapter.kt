@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dorronor.waimaibiz.model.AddressInfoBean
 import com.jusssh.waimai.R
-import framework.recycler.adapter.BaseRecyclerAdapter
-import framework.recycler.adapter.BaseRecyclerViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder as BaseRecyclerViewHolder
 
 class EditableAddressAdapter(context: Context) : BaseRecyclerAdapter<AddressInfoBean>(context) {
 

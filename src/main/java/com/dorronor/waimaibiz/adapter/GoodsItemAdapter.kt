@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.TextView
 import com.dorronor.waimaibiz.model.GoodsManagerItemsBean
 import com.jusssh.waimai.R
-import framework.recycler.adapter.BaseRecyclerAdapter
-import framework.recycler.adapter.BaseRecyclerViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder as BaseRecyclerViewHolder
 
 class GoodsItemAdapter(context: Context) :
     BaseRecyclerAdapter<GoodsManagerItemsBean>(context) {

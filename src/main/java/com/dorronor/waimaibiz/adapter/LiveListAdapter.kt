@@ -15,8 +15,8 @@ import com.dorronor.waimaibiz.model.MyLiveData
 import com.dorronor.waimaibiz.utils.CommonUtils
 import com.dorronor.waimaibiz.utils.DateTimeUtils
 import com.jusssh.waimai.R
-import framework.base.adapter.BaseRecyclerAdapter
-import framework.base.adapter.BaseViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder
 
 private const val ITEM_NODATA:Int=17
 private const val ITEM_LIVE:Int=16

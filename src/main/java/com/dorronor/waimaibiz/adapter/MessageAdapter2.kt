@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.dorronor.waimaibiz.model.MessageBean
 import com.dorronor.waimaibiz.utils.CommonUtils
 import com.jusssh.waimai.R
-import common.base.adapter.BaseRecyclerAdapter
-import common.base.adapter.ItemViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder as ItemViewHolder
 
 class MessageAdapter2(context: Context) :
     BaseRecyclerAdapter<MessageBean>(context) {

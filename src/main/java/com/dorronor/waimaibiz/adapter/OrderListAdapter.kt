@@ -52,8 +52,8 @@ import com.dorronor.waimaibiz.utils.inflateProductView
 import com.dorronor.waimaibiz.utils.spliceProductName
 import com.jusssh.waimai.R
 
-import frame.base.adapter.BaseRecyclerAdapter
-import frame.base.adapter.BaseViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder
 
 /**
  * 订单列表适配器，用于显示所有来源的订单卡片：外卖、第三方、堂食，以及辅助项（空态、设置）。

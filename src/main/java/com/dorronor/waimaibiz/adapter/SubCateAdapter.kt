@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.TextView
 import com.dorronor.waimaibiz.model.GoodsManagerItemsBean
 import com.jusssh.waimai.R
-import common.base.adapter.BaseRecyclerAdapter
-import common.base.adapter.ItemViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder as ItemViewHolder
 
 class SubCateAdapter(context: Context) :
     BaseRecyclerAdapter<GoodsManagerItemsBean.SubCateGoodsBean>(context) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorronor.waimaibiz.model.SubCateInfoBean
 import com.dorronor.waimaibiz.utils.ItemMoveCallback
 import com.jusssh.waimai.R
-import framework.base.adapter.BaseRecyclerAdapter
-import framework.base.adapter.BaseViewHolder
+import app.print.adapter.BaseRecyclerAdapter
+import app.print.adapter.BaseViewHolder
 import java.util.Collections
 
 class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean>(context),ItemMoveCallback.OnItemMoveListener{

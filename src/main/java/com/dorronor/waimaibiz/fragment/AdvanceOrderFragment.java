@@ -36,7 +36,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.orhanobut.hawk.Hawk;
 
-import printer.bluetooth.core.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.Calendar;
 import java.util.List;

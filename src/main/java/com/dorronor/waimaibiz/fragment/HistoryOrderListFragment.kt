@@ -22,7 +22,7 @@ import com.jusssh.waimai.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import lib.base.listener.OnItemClickListener
+import app.callback.ItemListener as OnItemClickListener
 
 class HistoryOrderListFragment : Fragment() {
 

@@ -41,7 +41,7 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
-import device.printer.bluetooth.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
-import printer.bluetooth.core.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import common.base.listener.OnItemClickListener
+import app.callback.ItemListener as OnItemClickListener
 
 class WaiMaiOrderListFragment : Fragment() {
 

@@ -1,6 +1,6 @@
 package com.dorronor.waimaibiz.utils;
 
-import printer.bluetooth.core.BluetoothPrinter;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 
