@@ -1,5 +1,7 @@
 package app.bluetooth.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.common.util.NumberUtils;
 import app.print.adapter.PrintAdapter;
 
@@ -8,9 +10,14 @@ import app.print.adapter.PrintAdapter;
  */
 public class PrintRecord implements PrintAdapter.PrintItem {
 
+    // Cloud printer rows of biz/printer/items: plat_id, title, num, status.
+    @SerializedName("plat_id")
     private int serial;
+    @SerializedName("title")
     private String name;
+    @SerializedName("num")
     private int count;
+    @SerializedName("status")
     private int selected;
 
     @Override

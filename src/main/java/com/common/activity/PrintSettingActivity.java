@@ -43,11 +43,11 @@ import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import feature.print.adapter.PrinterAdapter;
-import feature.print.dialog.LoadingDialog;
-import feature.print.model.BlePrinterItem;
-import feature.print.model.CloudPrinterData;
-import feature.print.model.CloudPrinterItem;
+import app.print.adapter.PrintAdapter;
+import app.common.util.ProgressDialogs;
+import app.bluetooth.model.DeviceItem;
+import app.bluetooth.model.ItemList;
+import app.bluetooth.model.PrintRecord;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -73,8 +73,8 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
     RecyclerView rvCloud;
      @BindView(R.id.tv_phone)
     TextView tvPhone;
-    private PrinterAdapter bleAdapter;
-    private PrinterAdapter cloudAdapter;
+    private PrintAdapter bleAdapter;
+    private PrintAdapter cloudAdapter;
     private Dialog loadingDialog;
     private CompositeDisposable compositeDisposable;
 
@@ -125,24 +125,24 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
 
         // 蓝牙列表初始化
         rvBle.setLayoutManager(new LinearLayoutManager(this));
-        bleAdapter = new PrinterAdapter(this);
-        bleAdapter.setBluetoothMode(true);
+        bleAdapter = new PrintAdapter(this);
+        bleAdapter.setBleMode(true);
         rvBle.setAdapter(bleAdapter);
-        bleAdapter.setOnItemSelectedListener((oldItem, item) -> {
+        bleAdapter.setSelectListener((oldItem, item) -> {
             connectBleDevice(oldItem, item);
         });
-         bleAdapter.setOnCountChangedListener((item, position) -> {
+         bleAdapter.setCountListener((item, position) -> {
             // The selected count position is stored as a string under "printCount".
             ValueStoreUtil.getInstance().put("printCount", String.valueOf(position));
         });
         rvCloud.setLayoutManager(new LinearLayoutManager(this));
         // 云端打印机列表初始化
-        cloudAdapter = new PrinterAdapter(this);
+        cloudAdapter = new PrintAdapter(this);
         rvCloud.setAdapter(cloudAdapter);
-         cloudAdapter.setOnCountChangedListener((item, position) -> {
+         cloudAdapter.setCountListener((item, position) -> {
             onCloudNumChanged(item, position) ;
         });
-         cloudAdapter.setOnItemSelectedListener((oldItem, item) -> {
+         cloudAdapter.setSelectListener((oldItem, item) -> {
             onCloudItemSelected(oldItem, item);
         });
 
@@ -164,23 +164,23 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
         // Restores the saved address only when one was stored. Otherwise the shared connected
         // address keeps its current value.
         if (bluetooth != null) {
-             BlePrinterItem.setConnectedAddress(bluetooth);
+             DeviceItem.setSelectedAddress(bluetooth);
         }
     }
    
-    private void onCloudItemSelected(PrinterAdapter.Item oldItem, PrinterAdapter.Item item) {
+    private void onCloudItemSelected(PrintAdapter.PrintItem oldItem, PrintAdapter.PrintItem item) {
 
          // Selection and count changes both upload the item's current status and num through the
          // same call.
-         if (item instanceof CloudPrinterItem) {
-             CloudPrinterItem printItem = (CloudPrinterItem) item;
-            uploadPrinterStatus(String.valueOf(printItem.getPlatId()), printItem.getStatus(), printItem.getNum());
+         if (item instanceof PrintRecord) {
+             PrintRecord printItem = (PrintRecord) item;
+            uploadPrinterStatus(String.valueOf(printItem.getSerial()), printItem.getSelectedFlag(), printItem.getCountValue());
         }
     }
-    private void onCloudNumChanged(PrinterAdapter.Item item, int position ) {
-        if (item instanceof CloudPrinterItem) {
-             CloudPrinterItem printItem = (CloudPrinterItem) item;
-             uploadPrinterStatus(String.valueOf(printItem.getPlatId()), printItem.getStatus(), printItem.getNum());
+    private void onCloudNumChanged(PrintAdapter.PrintItem item, int position ) {
+        if (item instanceof PrintRecord) {
+             PrintRecord printItem = (PrintRecord) item;
+             uploadPrinterStatus(String.valueOf(printItem.getSerial()), printItem.getSelectedFlag(), printItem.getCountValue());
         }
     }
 
@@ -189,8 +189,8 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
      * connected printer therefore just disconnects. Tapping any other printer saves its count and
      * connects 500 ms later. The delay runs on a Handler bound to the calling thread's looper.
      */
-    private void connectBleDevice(PrinterAdapter.Item oldItem, PrinterAdapter.Item item) {
-         if (!(item instanceof BlePrinterItem)) {
+    private void connectBleDevice(PrintAdapter.PrintItem oldItem, PrintAdapter.PrintItem item) {
+         if (!(item instanceof DeviceItem)) {
             return;
         }
         Log.e(TAG, "connectBleDevice: ");
@@ -199,15 +199,15 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
         ValueStoreUtil.getInstance().delete("connectedBluetooth");
         ValueStoreUtil.getInstance().delete("printCount");
 
-        if (item.isConnected()) {
+        if (item.isSelected2()) {
              // Both branches clear the shared address. Only onConnected sets it again.
-             BlePrinterItem.setConnectedAddress(null);
+             DeviceItem.setSelectedAddress(null);
         } else {
-             BlePrinterItem.setConnectedAddress(null);
+             DeviceItem.setSelectedAddress(null);
             ValueStoreUtil.getInstance().put("printCount", item.getCount());
             new Handler().postDelayed(() -> {
 
-                JHBleManager.getInstance().connect2(((BlePrinterItem) item).getDevice());
+                JHBleManager.getInstance().connect2(((DeviceItem) item).getDevice());
             }, 500);
         }
     }
@@ -220,7 +220,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
                 if (TextUtils.isEmpty(device.getName())) {
                     return;
                 }
-                bleAdapter.addItem(new BlePrinterItem(device));
+                bleAdapter.addItem(new DeviceItem(device));
                 bleAdapter.notifyDataSetChanged();
             }
 
@@ -242,7 +242,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
                 if (TextUtils.isEmpty(connectedDevices.getName())) {
                     return;
                 }
-                bleAdapter.addItem(new BlePrinterItem(connectedDevices));
+                bleAdapter.addItem(new DeviceItem(connectedDevices));
                 bleAdapter.notifyDataSetChanged();
             }
 
@@ -256,9 +256,9 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
     private void loadCloudPrinters() {
         // Posts an empty JSON body. A network failure is ignored, which leaves the list and the
         // "cloud" flag unchanged.
-        HttpRequestUtil.postGenericRequest("biz/printer/items", new JSONObject().toString(), new GenericCallback<BaseResponse<CloudPrinterData>>() { //云端打印机
+        HttpRequestUtil.postGenericRequest("biz/printer/items", new JSONObject().toString(), new GenericCallback<BaseResponse<ItemList>>() { //云端打印机
             @Override
-            public void onSuccess(BaseResponse<CloudPrinterData> result) {
+            public void onSuccess(BaseResponse<ItemList> result) {
                 super.onSuccess(result);
                 if ("0".equals(result.getError())) {
                     // An empty or missing list returns early. The previous rows and the "cloud"
@@ -310,9 +310,9 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
     /**
      * Replaces the whole list instead of merging, because each reload returns the full set.
      */
-    private void showCloudPrinters(ArrayList<CloudPrinterItem> items) {
+    private void showCloudPrinters(ArrayList<PrintRecord> items) {
         cloudAdapter.clear();
-        cloudAdapter.addAll(items);
+        cloudAdapter.addItems(items);
         cloudAdapter.notifyDataSetChanged();
     }
     private void showBluetoothOffDialog() {
@@ -366,7 +366,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
     public void onConnectStart() {
         // 主线程创建Dialog
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            loadingDialog =  LoadingDialog.create(this);
+            loadingDialog =  ProgressDialogs.createProgressDialog(this);
             loadingDialog.show();
         }
     }
@@ -388,7 +388,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
         // Saved so initView and onScanFinished can restore this printer later. The shared address
         // marks which row is connected.
         ValueStoreUtil.getInstance().put("connectedBluetooth", device.getAddress());
-         BlePrinterItem.setConnectedAddress(device.getAddress());
+         DeviceItem.setSelectedAddress(device.getAddress());
         bleAdapter.notifyDataSetChanged();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -407,8 +407,8 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
     public void onDisconnected(BluetoothDevice device) {
         // Clears the shared address only when the dropped device is the recorded one. Other
         // disconnects leave it as is.
-        if (device.getAddress().equals( BlePrinterItem.getConnectedAddress())) {
-             BlePrinterItem.setConnectedAddress(null);
+        if (device.getAddress().equals( DeviceItem.getSelectedAddress())) {
+             DeviceItem.setSelectedAddress(null);
         }
         bleAdapter.notifyDataSetChanged();
         Toast.makeText(this, R.string.连接断开, Toast.LENGTH_SHORT).show();
