@@ -73,8 +73,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.orhanobut.hawk.Hawk;
 
-import common.utils.number.NumberUtils;
-import common.printer.bluetooth.BluetoothPrinter;
+import app.common.util.NumberUtils;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         OrderReceiptPrinter printer = new OrderReceiptPrinter(orderData);
-        List printData = printer.buildPrintData(this);
+        List<Byte> printData = printer.getPrintData(this);
 
         BleService.startPrint(this, new ArrayList<>(printData), NumberUtils.toInt(printCount));
     }
@@ -834,7 +834,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void showEditDialog(String title, EditDialog.ResultListener resultListener, String msg) {
         EditDialog dialog = new EditDialog(this);
         dialog.setDialogTitle(title);
-        dialog.setResultListener(resultListener);
+        dialog.setConfirmListener(resultListener);
         dialog.setMessage(msg);
         dialog.show();
     }
@@ -849,7 +849,7 @@ public class OrderDetailActivity extends BaseActivity {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
         dialog.setTitleText(getString(R.string.预订单));
         // pei_time is formatted as a timestamp with the "MM-dd HH:mm" pattern.
-        dialog.setContentText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(orderData.pei_time, "MM-dd HH:mm"));
+        dialog.setMessageText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(orderData.pei_time, "MM-dd HH:mm"));
         dialog.setConfirmListener(v -> {
             viewModel.acceptOrder(orderId, OrderDetailActivity.this);
             dialog.dismiss();
