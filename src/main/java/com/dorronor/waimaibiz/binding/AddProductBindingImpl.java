@@ -23,7 +23,7 @@ import java.util.List;
 public class AddProductBindingImpl extends GoodsDetailBinding  {
 
     @Nullable
-    private static final ViewDataBinding.f_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -91,10 +91,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
      * max_package, etBarcode writes max_sku, etName writes title, etCode writes package_price,
      * etUnit writes price, etRemark writes orderby, and tvLabel8 writes unit.
      */
-    private androidx.databinding.g_2 saleSkuListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener saleSkuListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String sale_sku = androidx.databinding.l.c_2.a(etPrice);
+        public void onChange() {
+            String sale_sku = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPrice);
             com.dorronor.waimaibiz.model.SpecificationInfoBean specificationInfo = AddProductBindingImpl.this.specificationInfo;
             boolean specificationInfoJavaLangObjectNull = false;
             specificationInfoJavaLangObjectNull = (specificationInfo) != (null);
@@ -103,10 +103,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 introListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener introListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String intro = androidx.databinding.l.c_2.a(etStock);
+        public void onChange() {
+            String intro = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etStock);
             com.dorronor.waimaibiz.model.GoodsInfoBean goodsInfo = AddProductBindingImpl.this.goodsInfo;
             boolean goodsInfoJavaLangObjectNull = false;
             goodsInfoJavaLangObjectNull = (goodsInfo) != (null);
@@ -115,10 +115,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 maxPackageListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener maxPackageListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String max_package = androidx.databinding.l.c_2.a(etWeight);
+        public void onChange() {
+            String max_package = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etWeight);
             com.dorronor.waimaibiz.model.GoodsInfoBean goodsInfo = AddProductBindingImpl.this.goodsInfo;
             boolean goodsInfoJavaLangObjectNull = false;
             goodsInfoJavaLangObjectNull = (goodsInfo) != (null);
@@ -127,10 +127,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 maxSkuListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener maxSkuListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String max_sku = androidx.databinding.l.c_2.a(etBarcode);
+        public void onChange() {
+            String max_sku = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etBarcode);
             com.dorronor.waimaibiz.model.SpecificationInfoBean specificationInfo = AddProductBindingImpl.this.specificationInfo;
             boolean specificationInfoJavaLangObjectNull = false;
             specificationInfoJavaLangObjectNull = (specificationInfo) != (null);
@@ -139,10 +139,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 titleListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener titleListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String title = androidx.databinding.l.c_2.a(etName);
+        public void onChange() {
+            String title = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etName);
             com.dorronor.waimaibiz.model.GoodsInfoBean goodsInfo = AddProductBindingImpl.this.goodsInfo;
             boolean goodsInfoJavaLangObjectNull = false;
             goodsInfoJavaLangObjectNull = (goodsInfo) != (null);
@@ -151,10 +151,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 packagePriceListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener packagePriceListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String package_price = androidx.databinding.l.c_2.a(etCode);
+        public void onChange() {
+            String package_price = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etCode);
             com.dorronor.waimaibiz.model.SpecificationInfoBean specificationInfo = AddProductBindingImpl.this.specificationInfo;
             boolean specificationInfoJavaLangObjectNull = false;
             specificationInfoJavaLangObjectNull = (specificationInfo) != (null);
@@ -163,10 +163,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 priceListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener priceListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String price = androidx.databinding.l.c_2.a(etUnit);
+        public void onChange() {
+            String price = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etUnit);
             com.dorronor.waimaibiz.model.SpecificationInfoBean specificationInfo = AddProductBindingImpl.this.specificationInfo;
             boolean specificationInfoJavaLangObjectNull = false;
             specificationInfoJavaLangObjectNull = (specificationInfo) != (null);
@@ -175,10 +175,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 orderbyListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener orderbyListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String orderby = androidx.databinding.l.c_2.a(etRemark);
+        public void onChange() {
+            String orderby = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etRemark);
             com.dorronor.waimaibiz.model.GoodsInfoBean goodsInfo = AddProductBindingImpl.this.goodsInfo;
             boolean goodsInfoJavaLangObjectNull = false;
             goodsInfoJavaLangObjectNull = (goodsInfo) != (null);
@@ -187,10 +187,10 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             }
         }
     };
-    private androidx.databinding.g_2 unitListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener unitListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-            String unit = androidx.databinding.l.c_2.a(tvLabel8);
+        public void onChange() {
+            String unit = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvLabel8);
             com.dorronor.waimaibiz.model.GoodsInfoBean goodsInfo = AddProductBindingImpl.this.goodsInfo;
             boolean goodsInfoJavaLangObjectNull = false;
             goodsInfoJavaLangObjectNull = (goodsInfo) != (null);
@@ -208,15 +208,15 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
      * The 80 passed here must be more than the highest slot used. The private constructor reads up
      * to bindings[79].
      */
-    public AddProductBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, y(bindingComponent, root, 80, sIncludes, sViewsWithIds));
+    public AddProductBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 80, sIncludes, sViewsWithIds));
     }
     /**
      * Each cast index must match the slot that view was given. Slots 0 to 25 hold the views k()
      * writes to, and 26 to 79 come from sViewsWithIds. The 2 passed to super is the number of
      * observed beans, local ids 0 and 1, that z() dispatches on.
      */
-    private AddProductBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AddProductBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.Barrier) bindings[66]
             , (android.view.View) bindings[37]
@@ -327,12 +327,12 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
         this.tvLabel10.setTag(null);
         // This runs last, after every field is assigned, because the rebind it requests touches
         // all of them.
-        K(root);
-        requestRebindAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -344,11 +344,11 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
      * This assigns rather than ORs. Any bits already set are replaced by 0x200 alone, which every
      * mask in k() includes, so each view is refreshed anyway.
      */
-    public void requestRebindAll() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x200L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -360,34 +360,34 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(4);
-        super.H();
+        super.requestRebind();
     }
     @Override
     public void setSpecificationInfo(@Nullable SpecificationInfoBean SpecificationInfo) {
         // Local id 0 pairs this bean with case 0 in z(), so its field changes arrive in
         // onChangeSpecificationInfo.
-        M(0, SpecificationInfo);
+        updateRegistration(0, SpecificationInfo);
         this.specificationInfo = SpecificationInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.H();
+        super.requestRebind();
     }
     @Override
     public void setGoodsInfo(@Nullable GoodsInfoBean GoodsInfo) {
         // Local id 1 pairs this bean with case 1 in z().
-        M(1, GoodsInfo);
+        updateRegistration(1, GoodsInfo);
         this.goodsInfo = GoodsInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean z(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSpecificationInfo((com.dorronor.waimaibiz.model.SpecificationInfoBean) object, fieldId);
@@ -461,7 +461,7 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags in one locked step means a change made during this pass
         // sets its bit again and is handled on a later pass, not lost.
@@ -497,7 +497,7 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
 
         // 0x1 specificationInfo, 0x2 goodsInfo, 0x4 sellableFlag, 0x200 full rebind
         if ((dirtyFlags & 0x204L) != 0) {
-            sellableFlagBoolean = ViewDataBinding.J(sellableFlag);
+            sellableFlagBoolean = ViewDataBinding.safeUnbox(sellableFlag);
             if ((dirtyFlags & 0x204L) != 0) {
                 dirtyFlags |= sellableFlagBoolean ? 0x2000L : 0x1000L;
             }
@@ -623,43 +623,43 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
                 tvLabel10.setEnabled(sellableFlagBoolean);
         }
         if ((dirtyFlags & 0x209L) != 0) {
-                androidx.databinding.l.c_2.c(this.etPrice, saleSkuGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPrice, saleSkuGet);
         }
         // The text listeners are attached only on a full rebind (0x200). Later field-level changes
         // update the text without attaching them again.
         if ((dirtyFlags & 0x200L) != 0) {
-                androidx.databinding.l.c_2.d(this.etPrice, null, null, null, saleSkuListener);
-                androidx.databinding.l.c_2.d(this.etStock, null, null, null, introListener);
-                androidx.databinding.l.c_2.d(this.etWeight, null, null, null, maxPackageListener);
-                androidx.databinding.l.c_2.d(this.etBarcode, null, null, null, maxSkuListener);
-                androidx.databinding.l.c_2.d(this.etName, null, null, null, titleListener);
-                androidx.databinding.l.c_2.d(this.etCode, null, null, null, packagePriceListener);
-                androidx.databinding.l.c_2.d(this.etUnit, null, null, null, priceListener);
-                androidx.databinding.l.c_2.d(this.etRemark, null, null, null, orderbyListener);
-                androidx.databinding.l.c_2.d(this.tvLabel8, null, null, null, unitListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, saleSkuListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etStock, null, null, null, introListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etWeight, null, null, null, maxPackageListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etBarcode, null, null, null, maxSkuListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, titleListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, packagePriceListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etUnit, null, null, null, priceListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, orderbyListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvLabel8, null, null, null, unitListener);
         }
         // On a goods bean change, text fields and toggles are rewritten from the bean, so any
         // unsaved edit in these views is replaced by the bean's current values.
         if ((dirtyFlags & 0x202L) != 0) {
-                androidx.databinding.l.c_2.c(this.etStock, goodsInfoGetIntro);
-                androidx.databinding.l.c_2.c(this.etWeight, goodsInfoGetMaxPackage);
-                androidx.databinding.l.c_2.c(this.etName, goodsInfoGetTitle);
-                androidx.databinding.l.c_2.c(this.etRemark, goodsInfoGetOrderby);
-                androidx.databinding.l.a.a(this.toggleTag1, goodsInfoGetIsHotequal1);
-                androidx.databinding.l.a.a(this.toggleTag2, goodsInfoGetIsTuijianequal1);
-                androidx.databinding.l.a.a(this.toggleTag3, goodsInfoGetIsNopeiequal1);
-                androidx.databinding.l.a.a(this.toggleTag4, goodsInfoGetIsResetequal1);
-                androidx.databinding.l.c_2.c(this.tvLabel2, goodsInfoGetChucanTimeLabel);
-                androidx.databinding.l.c_2.c(this.tvLabel8, goodsInfoGetUnit);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etStock, goodsInfoGetIntro);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etWeight, goodsInfoGetMaxPackage);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etName, goodsInfoGetTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etRemark, goodsInfoGetOrderby);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleTag1, goodsInfoGetIsHotequal1);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleTag2, goodsInfoGetIsTuijianequal1);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleTag3, goodsInfoGetIsNopeiequal1);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleTag4, goodsInfoGetIsResetequal1);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel2, goodsInfoGetChucanTimeLabel);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel8, goodsInfoGetUnit);
         }
         if ((dirtyFlags & 0x201L) != 0) {
-                androidx.databinding.l.c_2.c(this.etBarcode, maxSkuGet);
-                androidx.databinding.l.c_2.c(this.etCode, packagePriceGet);
-                androidx.databinding.l.c_2.c(this.etUnit, priceGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etBarcode, maxSkuGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCode, packagePriceGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etUnit, priceGet);
         }
         if ((dirtyFlags & 0x242L) != 0) {
                 this.groupSpec.setVisibility(tagLabelSubBagOrEqualViewVISIBLEViewGONE);
-                androidx.databinding.l.c_2.c(this.tvLabel3, tvLabel3AndroidStringFollowShopSettingTvLabel3AndroidStringSeparate);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel3, tvLabel3AndroidStringFollowShopSettingTvLabel3AndroidStringSeparate);
         }
         if ((dirtyFlags & 0x212L) != 0) {
                 com.dorronor.waimaibiz.utils.BindingAdapters.bindImageUrl(this.ivIcon, goodsInfoGetPhotoImg);
@@ -668,7 +668,7 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
                 com.dorronor.waimaibiz.utils.BindingAdapters.bindFormatCateList(this.tvLabel1, goodsInfoGetCateData);
         }
         if ((dirtyFlags & 0x282L) != 0) {
-                androidx.databinding.l.c_2.c(this.tvLabel4, tvLabel4AndroidStringMinuteGoodsInfoGetServingTime);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel4, tvLabel4AndroidStringMinuteGoodsInfoGetServingTime);
         }
     }
     /**

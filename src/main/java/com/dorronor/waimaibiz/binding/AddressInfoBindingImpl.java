@@ -77,18 +77,18 @@ public class AddressInfoBindingImpl extends AddressInfoBinding {
         setRootTag(root);
         // Starts with a full rebind pending, so the first pass fills the text and installs the
         // watchers.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Overwrites the flags instead of OR-ing them in. Any pending 0x1 is covered, because the 0x3
      * mask in executeBindings includes 0x2.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class AddressInfoBindingImpl extends AddressInfoBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.H();
+        super.requestRebind();
     }
 
 }

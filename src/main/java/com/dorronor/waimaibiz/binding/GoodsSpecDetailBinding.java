@@ -344,7 +344,7 @@ public class GoodsSpecDetailBinding extends GoodsSpecificationBinding  {
         // This runs only after every view field is assigned, because the full rebind it triggers
         // touches all of them.
         setRootTag(root);
-        invalidateAllBindings();
+        invalidateAll();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class GoodsSpecDetailBinding extends GoodsSpecificationBinding  {
         super.requestRebind();
     }
 
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x400 is included in every mask tested in executeBindings, so the next pass
             // refreshes all views. It also attaches the text watchers, which are set up only under
