@@ -1,5 +1,6 @@
 package com.dorronor.waimaibiz;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.dorronor.waimaibiz.binding.GoodsItemBinding;
 import com.jusssh.waimai.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -136,5 +138,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "addProduct");
+            sKeys.put(2, "addressInfo");
+            sKeys.put(4, "sellableFlag");
+            sKeys.put(5, "goodsInfo");
+            sKeys.put(7, "address");
+            sKeys.put(8, "goodsInfo");
+            sKeys.put(12, "position");
+            sKeys.put(13, "specificationInfo");
+            sKeys.put(14, "specification");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+
+        static {
+            sKeys.put("layout/activity_edit_address_0", R.layout.activity_edit_address);
+            sKeys.put("layout/activity_goods_detail_0", R.layout.activity_goods_detail);
+            sKeys.put("layout/activity_package_detail_0", R.layout.activity_package_detail);
+            sKeys.put("layout/item_package_product_group_manager_layout_0", R.layout.item_package_product_group_manager_layout);
+            sKeys.put("layout/item_product_add_layout_0", R.layout.item_product_add_layout);
+            sKeys.put("layout/item_spec_manager_layout_0", R.layout.item_spec_manager_layout);
+            sKeys.put("layout/list_item_address_layout_0", R.layout.list_item_address_layout);
+            sKeys.put("layout/list_item_emtpy_layout_0", R.layout.list_item_emtpy_layout);
+            sKeys.put("layout/list_layout_goods_layout_0", R.layout.list_layout_goods_layout);
+        }
     }
 }

@@ -871,8 +871,8 @@ class GoodsDetailActivity : AppCompatActivity() {
             setupServingPickers(binding.goodsInfo)
         }
         // 编辑且非堂食时显示删除按钮
-        binding.tvDelete.visibility = if (isEditMode && !isDineIn) View.VISIBLE else View.GONE
-        binding.tag30.visibility = if (isDineIn) View.VISIBLE else View.GONE
+        binding.tvLabel7.visibility = if (isEditMode && !isDineIn) View.VISIBLE else View.GONE
+        binding.tvTitle.visibility = if (isDineIn) View.VISIBLE else View.GONE
 
     }
 

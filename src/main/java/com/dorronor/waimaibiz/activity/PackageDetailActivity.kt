@@ -79,8 +79,8 @@ class PackageDetailActivity : AppCompatActivity() {
             binding.goodsInfo = GoodsInfoBean()
             binding.specificationInfo = SpecificationInfoBean()
         }
-        binding.tvDelete.visibility = if (isEditMode) View.VISIBLE else View.GONE
-        binding.tag30.visibility = View.GONE
+        binding.tvLabel5.visibility = if (isEditMode) View.VISIBLE else View.GONE
+        binding.tvTitle.visibility = View.GONE
     }
 
     private fun setupPickers(goodsInfoBean: GoodsInfoBean) {

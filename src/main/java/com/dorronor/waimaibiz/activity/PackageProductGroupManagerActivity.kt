@@ -116,15 +116,15 @@ class PackageProductGroupManagerActivity : AppCompatActivity() {
         // 处理逻辑
         if (tv_select_any.isSelected) {
             // 固定搭配
-            binding.etAddPrice.isEnabled = false
-            binding.etNum.isEnabled = true
-            binding.etLimit.isEnabled = false
+            binding.saleSkuEdit.isEnabled = false
+            binding.maxSkuEdit.isEnabled = true
+            binding.introEdit.isEnabled = false
         }
         if (tv_select_max.isSelected) {
             // 限定可搭配数量
-            binding.etAddPrice.isEnabled = true
-            binding.etNum.isEnabled = false
-            binding.etLimit.isEnabled = true
+            binding.saleSkuEdit.isEnabled = true
+            binding.maxSkuEdit.isEnabled = false
+            binding.introEdit.isEnabled = true
         }
         return binding.root
     }

@@ -2,7 +2,7 @@ package com.dorronor.waimaibiz.adapter
 
 import android.util.Log
 import android.view.ViewGroup
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.utils.CommonUtils
@@ -11,7 +11,7 @@ import com.jusssh.waimai.R
 
 class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.OnItemMoveListener {
     private val tag=this.javaClass.canonicalName
-    var itemTouchHelper : g_2? = null
+    var itemTouchHelper : ItemTouchHelper? = null
     // 模式为 20 时保存的数据副本，离开该模式时恢复
     private val backupData = ArrayList<GoodsInfoBean>();
     // 18：普通，19：点击切换选中，20：保存副本（离开时恢复）
@@ -54,7 +54,7 @@ class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.O
             binding.root.setOnClickListener {
                 // Selection only toggles in mode 19. A negative adapterPosition means the holder
                 // is no longer bound to a row, so the tap is ignored.
-                val goodsInfoBean = if (binding.mode?.equals(19) == true && holder.adapterPosition >= 0) binding.itemData else null
+                val goodsInfoBean = if (binding.position?.equals(19) == true && holder.adapterPosition >= 0) binding.goodsInfo else null
                 goodsInfoBean?.let {
                     it.isSelected = !it.isSelected // 切换选中状态
                     notifyItemChanged(holder.adapterPosition) // 更新UI
@@ -77,24 +77,24 @@ class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.O
                 onItemAction?.let {
                     // If the holder has no position, the listener returns without calling
                     // onItemAction.
-                    it(holder.adapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener, binding.itemData!!,"edit")
+                    it(holder.adapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener, binding.goodsInfo!!,"edit")
                 }
             }
             binding.tvLabel.setOnClickListener {
                 onItemAction?.let {
-                    it(holder.adapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener, binding.itemData!!,"changeStatus")
+                    it(holder.adapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener, binding.goodsInfo!!,"changeStatus")
                 }
             }
             // The sales and label views send the same "changeStatus" action.
             binding.tvSales.setOnClickListener {
                 onItemAction?.let {
-                    it(holder.adapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener, binding.itemData!!,"changeStatus")
+                    it(holder.adapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener, binding.goodsInfo!!,"changeStatus")
                 }
             }
             // Long-pressing the image hands the holder to itemTouchHelper. Returning true consumes
             // the press so no click follows.
             binding.ivImage.setOnLongClickListener {
-                itemTouchHelper?.B(holder)
+                itemTouchHelper?.startDrag(holder)
                 true
             }
         }
@@ -110,9 +110,9 @@ class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.O
             18 -> {
                 val goodsInfo = mData[position]
                 if (holder.binding is ListLayoutGoodsLayoutBinding) {
-                    (holder.binding as ListLayoutGoodsLayoutBinding).setItemData(goodsInfo)
-                    (holder.binding as ListLayoutGoodsLayoutBinding).setMode(mode)
-                    (holder.binding as ListLayoutGoodsLayoutBinding).m()
+                    (holder.binding as ListLayoutGoodsLayoutBinding).setGoodsInfo(goodsInfo)
+                    (holder.binding as ListLayoutGoodsLayoutBinding).setPosition(mode)
+                    (holder.binding as ListLayoutGoodsLayoutBinding).executePendingBindings()
                 }
             }
         }

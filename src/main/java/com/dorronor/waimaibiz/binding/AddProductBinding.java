@@ -14,11 +14,11 @@ import com.dorronor.waimaibiz.model.AddProductBean;
 
 /**
  * Base binding for the add-product layout. It holds non-null references to the views passed in by
- * a subclass and the bindable mAddProduct value, which subclasses set through setAddProduct.
+ * a subclass and the bindable addProduct value, which subclasses set through setAddProduct.
  */
 public abstract class AddProductBinding extends ViewDataBinding {
   @Bindable
-  protected AddProductBean.AddProduct mAddProduct;
+  protected AddProductBean.AddProduct addProduct;
 
   @NonNull
   public final View bg1View;
@@ -99,6 +99,6 @@ public abstract class AddProductBinding extends ViewDataBinding {
 
   @Nullable
   public AddProductBean.AddProduct getAddProduct() {
-    return mAddProduct;
+    return addProduct;
   }
 }

@@ -387,6 +387,24 @@ public class AddProductBindingImpl extends GoodsDetailBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSellableFlag((Boolean) variable);
+        }
+        else if (13 == variableId) {
+            setSpecificationInfo((com.dorronor.waimaibiz.model.SpecificationInfoBean) variable);
+        }
+        else if (5 == variableId) {
+            setGoodsInfo((com.dorronor.waimaibiz.model.GoodsInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

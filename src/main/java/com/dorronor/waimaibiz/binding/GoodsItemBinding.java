@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.dorronor.waimaibiz.model.GoodsInfoBean;
 import com.dorronor.waimaibiz.utils.BindingAdapters;
 import com.jusssh.waimai.R;
@@ -20,7 +21,7 @@ import com.jusssh.waimai.R;
  * mDirtyFlags mark inputs that changed. Higher bits record which branch was taken, so later steps
  * read only the values they need.
  */
-public class GoodsItemBinding extends GoodsItemBindingBase {
+public class GoodsItemBinding extends ListLayoutGoodsLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,27 +67,27 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
             , (android.widget.TextView) bindings[3]
             );
         // Clears the binding tags used by mapBindings, so the views keep no trace of the mapping.
-        this.ivPhoto.setTag(null);
-        this.ivSelect.setTag(null);
-        this.ivPosition20.setTag(null);
+        this.ivIcon.setTag(null);
+        this.ivArrow.setTag(null);
+        this.ivImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvPosition18.setTag(null);
+        this.tvUnit.setTag(null);
         this.tvTitle.setTag(null);
         this.tvStock.setTag(null);
         this.tvPrice.setTag(null);
+        this.tvCount.setTag(null);
+        this.tvLabel.setTag(null);
+        this.tvSubtitle.setTag(null);
+        this.tvTag.setTag(null);
         this.tvSales.setTag(null);
-        this.tvOffSaleAction.setTag(null);
-        this.tvChucanTime.setTag(null);
-        this.tvPosition20.setTag(null);
-        this.tvOnSaleAction.setTag(null);
-        this.tvOffSaleLabel.setTag(null);
+        this.tvStatus.setTag(null);
         // Lets the binding be found again from its root view.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is in every mask checked in executeBindings (0x11, 0x12, 0x13, 0x15, 0x19,
             // 0x1d). The first pass therefore writes every view.
@@ -103,6 +104,21 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setGoodsInfo((GoodsInfoBean) variable);
+        }
+        else if (12 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -145,7 +161,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
         // Registering before the assignment drops the listener on the previous bean, so its
         // changes stop marking this row. Passing null only unregisters.
         updateRegistration(0, GoodsInfo);
-        this.mGoodsInfo = GoodsInfo;
+        this.goodsInfo = GoodsInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -155,7 +171,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
     @Override
     public void setPosition(@Nullable Integer position) {
         // Position is not observed. Only this setter marks 0x2.
-        this.mPosition = position;
+        this.position = position;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -172,8 +188,8 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        GoodsInfoBean goodsInfo = mGoodsInfo;
-        Integer position = mPosition;
+        GoodsInfoBean goodsInfo = this.goodsInfo;
+        Integer position = this.position;
         int goneVisibility = 8;
         String noPhoto = null;
         String goodsInfoIsOnsale;
@@ -213,7 +229,7 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
                 // counts as off sale.
                 onSale = TextUtils.equals(goodsInfoIsOnsale, "1");
                 // Formatted even when the bean is null, with a null argument.
-                salesText = tvSales.getResources().getString(R.string.sales_format, goodsInfoSales);
+                salesText = tvCount.getResources().getString(R.string.sales_format, goodsInfoSales);
                 notOnSale = !onSale;
                 if (goodsDirty != 0L) {
                     if (notOnSale) {
@@ -403,31 +419,31 @@ public class GoodsItemBinding extends GoodsItemBindingBase {
         // without a package id the plain photo is shown, otherwise photo_img
         String photoUrl = photoDirty != 0L ? goodsInfoPackageIdIsEmpty ? goodsInfoPhoto : goodsInfoPhotoImg : noPhoto;
         if (photoDirty != 0L) {
-            BindingAdapters.loadImage(this.ivPhoto, photoUrl);
+            BindingAdapters.bindImageUrl(this.ivIcon, photoUrl);
         }
         if ((dirtyFlags & 0x12L) != 0L) {
             // The selection icon's visibility follows position 19 only. Its selected state (set
             // below) follows the bean.
-            this.ivSelect.setVisibility(position19Visibility);
+            this.ivArrow.setVisibility(position19Visibility);
             // The two position-20 views always share one visibility value.
-            this.ivPosition20.setVisibility(position20Visibility);
-            this.tvPosition18.setVisibility(position18Visibility);
-            this.tvPosition20.setVisibility(position20Visibility);
+            this.ivImage.setVisibility(position20Visibility);
+            this.tvUnit.setVisibility(position18Visibility);
+            this.tvTag.setVisibility(position20Visibility);
         }
         if ((dirtyFlags & 0x11L) != 0L) {
-            BindingAdapters.setSelectedState(this.ivSelect, goodsInfoIsSelected);
+            BindingAdapters.bindSelected(this.ivArrow, goodsInfoIsSelected);
             TextViewBindingAdapter.setText(this.tvTitle, goodsInfoTitle);
-            BindingAdapters.setPriceText(this.tvPrice, goodsInfoPrice, 12);
-            TextViewBindingAdapter.setText(this.tvSales, salesText);
-            TextViewBindingAdapter.setText(this.tvChucanTime, goodsInfoChucanTimeLabel);
-            this.tvOffSaleLabel.setVisibility(offSaleLabelVisibility);
+            BindingAdapters.bindPriceFormat(this.tvPrice, goodsInfoPrice, 12);
+            TextViewBindingAdapter.setText(this.tvCount, salesText);
+            TextViewBindingAdapter.setText(this.tvSubtitle, goodsInfoChucanTimeLabel);
+            this.tvStatus.setVisibility(offSaleLabelVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             TextViewBindingAdapter.setText(this.tvStock, stockText);
         }
         if ((dirtyFlags & 0x13L) != 0L) {
-            this.tvOffSaleAction.setVisibility(offSaleActionVisibility);
-            this.tvOnSaleAction.setVisibility(onSaleActionVisibility);
+            this.tvLabel.setVisibility(offSaleActionVisibility);
+            this.tvSales.setVisibility(onSaleActionVisibility);
         }
     }
 }

@@ -407,6 +407,24 @@ public class GoodsSpecDetailBinding extends GoodsSpecificationBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSellableFlag((Boolean) variable);
+        }
+        else if (5 == variableId) {
+            setGoodsInfo((GoodsInfoBean) variable);
+        }
+        else if (13 == variableId) {
+            setSpecificationInfo((SpecificationInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The ids match those passed to updateRegistration in the setters. Any other id is
         // ignored.
@@ -888,7 +906,7 @@ public class GoodsSpecDetailBinding extends GoodsSpecificationBinding  {
         }
         if ((dirtyFlags & 0x412L) != 0L) {
             // This is refreshed when the goods bean is replaced or its photo_img changes.
-            com.dorronor.waimaibiz.utils.BindingAdapterUtils.loadImage(this.ivIcon, photoImg);
+            com.dorronor.waimaibiz.utils.BindingAdapters.bindImageUrl(this.ivIcon, photoImg);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
             this.layoutTagsA.setVisibility(attrListVisibility);
@@ -897,7 +915,7 @@ public class GoodsSpecDetailBinding extends GoodsSpecificationBinding  {
         if ((dirtyFlags & 0x422L) != 0L) {
             // This is refreshed when the goods bean is replaced or its cate_data changes. A null
             // list is passed through unchanged.
-            com.dorronor.waimaibiz.utils.BindingAdapterUtils.setCateData(this.tvLabel3, cateData);
+            com.dorronor.waimaibiz.utils.BindingAdapters.bindFormatCateList(this.tvLabel3, cateData);
         }
         if (servingTimeTextDirty != 0L) {
             TextViewBindingAdapter.setText(this.tvLabel6, servingTimeText);

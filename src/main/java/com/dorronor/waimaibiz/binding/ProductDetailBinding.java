@@ -216,6 +216,18 @@ public class ProductDetailBinding extends AddProductBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAddProduct((AddProductBean.AddProduct) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the only observed slot, registered in setAddProduct. It matches the local
         // field count of 1 passed to super.

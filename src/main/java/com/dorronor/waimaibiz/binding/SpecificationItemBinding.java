@@ -222,6 +222,21 @@ public class SpecificationItemBinding extends SpecificationBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (14 == variableId) {
+            setSpecification((com.dorronor.waimaibiz.model.SpecificationInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -1,4 +1,4 @@
-package com.dorronor.waimaibiz.binding;
+package com.dorronor.waimaibiz.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.dorronor.waimaibiz.model.GoodsInfoBean;
 /**
  * 展示普通的商品信息
  */
-public abstract class GoodsItemBindingBase extends ViewDataBinding {
+public abstract class ListLayoutGoodsLayoutBinding extends ViewDataBinding {
     @Bindable
     protected GoodsInfoBean goodsInfo;
     /**
@@ -55,7 +55,7 @@ public abstract class GoodsItemBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView tvStatus;
 
-    protected GoodsItemBindingBase(Object bindingComponent, View root, int localFieldCount
+    protected ListLayoutGoodsLayoutBinding(Object bindingComponent, View root, int localFieldCount
             , Barrier bBottom
             , View vDivider
             , Guideline lGuideEnd
