@@ -94,7 +94,7 @@ public class DineInReceipt extends ReceiptTemplate {
      * The right cell shows unit price × count. Widths 2+1+1 give 16/8/8 byte columns.
      */
     private ReceiptRow buildProductRow(ProductInfo item) {
-        ReceiptRow.ReceiptCell left = new ReceiptRow.ReceiptCell(2, AppUtilsKt.spliceProductName(item));
+        ReceiptRow.ReceiptCell left = new ReceiptRow.ReceiptCell(2, AppUtilsKt.getSpliceName(item));
         int count = NumberUtils.toInt(item.product_number);
         ReceiptRow.ReceiptCell center = new ReceiptRow.ReceiptCell(1, String.format("x%d", count));
         double price = NumberUtils.toDouble(item.product_price) * count;

@@ -39,7 +39,7 @@ public class OrderReceiptPrinter extends ReceiptTemplate {
      * product_number "2" prints 25.0.
      */
     private ReceiptRow buildProductRow(ProductInfo productInfo) {
-        ReceiptRow.ReceiptCell titleCell = new ReceiptRow.ReceiptCell(2, AppUtilsKt.spliceProductName(productInfo));
+        ReceiptRow.ReceiptCell titleCell = new ReceiptRow.ReceiptCell(2, AppUtilsKt.getSpliceName(productInfo));
         int num = NumberUtils.parseInt(productInfo.product_number);
         ReceiptRow.ReceiptCell numCell = new ReceiptRow.ReceiptCell(1, String.format("x%d", num));
         double price = NumberUtils.parseDouble(productInfo.product_price) * num;

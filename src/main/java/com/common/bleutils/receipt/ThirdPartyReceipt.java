@@ -121,7 +121,7 @@ public class ThirdPartyReceipt extends ReceiptTemplate {
     }
 
     private ReceiptRow buildProductRow(ProductInfo item) {
-        ReceiptRow.ReceiptCell left = new ReceiptRow.ReceiptCell(2, AppUtilsKt.spliceProductName(item));
+        ReceiptRow.ReceiptCell left = new ReceiptRow.ReceiptCell(2, AppUtilsKt.getSpliceName(item));
         int count = NumberUtils.toInt(item.product_number);
         ReceiptRow.ReceiptCell center = new ReceiptRow.ReceiptCell(1, String.format("x%d", count));
         double price = NumberUtils.toDouble(item.product_price) * count;

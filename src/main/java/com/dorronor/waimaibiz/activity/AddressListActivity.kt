@@ -41,7 +41,7 @@ class AddressListActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = obtainViewModel(this, AddressViewModel::class.java)
+        viewModel = obtainViewModel(AddressViewModel::class.java)
         viewModel.addressPage.observe(this, Observer {
             // A page-1 result empties the adapter before adding items, so a refresh replaces the
             // list instead of appending to it.
@@ -100,7 +100,7 @@ class AddressListActivity : AppCompatActivity() {
             setOnClickListener {
                 // Adding and editing share request code 18. onActivityResult ignores the code and
                 // acts on any RESULT_OK.
-                startActivityForResult(EditAddressActivity.launcher.newIntent(this@AddressListActivity), 18)
+                startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity), 18)
             }
         }
         findViewById<ImageView>(R.id.title_back).setOnClickListener {
@@ -121,14 +121,14 @@ class AddressListActivity : AppCompatActivity() {
         }
         adapter = AddressAdapter()
         findViewById<RecyclerView>(R.id.rvAddress).run {
-            this@AddressListActivity.adapter.setItemClickListener { id, item ->
+            this@AddressListActivity.adapter.itemClickListener = { id, item ->
                 returnAddress(item)
             }
             // 18: edit the address, 19: delete it
-            this@AddressListActivity.adapter.setActionListener { id, item, type ->
+            this@AddressListActivity.adapter.actionListener = { id, item, type ->
                 when (type) {
                     18 -> {
-                        startActivityForResult(EditAddressActivity.launcher.newIntent(this@AddressListActivity, item), 18)
+                        startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity, item), 18)
                     }
                     19 -> {
                         viewModel.deleteAddress(item.addr_id)

@@ -63,7 +63,7 @@ class ClassificationEditActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_classification_edit)
-        classifyViewModel = obtainViewModel(this, ClassificationManagerViewModel::class.java)
+        classifyViewModel = obtainViewModel(ClassificationManagerViewModel::class.java)
         initView()
         observeViewModel()
     }
@@ -234,7 +234,7 @@ class ClassificationEditActivity : AppCompatActivity() {
         rvSubCate.adapter = SubCateEditAdapter(this).also { subCateAdapter = it }
         // 二级分类的拖动排序
         val helper = ItemTouchHelper(ItemMoveCallback())
-        subCateAdapter.setTouchHelper(helper)
+        subCateAdapter.touchHelper = helper
         helper.attachToRecyclerView(rvSubCate)
         // 二级分类的每个 Item 点击后弹出编辑 Dialog
         subCateAdapter.setClickListener(::showEditDialog)
@@ -246,7 +246,7 @@ class ClassificationEditActivity : AppCompatActivity() {
         tvSort.setOnClickListener { view ->
             val edit = view.tag as? Boolean ?: false
             (view as TextView).setText(if (edit) R.string.排序 else R.string.完成)
-            subCateAdapter.setEditMode(if (edit) 18 else 19)
+            subCateAdapter.editMode = if (edit) 18 else 19
             subCateAdapter.notifyDataSetChanged()
             view.tag = !edit
         }

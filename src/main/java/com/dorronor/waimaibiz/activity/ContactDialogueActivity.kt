@@ -28,7 +28,7 @@ import com.dorronor.waimaibiz.utils.HttpCallback
 import com.dorronor.waimaibiz.utils.HttpUtils
 import com.dorronor.waimaibiz.utils.ToastUtils
 import com.dorronor.waimaibiz.utils.getPictureResults
-import com.dorronor.waimaibiz.utils.openCamera2
+import com.dorronor.waimaibiz.utils.openCamera
 import com.dorronor.waimaibiz.utils.selectPhoto
 import com.dorronor.waimaibiz.widget.ContactDialoguePage
 import com.jusssh.waimai.R
@@ -329,9 +329,9 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
      */
     private fun openPicker(type: String) {
         if (type == "album") {
-            selectPhoto(this, 21, 2, 60)
+            selectPhoto(21, 2, 60)
         } else {
-            openCamera2(this, 22, 60)
+            openCamera(22, 60)
         }
     }
 
@@ -351,7 +351,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
      * shows a toast and sends nothing.
      */
     override fun onAddQuickTextClicked() {
-        addQuickTextDialog.setOnAddQuickTextListener { value ->
+        addQuickTextDialog.onAddQuickTextListener = { value ->
             if (TextUtils.isEmpty(value)) {
                 ToastUtils.showToastText(MyApplication.getContext(), "添加失败")
             } else {

@@ -65,7 +65,7 @@ class EditAddressActivity : AppCompatActivity() {
             addressViewModel.deleteAddress(addressInfoBean.addr_id)
         }
         // Request code 18 must match the check in onActivityResult.
-        tvAddress.setOnClickListener { startActivityForResult(MapWrapper.a(this, ""), 18) }
+        tvAddress.setOnClickListener { startActivityForResult(MapWrapper.createIntent(this, ""), 18) }
         // Assigned after the click listeners are set, which is fine because they only read it when
         // clicked, after onCreate has returned.
         addressViewModel = obtainViewModel(AddressViewModel::class.java)

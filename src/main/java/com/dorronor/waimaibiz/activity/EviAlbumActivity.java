@@ -236,7 +236,7 @@ public class EviAlbumActivity extends BaseActivity {
                     if (index == 0) {
                         //拍照
                         if ("logo".equals(tag)) {
-                            PhotoPickerKt.openCamera2(EviAlbumActivity.this, cameraRequestCode, 60);
+                            PhotoPickerKt.openCamera(EviAlbumActivity.this, cameraRequestCode, 60);
                         }
                     } else if (index == 1) {
                         if ("logo".equals(tag)) {

@@ -32,7 +32,7 @@ import com.dorronor.waimaibiz.model.SpecificationInfoBean
 import com.dorronor.waimaibiz.model.SubCateInfoBean
 import com.dorronor.waimaibiz.utils.getPictureResults
 import com.dorronor.waimaibiz.utils.obtainViewModel
-import com.dorronor.waimaibiz.utils.openCamera2
+import com.dorronor.waimaibiz.utils.openCamera
 import com.dorronor.waimaibiz.utils.selectPhoto
 import com.dorronor.waimaibiz.utils.showAlterDialog
 import com.dorronor.waimaibiz.utils.tipMessage
@@ -69,7 +69,7 @@ class GoodsDetailActivity : AppCompatActivity() {
         // 验证输入有效性
         if (!isInputValid()) {
             // A null return stops submission, so saveProduct is never called with incomplete data.
-            tipMessage(this@GoodsDetailActivity, R.string.请将信息补充完整)
+            tipMessage(R.string.请将信息补充完整)
             return null
         }
 
@@ -83,21 +83,21 @@ class GoodsDetailActivity : AppCompatActivity() {
         // 构建规格数据数组
         val specData = goodsInfoBean.spec_data?.let { specList ->
             JSONArray().apply {
-                specList.forEach { put(specificationInfoToJson(it)) }
+                specList.forEach { put(it.specificationInfoToJson()) }
             }
         }
 
         // 构建属性规格数组
         val specificationData = goodsInfoBean.specification?.let { attrList ->
             JSONArray().apply {
-                attrList.forEach { put(attributeInfoToJson(it)) }
+                attrList.forEach { put(it.attributeInfoToJson()) }
             }
         }
 
         // 构建加价商品数组
         val addProductData = goodsInfoBean.add_product?.let { productList ->
             JSONArray().apply {
-                productList.forEach { put(addProductBeanToJson(it)) }
+                productList.forEach { put(it.addProductBeanToJson()) }
             }
         }
 
@@ -134,7 +134,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             }
 
             // 获取规格信息，如果specificationInfo为null则从goodsInfo构建
-            val specInfo = binding.specificationInfo ?: binding.goodsInfo?.let { toSingleSpecBean(it) }
+            val specInfo = binding.specificationInfo ?: binding.goodsInfo?.let { it.toSingleSpecBean() }
 
             // 规格相关信息
             specInfo?.let { spec ->
@@ -187,7 +187,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                 binding.specificationInfo?.let { spec ->
                     spec.spec_name = findViewById<EditText>(ViewIds.etName).text.toString()
                 }
-                if (!hasSpecRequiredFields(binding.specificationInfo ?: return false)) {
+                if (!(binding.specificationInfo ?: return false).hasIntegrity) {
                     return false
                 }
             }
@@ -222,7 +222,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                 // cate_id can still be matched to its entry in handleAddProductSelection.
                 addData.cate_temp_id = System.currentTimeMillis().toString() + ""
                 startActivityForResult(
-                    ProductAddManagerActivity.createIntent(parent.context, addData, isDineIn, false, true),
+                    ProductAddManagerActivity.newIntent(parent.context, addData, isDineIn, false, true),
                     25
                 )
             }
@@ -358,7 +358,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                 if (goodsInfo.spec_data.isNullOrEmpty()) {
                     // Goods without spec_data are edited as one spec built from the goods fields.
                     // Otherwise the spec list is shown.
-                    binding.specificationInfo = toSingleSpecBean(goodsInfo)
+                    binding.specificationInfo = goodsInfo.toSingleSpecBean()
                 } else {
                     showSpecs(goodsInfo.spec_data)
                 }
@@ -498,9 +498,9 @@ class GoodsDetailActivity : AppCompatActivity() {
             setOnItemSelectListener(object : UniversalItemDialog.Callback2<String> {
                 override fun onItemSelected(position: Int, item: String) {
                     if (position == 0) {
-                        selectPhoto(this@GoodsDetailActivity, 21, 1, 60)
+                        selectPhoto(21, 1, 60)
                     } else {
-                        openCamera2(this@GoodsDetailActivity, 22, 60)
+                        openCamera(22, 60)
                     }
                 }
             })
@@ -619,7 +619,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             override fun onClick(view: View) {
                 val goodsInfo = binding.goodsInfo
                 val list = goodsInfo?.cate_data
-                var intent = SelectCateActivity.launcher.createIntent(this@GoodsDetailActivity, list)
+                var intent = SelectCateActivity.createIntent(this@GoodsDetailActivity, list)
                 startActivityForResult(intent, 18)
             }
         })
@@ -645,7 +645,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                 val list = arrayListOf<SpecificationInfoBean>()
                 // The current single spec, named from the input, is passed as the first entry so
                 // it is kept when more specs are added.
-                var item = binding.specificationInfo ?: binding.goodsInfo?.let { toSingleSpecBean(it) }
+                var item = binding.specificationInfo ?: binding.goodsInfo?.let { it.toSingleSpecBean() }
                 //规格名称取自输入框
                 item?.apply {
                     spec_name = binding.etName.text.toString()
@@ -712,7 +712,7 @@ class GoodsDetailActivity : AppCompatActivity() {
         // 配置问题图标，显示置满提示对话框
         findViewById<ImageView>(ViewIds.ivQuestion).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                showAlterDialog(this@GoodsDetailActivity, R.string.置满提示, null, 0, 0, 0, null, null)
+                showAlterDialog(R.string.置满提示, null, positiveCallback = null)
             }
         })
 
@@ -742,7 +742,7 @@ class GoodsDetailActivity : AppCompatActivity() {
         findViewById<TextView>(ViewIds.tvManagerAdd)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    var intent = ProductAddManagerActivity.createIntent(
+                    var intent = ProductAddManagerActivity.newIntent(
                         this@GoodsDetailActivity, AddProductBean(), isDineIn
                     )
                     startActivityForResult(intent, 24)
@@ -834,14 +834,14 @@ class GoodsDetailActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_goods_detail)
 
         // Initialize view model
-        goodsInfoViewModel = obtainViewModel(this, GoodsInfoViewModel::class.java)
+        goodsInfoViewModel = obtainViewModel(GoodsInfoViewModel::class.java)
 
         // 获取传入的productId
         productId = intent.getStringExtra("productId")
         // Edit mode requires a non-empty productId. A null id means create mode.
         isEditMode = !productId.isNullOrEmpty()
         isDineIn = intent.getBooleanExtra("isTangShi", false)
-        goodsInfoViewModel.setDineIn(isDineIn)
+        goodsInfoViewModel.dineIn = isDineIn
         // The sellable controls are disabled only when editing a dine-in product.
         binding.sellableFlag = !(isEditMode && isDineIn)
 

@@ -112,13 +112,13 @@ class GoodsManagerActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rvGoods).layoutManager = LinearLayoutManager(this)
         goodsListAdapter = GoodsListAdapter()
         findViewById<RecyclerView>(R.id.rvGoods).adapter = goodsListAdapter
-        findViewById<RecyclerView>(R.id.rvGoods).itemAnimator?.w(0L)
+        findViewById<RecyclerView>(R.id.rvGoods).itemAnimator?.setChangeDuration(0L)
         
         // 设置拖拽排序
         val itemMoveCallback = ItemMoveCallback()
         val itemTouchHelper = ItemTouchHelper(itemMoveCallback)
         // The adapter is given the same helper that is attached to rvGoods below.
-        goodsListAdapter.setItemTouchHelper(itemTouchHelper)
+        goodsListAdapter.itemTouchHelper = itemTouchHelper
         itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.rvGoods))
 
 
@@ -143,11 +143,11 @@ class GoodsManagerActivity : AppCompatActivity() {
         })
 
         //商品AdapterItem的各种操作事件
-        goodsListAdapter.setOnItemAction { position, itemData, type ->
+        goodsListAdapter.onItemAction = { position, itemData, type ->
             when (type) {
                 "edit" -> {
                     startActivityForResult(
-                        GoodsDetailActivity.intentFactory.createIntent(
+                        GoodsDetailActivity.createIntent(
                             this,
                             itemData.product_id, tangShi
                         ), 18
@@ -165,7 +165,7 @@ class GoodsManagerActivity : AppCompatActivity() {
         }
 
         //商品选中变化,动态改变按钮状态
-        goodsListAdapter.setOnSelectionChanged { hasSelected ->
+        goodsListAdapter.onSelectionChanged = { hasSelected ->
             findViewById<ImageView>(R.id.ivSelectAll).setSelected(hasSelected)
             // The scope tag is only offered when sub-categories are shown and the select-all icon
             // is on.
@@ -237,7 +237,7 @@ class GoodsManagerActivity : AppCompatActivity() {
             showConfirmDialog(getString(R.string.是否保存排序), {
                 goodsManagerViewModel.sortGoods(
                     activity = this,
-                    idsArray = goodsListAdapter.getProductIds(predicate = { true })
+                    idsArray = goodsListAdapter.getGoodsIds(predicate = { true })
                 )
             })
         }
@@ -305,18 +305,18 @@ class GoodsManagerActivity : AppCompatActivity() {
 
         //搜索
         findViewById<TextView>(R.id.tvSearch).setOnClickListener {
-            startActivity(SearchGoodsActivity.newIntent(this, tangShi))
+            startActivity(SearchGoodsActivity.createIntent(this, tangShi))
         }
 
         //分类管理
         findViewById<TextView>(R.id.tvManagerClass).setOnClickListener {
-            startActivity(ManagerClassificationActivity.newIntent(this, tangShi))
+            startActivity(ManagerClassificationActivity.createIntent(this, tangShi))
         }
 
         //添加
         findViewById<TextView>(R.id.tvAdd).setOnClickListener {
             startActivityForResult(
-                GoodsDetailActivity.intentFactory.createIntent(this),
+                GoodsDetailActivity.createIntent(this),
                 18
             )
         }
@@ -327,9 +327,9 @@ class GoodsManagerActivity : AppCompatActivity() {
         // While the sub-category row is visible, the selection is read from subCateListAdapter, so
         // it can span several sub-categories. Otherwise only the goods currently listed count.
         val ids = if (findViewById<RecyclerView>(R.id.rvSubClassification).visibility == View.VISIBLE) {
-            subCateListAdapter.selectedProductIds()
+            subCateListAdapter.getSelectedProductIds()
         } else {
-            goodsListAdapter.selectedProductIds()
+            goodsListAdapter.getGoodsIds()
         }
         if (ids.isEmpty() && showTip) {
             Toast.makeText(this, R.string.您还没有选择商品, Toast.LENGTH_SHORT).show()
@@ -492,7 +492,7 @@ class GoodsManagerActivity : AppCompatActivity() {
                     }
                     if (item == "修改分类") {
                         startActivityForResult(
-                            SelectCateActivity.newIntent(this@GoodsManagerActivity, ArrayList()),
+                            SelectCateActivity.createIntent(this@GoodsManagerActivity, ArrayList()),
                             34
                         )
                     }
@@ -507,7 +507,7 @@ class GoodsManagerActivity : AppCompatActivity() {
      */
     private fun showSetStockDialog() {
         SetStockDialog(this).run {
-            setStockCallback { stock ->
+            stockCallback = setStockCallback@{ stock ->
                 val productIds = selectedIds()
                 // The selection is read again when the stock is confirmed. If it is empty,
                 // selectedIds has already shown the toast and nothing is sent.

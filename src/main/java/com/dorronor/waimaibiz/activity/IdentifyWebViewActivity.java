@@ -480,7 +480,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
                         }
                     }
                     try {
-                        PhotoPickerKt.openCamera2(IdentifyWebViewActivity.this, 1, 60);
+                        PhotoPickerKt.openCamera(IdentifyWebViewActivity.this, 1, 60);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(IdentifyWebViewActivity.this, "请去\"设置\"中开启本应用的相机和图片媒体访问权限", Toast.LENGTH_SHORT).show();

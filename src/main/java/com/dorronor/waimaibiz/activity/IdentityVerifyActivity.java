@@ -233,9 +233,9 @@ public class IdentityVerifyActivity extends BaseActivity {
                 if (type == 1) {
                     if (position == 0) { // 拍照
                         if ("logo".equals(photoKind)) {
-                            PhotoPickerKt.openCamera2(IdentityVerifyActivity.this, requestTakeMyPhoto, 60);
+                            PhotoPickerKt.openCamera(IdentityVerifyActivity.this, requestTakeMyPhoto, 60);
                         } else {
-                            PhotoPickerKt.openCamera2(IdentityVerifyActivity.this, requestTakeShopPhoto, 60);
+                            PhotoPickerKt.openCamera(IdentityVerifyActivity.this, requestTakeShopPhoto, 60);
                         }
                     } else if (position == 1) { // 相册选择
                         if ("logo".equals(photoKind)) {

@@ -311,8 +311,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getRefreshEvent().observe(this, this::refreshIfTrue);
-        viewModel.getResumeData().observe(this, this::openResumeActivity);
+        viewModel.getActionSuccess().observe(this, this::refreshIfTrue);
+        viewModel.getDetailData().observe(this, this::openResumeActivity);
     }
 
     private void openResumeActivity(Data data) {
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends BaseActivity {
         // The line price is unit price × quantity, computed with BigDecimal. For example, "12.5" ×
         // "2" shows 25.0.
         tvProductPrice.setText(PriceFormatter.getInstance().formatDouble(BigDecimalUtils.multiplyPrecise(CommonUtils.parseDoubleSafe(product.product_price), CommonUtils.parseDoubleSafe(product.product_number)).doubleValue()));
-        tvSelectedClassify.setText(AppUtilsKt.getProductSpecText(product));
+        tvSelectedClassify.setText(AppUtilsKt.getSpliceName(product));
         tvProductNum.setText(String.format("x%s", product.product_number));
 
         // refund_status and part_refund must be non-null, because equals is called on them. A
@@ -657,7 +657,7 @@ public class OrderDetailActivity extends BaseActivity {
             case "cancel": {
                 // The refusal reason comes back through onActivityResult under
                 // REQUEST_REFUSAL_REASON.
-                startActivityForResult(SelectReasonActivity.G(this, orderId), REQUEST_REFUSAL_REASON);
+                startActivityForResult(SelectReasonActivity.newIntent(this, orderId), REQUEST_REFUSAL_REASON);
                 break;
             }
             case "agree": {
@@ -716,7 +716,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(orderData.delivery_order))
                     cancelDelivery("", orderId);
                 else
-                    startActivityForResult(SelectReasonActivity.H(this, orderId, 19), REQUEST_CANCEL_THIRD_PART_REASON);
+                    startActivityForResult(SelectReasonActivity.newIntentWithRequestCode(this, orderId, 19), REQUEST_CANCEL_THIRD_PART_REASON);
                 break;
             }
             case "serving": {

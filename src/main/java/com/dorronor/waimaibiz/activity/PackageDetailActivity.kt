@@ -32,7 +32,7 @@ import com.dorronor.waimaibiz.model.SubCateInfoBean
 import com.dorronor.waimaibiz.utils.PriceFormatter
 import com.dorronor.waimaibiz.utils.getPictureResults
 import com.dorronor.waimaibiz.utils.obtainViewModel
-import com.dorronor.waimaibiz.utils.openCamera2
+import com.dorronor.waimaibiz.utils.openCamera
 import com.dorronor.waimaibiz.utils.selectPhoto
 import com.dorronor.waimaibiz.utils.showAlterDialog
 import com.dorronor.waimaibiz.utils.tipMessage
@@ -155,7 +155,7 @@ class PackageDetailActivity : AppCompatActivity() {
                 // No spec_data means a single-spec package, so price and stock fields bind to a
                 // bean derived from the goods info.
                 if (spec_data.isNullOrEmpty()) { //套餐没有规格，但是我们对标品，多一重价格的处理
-                    binding.specificationInfo = toSingleSpecBean(this)
+                    binding.specificationInfo = toSingleSpecBean()
                 }
                 // The pickers exist only from here on, once goodsInfo has emitted.
                 setupPickers(this) //初始化出餐选择器
@@ -327,7 +327,7 @@ class PackageDetailActivity : AppCompatActivity() {
         }
 
         findViewById<ImageView>(ViewIds.ivQuestion).setOnClickListener {
-            showAlterDialog(this, R.string.置满提示)
+            showAlterDialog(R.string.置满提示, positiveCallback = null)
         }
 
         //判断是否可以置满
@@ -390,9 +390,9 @@ class PackageDetailActivity : AppCompatActivity() {
                 if (position == 0) {
                     // Request codes 21 and 22 must equal REQUEST_SELECT_IMAGE_ALBUM and
                     // REQUEST_SELECT_IMAGE_CAMERA for the photo to be uploaded.
-                    selectPhoto(this@PackageDetailActivity, 21, 1, fromList = 60)
+                    selectPhoto(21, 1, 60)
                 } else {
-                    openCamera2(this@PackageDetailActivity, 22, 60)
+                    openCamera(22, 60)
                 }
             }
         })
@@ -458,7 +458,7 @@ class PackageDetailActivity : AppCompatActivity() {
                 val selectPhotos = getPictureResults(data)
                 // Only the first picked photo is uploaded.
                 if (selectPhotos == null || selectPhotos.isEmpty()) return
-                packageInfoViewModel.uploadProductImage(this@PackageDetailActivity,
+                packageInfoViewModel.uploadImage(this@PackageDetailActivity,
                     selectPhotos[0],)
             }
 
@@ -489,7 +489,7 @@ class PackageDetailActivity : AppCompatActivity() {
     private fun buildPackageJson(): JSONObject? {
         val isInputValid = isInputValid()
         if (isInputValid.not()) {
-            tipMessage(this,R.string.请将信息补充完整)
+            tipMessage(R.string.请将信息补充完整)
             return null
         }
         val goodsInfo = binding.goodsInfo
@@ -546,7 +546,7 @@ class PackageDetailActivity : AppCompatActivity() {
                 put("reset_time", findViewById<TextView>(ViewIds.tvZhiManTime).tag as? String)
             }
             val specInfo =
-                binding.specificationInfo ?: binding.goodsInfo?.run { toSingleSpecBean(this) }
+                binding.specificationInfo ?: binding.goodsInfo?.run { toSingleSpecBean() }
             specInfo?.apply {
                 // Empty stock and packing fee are sent as "0" rather than as empty strings.
                 if (TextUtils.isEmpty(sale_sku)) {
@@ -590,7 +590,7 @@ class PackageDetailActivity : AppCompatActivity() {
                     // for packages without spec_data.
                     it.spec_name = findViewById<EditText>(ViewIds.etName).text.toString()
                 }
-                if (binding.specificationInfo?.let { hasSpecRequiredFields(it) } != true) return false
+                if (binding.specificationInfo?.hasIntegrity != true) return false
             }
             if (findViewById<ToggleButton>(ViewIds.tb_zhi_man).isChecked &&
                 findViewById<TextView>(ViewIds.tvZhiManTime).tag as? String == null

@@ -55,10 +55,10 @@ class PackageManagerActivity : AppCompatActivity() {
         goodsListAdapter = GoodsListAdapter()
         rvGoods.adapter = goodsListAdapter
 
-        rvGoods.itemAnimator?.w(0L)
+        rvGoods.itemAnimator?.setChangeDuration(0L)
 
         val touchHelper = ItemTouchHelper(ItemMoveCallback())
-        goodsListAdapter.setItemTouchHelper(touchHelper)
+        goodsListAdapter.itemTouchHelper = touchHelper
         touchHelper.attachToRecyclerView(rvGoods)
 
         cateListAdapter.setClickListener(object :
@@ -70,7 +70,7 @@ class PackageManagerActivity : AppCompatActivity() {
 
         // Only the "edit" and "changeStatus" actions are handled; any other action string from the
         // adapter is ignored.
-        goodsListAdapter.setOnItemAction { _, itemData, action ->
+        goodsListAdapter.onItemAction = { _, itemData, action ->
             when (action) {
                 "edit" -> {
                     val intent =
@@ -89,7 +89,7 @@ class PackageManagerActivity : AppCompatActivity() {
             }
         }
 
-        goodsListAdapter.setOnSelectionChanged { isAllSelected ->
+        goodsListAdapter.onSelectionChanged = { isAllSelected ->
             val ivSelectAll = findViewById<ImageView>(ViewIds.ivSelectAll)
             ivSelectAll.isSelected = isAllSelected
             val rvSub = findViewById<RecyclerView>(ViewIds.rvSubClassification)
@@ -213,7 +213,7 @@ class PackageManagerActivity : AppCompatActivity() {
         goodsListAdapter.notifyDataSetChanged()
 
         selectedCateId = itemData.cate_id
-        viewModel.setCurrCateId(selectedCateId)
+        viewModel.currCateId = selectedCateId
         viewModel.loadItemsByCate(this, selectedCateId)
     }
 
@@ -302,7 +302,7 @@ class PackageManagerActivity : AppCompatActivity() {
     }
 
     private fun getSelectedGoodsIds(showTip: Boolean): List<String> {
-        val selected = goodsListAdapter.getSelectedIds()
+        val selected = goodsListAdapter.getPackageIds()
         if (selected.isEmpty() && showTip) {
             Toast.makeText(this, R.string.您还没有选择商品, Toast.LENGTH_SHORT).show()
         }
@@ -371,7 +371,7 @@ class PackageManagerActivity : AppCompatActivity() {
                 }
                 if (value == "修改分类") {
                     activity.startActivityForResult(
-                        SelectCateActivity.createIntent(activity, ArrayList()), 34
+                        SelectCateActivity.Launcher.createIntent(activity, ArrayList()), 34
                     )
                 }
             }
@@ -425,7 +425,7 @@ class PackageManagerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_package_manager)
 
-        viewModel = obtainViewModel(this, PackageManagerViewModel::class.java)
+        viewModel = obtainViewModel(PackageManagerViewModel::class.java)
 
         initView()
         observeViewModel()

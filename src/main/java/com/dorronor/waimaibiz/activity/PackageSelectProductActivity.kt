@@ -55,7 +55,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
         // Keys have the form "product_id-spec_id". Each key must match a row currently in the
         // adapter, because first() throws when none does.
         val selectedProducts = selectedKeys.map { key ->
-            adapter.getData().first { it.product_id.toString() + "-" + it.spec_id == key }
+            adapter.data.first { it.product_id.toString() + "-" + it.spec_id == key }
         }
 
         // The product list is rebuilt from the current selection. Entries passed in are replaced
@@ -130,12 +130,12 @@ class PackageSelectProductActivity : AppCompatActivity() {
 
         findViewById<RecyclerView>(ViewIds.rvList).layoutManager = LinearLayoutManager(this)
         adapter = GoodsSelectAdapter(this)
-        adapter.setItemAction { _, _ ->
+        adapter.itemAction = { _, _ ->
 
         }
         findViewById<RecyclerView>(ViewIds.rvList).adapter = adapter
 
-        adapter.setItemAction { action, info ->
+        adapter.itemAction = { action, info ->
             when (action) {
                 "reload" -> {
                     findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()

@@ -28,7 +28,6 @@ import com.dorronor.waimaibiz.binding.AddProductBinding2
 import com.dorronor.waimaibiz.model.AddProductBean
 import com.dorronor.waimaibiz.model.AddProductBean.AddProduct
 import com.dorronor.waimaibiz.utils.obtainViewModel
-import com.dorronor.waimaibiz.utils.showToastText
 import com.dorronor.waimaibiz.utils.tipMessage
 import com.dorronor.waimaibiz.viewmodel.PackageInfoViewModel
 import com.jusssh.waimai.R
@@ -64,7 +63,7 @@ class ProductAddManagerActivity : AppCompatActivity() {
             // A row without a binding tag is reported as incomplete instead of being skipped.
             val binding = view.tag as? AddProductBinding2
             val product = binding?.product
-            if (product == null || !product.hasAllRequiredFields()) {
+            if (product == null || !product.isStrictIntegrity) {
                 // The row index is shown 1-based, so the third row is reported as 3.
                 tipMessage(getString(R.string.spec_integrity_tip, it + 1))
                 return false
@@ -252,11 +251,11 @@ class ProductAddManagerActivity : AppCompatActivity() {
             .compose(LoadingTransformer(this, true))
             .subscribeWith(object : ApiErrorSubscriber<BaseResponse<String>>(true) {
                 override fun handleError(e: Throwable?) {
-                    showToastText(e?.message.toString())
+                    tipMessage(e?.message.toString())
                 }
 
                 override fun handleResult(response: BaseResponse<String>?) {
-                    showToastText(response?.message.toString())
+                    tipMessage(response?.message.toString())
                     if (response?.error == "0") {
                         finish()
                     }

@@ -60,11 +60,11 @@ class SearchGoodsActivity : AppCompatActivity() {
         rvGoods.layoutManager = LinearLayoutManager(this)
 
         searchGoodsViewModel = obtainViewModel(SearchGoodsViewModel::class.java)
-        searchGoodsViewModel.setDinein(isTangShi)
+        searchGoodsViewModel.isDinein = isTangShi
 
         goodsListAdapter = GoodsListAdapter()
         rvGoods.adapter = goodsListAdapter
-        goodsListAdapter.setOnItemAction { holder, itemData, eventType ->
+        goodsListAdapter.onItemAction = { holder, itemData, eventType ->
             when (eventType) {
                 "changeStatus" -> {
                     // Toggles sale status: only "1" becomes "0"; any other value, null included,
@@ -95,7 +95,7 @@ class SearchGoodsActivity : AppCompatActivity() {
 
             // Each emission replaces the whole list rather than appending.
             goodsListAdapter.clear()
-            goodsListAdapter.setData(it)
+            goodsListAdapter.addItems(it)
             goodsListAdapter.notifyDataSetChanged()
         }
 

@@ -156,7 +156,7 @@ class SelectCateActivity : AppCompatActivity() {
             val cates = selectCateAdapter.getSelectedSubCates()
             // Saving with nothing selected is refused, and the activity stays open.
             if (cates.isEmpty()) {
-                tipMessage(this, R.string.请选择分类)
+                tipMessage(R.string.请选择分类)
                 return@setOnClickListener
             }
             val intent = Intent()

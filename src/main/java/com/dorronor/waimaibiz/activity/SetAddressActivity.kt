@@ -27,15 +27,15 @@ class SetAddressActivity : AppCompatActivity() {
         adapter = EditableAddressAdapter(this)
         rvList.adapter = adapter
 
-        adapter.setDeleteListener { _, bean ->
+        adapter.deleteListener = { _, bean ->
             viewModel.deleteAddress(bean.addr_id)
         }
 
-        adapter.setSaveListener { _, bean ->
+        adapter.saveListener = { _, bean ->
             viewModel.saveAddress(bean)
         }
 
-        adapter.setAddressClickListener { _, bean ->
+        adapter.addressClickListener = { _, bean ->
             selectedAddress = bean
             startActivityForResult(Intent(this, AddressChooseActivity::class.java), addressRequestCode)
         }

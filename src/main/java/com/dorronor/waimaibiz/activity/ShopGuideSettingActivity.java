@@ -169,7 +169,7 @@ public class ShopGuideSettingActivity extends BaseActivity {
                 if (type == 1) {
                     switch (position2) {
                         case 0:
-                            PhotoPickerKt.openCamera2(ShopGuideSettingActivity.this, EviAlbumActivity.cameraRequestCode, 60);
+                            PhotoPickerKt.openCamera(ShopGuideSettingActivity.this, EviAlbumActivity.cameraRequestCode, 60);
                             break;
                         case 1:
                             PhotoPickerKt.selectPhoto(ShopGuideSettingActivity.this,

@@ -55,7 +55,7 @@ class ShopLiveActivity : BaseActivity() {
 
         })
         adapter = LiveListAdapter(this)
-        adapter.setReloadListener {
+        adapter.reloadListener = {
             srlRefresh.p()
         }
         rvList.adapter = adapter

@@ -48,11 +48,11 @@ class SpecificationManagerActivity : AppCompatActivity() {
             // so the first child is reported as 1.
             val dataBinding: SpecificationBinding? = child.tag as? SpecificationBinding
             val specs = dataBinding?.specification
-            val hasIntegrity = specs?.hasSpecRequiredFields ?: false
+            val hasIntegrity = specs?.hasIntegrity ?: false
             if (hasIntegrity) {
                 continue
             }
-            tipMessage(this, getString(R.string.spec_integrity_tip, i + 1))
+            tipMessage(getString(R.string.spec_integrity_tip, i + 1))
             return false
         }
         return true
@@ -131,8 +131,8 @@ class SpecificationManagerActivity : AppCompatActivity() {
      */
     private fun showDeleteTipDialog(view: View) {
         showAlterDialog(
-                tipResId = R.string.delete_spec_tip,
-                onOkClickListener = {
+                message = R.string.delete_spec_tip,
+                positiveCallback = {
                     llContainer.removeView(view)
                     returnSpecs()
                 })

@@ -399,7 +399,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                 tvPrice.setText(originalPrice);
             }
 
-            String productName = AppUtilsKt.spliceProductName(product);
+            String productName = AppUtilsKt.getSpliceName(product);
 
             tvProductName.setText(productName);
             // Quantity 3 is shown as "x3".

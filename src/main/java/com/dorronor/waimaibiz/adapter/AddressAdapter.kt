@@ -9,7 +9,7 @@ class AddressAdapter :BaseBindingAdapter<AddressInfoBean>(){
     override fun getLayoutId(viewType: Int)= R.layout.list_item_address_layout
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val item=items[position]
+        val item=mData[position]
         holder.binding?.let { binding->
             if (binding is AddressItemBindingBase){
                 binding.address=item

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<BindingViewHolder>() {
-    protected val items: ArrayList<T> = ArrayList()
+    protected val mData: ArrayList<T> = ArrayList()
     var itemClickListener: ((Int, T) -> Unit) ? = null
     var actionListener: ((Int, T, Int) -> Unit) ? = null
 
@@ -19,7 +19,7 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<BindingViewHolder>()
     open fun addItems(data: List<T>?) {
         data?.let {
             it.takeIf { it.isNotEmpty() }?.let {
-                items.addAll(it)
+                mData.addAll(it)
             }
         }
     }
@@ -34,7 +34,7 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<BindingViewHolder>()
      * The view is not notified; callers refresh after clearing.
      */
     fun clear() {
-        items.clear()
+        mData.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
@@ -46,5 +46,5 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<BindingViewHolder>()
         return BindingViewHolder(binding)
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = mData.size
 }

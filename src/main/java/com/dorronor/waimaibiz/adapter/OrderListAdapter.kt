@@ -49,7 +49,7 @@ import com.dorronor.waimaibiz.utils.OrderActionBar
 import com.dorronor.waimaibiz.utils.OrderButtonBar
 import com.dorronor.waimaibiz.utils.PriceFormatter
 import com.dorronor.waimaibiz.utils.inflateProductView
-import com.dorronor.waimaibiz.utils.spliceProductName
+import com.dorronor.waimaibiz.utils.getSpliceName
 import com.jusssh.waimai.R
 
 import frame.base.adapter.BaseRecyclerAdapter
@@ -247,7 +247,7 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
             CommonUtils.parseDoubleSafe(product.product_number)
         )
         productPriceView.text = PriceFormatter.instance.format(newPrice)
-        selectedClassifyView.text = spliceProductName(product)
+        selectedClassifyView.text = product.getSpliceName()
         productNumView.text = String.format("x%s", product.product_number)
 
         // The refund button is shown only when refund_status is "0" and part_refund is "1". When

@@ -21,7 +21,7 @@ class PermissionHintDialog(context: Context, private val title: String, private 
             attributes.gravity = (Gravity.TOP)
             val dm = context.resources.displayMetrics
             // Full screen width minus a 12dp margin on each side
-            attributes.width = dm.widthPixels - (12.dpToPx(context)).toInt() * 2
+            attributes.width = dm.widthPixels - (dpToPx(12, context)).toInt() * 2
             // The new gravity and width apply only once assigned back. Example: 1080px wide at
             // density 3 gives 1080 - 36 * 2 = 1008px.
             window!!.attributes = attributes

@@ -113,7 +113,7 @@ public class ProductRefundDialog extends Dialog {
         ButterKnife.bind(this);
 
         tvTitle.setText(context.getString(R.string.是否退款));
-        tv_message.setText(String.format(context.getString(R.string.退款描述), AppUtilsKt.spliceProductName(productInfo), productInfo.product_number));
+        tv_message.setText(String.format(context.getString(R.string.退款描述), AppUtilsKt.getSpliceName(productInfo), productInfo.product_number));
 
         // Only "1" makes the amount editable. Otherwise the field is filled with the maximum and
         // disabled.

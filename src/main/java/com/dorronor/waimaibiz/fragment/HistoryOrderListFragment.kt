@@ -115,7 +115,7 @@ class HistoryOrderListFragment : Fragment() {
                             }
                             "dinein" -> {
                                 //堂食
-                                startActivity(TangShiOrderDetailActivity.newIntent(requireContext(), itemData.order_id))
+                                startActivity(TangShiOrderDetailActivity.createIntent(requireContext(), itemData.order_id))
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class HistoryOrderListFragment : Fragment() {
 
         // Must stay after the RecyclerView block, which assigns the lateinit adapter this call
         // uses.
-        adapter.setSecondaryButtonListener { key, item ->
+        adapter.secondaryButtonListener = { key, item ->
             when (key) {
                 "replyComment" -> {
                     val intent = Intent(activity, EvaluationReplyActivity::class.java)
@@ -152,7 +152,7 @@ class HistoryOrderListFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = obtainViewModel(this, HistoryOrderViewModel::class.java)
+        viewModel = obtainViewModel(HistoryOrderViewModel::class.java)
         observeViewModel()
     }
 

@@ -79,13 +79,13 @@ class TangShiOrderListFragment: Fragment() {
                 // Resetting page to 1 makes the page-data observer clear the list before adding
                 // the new rows.
                 page = 1
-                viewModel.loadList(computeTabIndex(), page)
+                viewModel.loadOrders(computeTabIndex(), page)
             }
             setOnLoadMoreListener {
                 // The page advances before the request. The first load-more after a refresh asks
                 // for page 2.
                 page += 1
-                viewModel.loadList(computeTabIndex(), page)
+                viewModel.loadOrders(computeTabIndex(), page)
             }
         }
 
@@ -94,7 +94,7 @@ class TangShiOrderListFragment: Fragment() {
             // Inside this apply, a bare adapter would mean the RecyclerView's own property, so the
             // fragment field needs the qualified name here.
             this@TangShiOrderListFragment.adapter = OrderListAdapter(this@TangShiOrderListFragment.context!!).also {
-                it.setReloadListener {
+                it.reloadListener = {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
                 }
             }
@@ -120,7 +120,7 @@ class TangShiOrderListFragment: Fragment() {
                 // row are ignored.
                 return@setOnItemClickListener
             }
-            startActivity(TangShiOrderDetailActivity.newIntent(context!!, item.order_id))
+            startActivity(TangShiOrderDetailActivity.createIntent(context!!, item.order_id))
         }
     }
 

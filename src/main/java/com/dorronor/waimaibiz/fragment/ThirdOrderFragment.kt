@@ -157,7 +157,7 @@ class ThirdOrderFragment : Fragment() {
         // inside its callbacks.
         adapter = OrderListAdapter(context!!)
 
-        adapter.setReloadListener{
+        adapter.reloadListener = {
             requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
         }
         requireView().findViewById<RecyclerView>(ViewIds.rvList).apply {

@@ -176,15 +176,15 @@ class WaiMaiOrderListFragment : Fragment() {
         rvOrders.setLayoutManager(layoutManager)
         adapter = OrderListAdapter(context!!)
         // The list footer is shown only for listType 18.
-        adapter.setShowFooter(listType == 18)
-        adapter.setReloadListener {
+        adapter.showFooter = listType == 18
+        adapter.reloadListener = {
             requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
         }
         rvOrders.setAdapter(adapter)
-        adapter.setSecondaryButtonListener { key, item ->
+        adapter.secondaryButtonListener = { key, item ->
             when (key) {
                 "cancel" -> {
-                    this.startActivityForResult(SelectReasonActivity.buildCancelIntent(context!!, item.order_id), 18)
+                    this.startActivityForResult(SelectReasonActivity.newIntent(context!!, item.order_id), 18)
                 }
                 "single_refund" -> {
                     viewModel.partialRefund(item.order_id, item.pid, item.refundPrice, context)
@@ -203,7 +203,7 @@ class WaiMaiOrderListFragment : Fragment() {
                     // Without one, the cancel is sent right away with an empty reason.
                     if (TextUtils.isEmpty(item.delivery_order).not()) {
                         this.startActivityForResult(
-                            SelectReasonActivity.buildReasonIntent(
+                            SelectReasonActivity.newIntentWithRequestCode(
                                 context!!,
                                 item.order_id,
                                 19

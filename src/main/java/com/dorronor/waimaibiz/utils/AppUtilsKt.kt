@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package com.dorronor.waimaibiz.utils
 
 import android.app.Application
@@ -85,6 +87,20 @@ fun Context.preInitThirdLibrary() {
 
 }
 
+/**
+ * Runs at every start, before the privacy policy is checked, so only what needs no consent.
+ */
+fun init(application: Application) {
+    application.preInitThirdLibrary()
+}
+
+/**
+ * Until the policy is agreed, push data collection stays off; initThirdLibrary turns it on.
+ */
+fun onPolicyNotAgreed(application: Application) {
+    JCollectionAuth.setAuth(application, false)
+}
+
 fun Context.initThirdLibrary() {
     //初始化极光推送
     JPushInterface.setDebugMode(true)
@@ -92,7 +108,7 @@ fun Context.initThirdLibrary() {
     JCollectionAuth.setAuth(this, true)
     // The applicationContext cast throws ClassCastException if it is not an Application.
     JHBleManager.getInstance().apply {
-        initialize(this@initThirdLibrary.applicationContext as Application)
+        init2(this@initThirdLibrary.applicationContext as Application)
     }
     TestToolkit.getInstance().apply {
         initialize(this@initThirdLibrary.applicationContext as Application, true)
@@ -128,13 +144,13 @@ fun AppCompatActivity.showAlterDialog(
     positiveCallback: (() -> Unit)?
 ) {
     val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.LightDialog).also {
-        it.h(message)
-        it.p(textPositive) { dialog, _ ->
+        it.setMessage(message)
+        it.setPositiveButton(textPositive) { dialog, _ ->
             positiveCallback?.invoke()
             dialog.dismiss()
         }
         if (textNegative != null) {
-            it.k(textNegative) { dialog, _ ->
+            it.setNegativeButton(textNegative) { dialog, _ ->
                 negativeCallback?.invoke()
                 dialog.dismiss()
             }
@@ -144,8 +160,8 @@ fun AppCompatActivity.showAlterDialog(
     val dialog: AlertDialog = builder.create()
     // Text colors are applied only when the dialog is shown, not at build time.
     dialog.setOnShowListener {
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor)
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor)
     }
     dialog.show()
 

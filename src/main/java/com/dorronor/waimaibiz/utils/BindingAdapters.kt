@@ -45,7 +45,7 @@ class BindingAdapters {
         @JvmStatic
         fun bindPriceFormat(view: TextView, price: String?, sizePx: Int) {
             if (price != null) {
-                val value = price.parseDoubleSafe()
+                val value = CommonUtils.parseDoubleSafe(price)
                 val formattedPrice = PriceFormatter.getInstance().format(value)
 
                 // 创建 SpannableString 并将首字符（货币符号）设为指定大小

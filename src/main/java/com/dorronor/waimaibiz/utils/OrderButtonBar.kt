@@ -57,7 +57,7 @@ class OrderButtonBar {
         return TextView(context).apply {
             gravity = Gravity.CENTER
             setTextColor(ContextCompat.getColor(context, buttonConfig.textColor))
-            setBackgroundResource(buttonConfig.backgroundRes)
+            setBackgroundResource(buttonConfig.backGround)
             setText(buttonConfig.text)
             // The tag carries the config key, which identifies the action of this view.
             tag = buttonConfig.key
@@ -68,8 +68,8 @@ class OrderButtonBar {
      * 布局按钮
      */
     fun layoutButtons(container: ViewGroup, buttonList: List<View>) {
-        val height = 36.dpToPx(container.context).toInt()
-        val spaceWith = 8.dpToPx(container.context).toInt()
+        val height = dpToPx(36, container.context).toInt()
+        val spaceWith = dpToPx(8, container.context).toInt()
 
         val size = buttonList.size
 
@@ -77,7 +77,7 @@ class OrderButtonBar {
             // A single button gets a fixed 100dp width. With several buttons the width is 0, so
             // the weights share the row.
             val layoutParams = LinearLayout.LayoutParams(
-                if (size > 1) 0 else 100.dpToPx(container.context).toInt(),
+                if (size > 1) 0 else dpToPx(100, container.context).toInt(),
                 height
             )
             if (size > 1) {

@@ -1,3 +1,5 @@
+@file:JvmName("PhotoPickerKt")
+
 package com.dorronor.waimaibiz.utils
 
 import android.app.Activity

@@ -8,7 +8,7 @@ import com.biz.httputils.net.ApiResultFunction
 import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.dorronor.waimaibiz.utils.tipMessage
 import common.rx.loading.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class ChatReportViewModel(application: Application) : BaseViewModel(application)
     val reportSuccess = MutableLiveData<Boolean>()
 
     fun loadReportTypes(context: Context) {
-        registerDisposable(apiService.getReportTypeData()
+        apiService.getReportTypeData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LoadingTransformer(context, true))
@@ -45,7 +45,7 @@ class ChatReportViewModel(application: Application) : BaseViewModel(application)
                     Toast.makeText(getApplication(), e?.message, Toast.LENGTH_SHORT).show()
                 }
 
-            }), this)
+            }).register(this)
     }
 
     fun submitReport(
@@ -72,7 +72,7 @@ class ChatReportViewModel(application: Application) : BaseViewModel(application)
             .put("msg_ids", ids).toString()
         // No loading dialog or result mapping is used here, so the error code is checked inline,
         // with "0" meaning success.
-        registerDisposable(apiService.chatReportSubmit(json)
+        apiService.chatReportSubmit(json)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { response ->
@@ -86,6 +86,6 @@ class ChatReportViewModel(application: Application) : BaseViewModel(application)
                         tipMessage(it)
                     }
                 }
-            }, ErrorPrinter), this)
+            }, ErrorPrinter).register(this)
     }
 }

@@ -13,7 +13,7 @@ import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.CateInfoBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.dorronor.waimaibiz.utils.tipMessage
 import common.rx.loading.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
      */
     fun loadCategories(context: Context) {
         if (Api.isTangshi) {
-            registerDisposable(
+            
                 apiService.requestTangshiCateItems()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -57,10 +57,9 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                         override fun handleError(e: Throwable?) {}
 
-                    }), this
-            )
+                    }).register(this)
         } else {
-            registerDisposable(
+            
                 apiService.requestCateItems()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -76,8 +75,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                         override fun handleError(e: Throwable?) {}
 
-                    }), this
-            )
+                    }).register(this)
         }
     }
 
@@ -94,7 +92,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
         if (Api.isTangshi) {
             // The sort and the reload form one chain, so a single loading dialog covers both
             // requests.
-            registerDisposable(apiService.requestTangshiCateSort(json.toString())
+            apiService.requestTangshiCateSort(json.toString())
                 .subscribeOn(Schedulers.io())
                 .flatMap(object : Function<BaseResponse<String>, Publisher<out BaseResponse<BaseItems<CateInfoBean>>>> {
                     override fun apply(result: BaseResponse<String>): Publisher<out BaseResponse<BaseItems<CateInfoBean>>> {
@@ -122,11 +120,10 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                     override fun handleError(e: Throwable?) {}
 
-                }), this
-            )
+                }).register(this)
         } else {
             // Same flow as the tangshi branch, using the regular sort and list endpoints.
-            registerDisposable(apiService.requestCateSort(json.toString())
+            apiService.requestCateSort(json.toString())
                 .subscribeOn(Schedulers.io())
                 .flatMap(object : Function<BaseResponse<String>, Publisher<out BaseResponse<BaseItems<CateInfoBean>>>> {
                     override fun apply(result: BaseResponse<String>): Publisher<out BaseResponse<BaseItems<CateInfoBean>>> {
@@ -149,8 +146,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                     override fun handleError(e: Throwable?) {}
 
-                }), this
-            )
+                }).register(this)
         }
     }
 
@@ -162,7 +158,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
         val json = JSONObject()
         json.put("cate_id", cateId)
         if (Api.isTangshi) {
-            registerDisposable(apiService.requestTangshiCateDelete(json.toString())
+            apiService.requestTangshiCateDelete(json.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LoadingTransformer(context, true))
@@ -182,10 +178,10 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                     override fun handleError(e: Throwable?) {}
 
-                }), this)
+                }).register(this)
         } else {
             // Same flow as the tangshi branch, using the regular delete endpoint.
-            registerDisposable(
+            
                 apiService.requestCateDelete(json.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -203,8 +199,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                         override fun handleError(e: Throwable?) {}
 
-                    }), this
-            )
+                    }).register(this)
         }
     }
 
@@ -213,7 +208,7 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
      * Api.isTangshi chooses the endpoint set.
      */
     fun saveCategory(context: Context?, data: String, isEdit: Boolean) {
-        registerDisposable(
+        
             if (isEdit) {
                 if (Api.isTangshi) {
                     apiService.requestTangshiCateEdit(data)
@@ -239,6 +234,6 @@ class ClassificationManagerViewModel(application: Application) : BaseViewModel(a
 
                     override fun handleError(e: Throwable?) {}
 
-                }), this)
+                }).register(this)
     }
 }

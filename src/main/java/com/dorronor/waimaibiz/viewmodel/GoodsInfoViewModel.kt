@@ -20,7 +20,7 @@ import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.model.GoodsUnitAndTimeResponse
 import com.dorronor.waimaibiz.model.ProductIdBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.dorronor.waimaibiz.utils.tipMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -72,7 +72,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
                         }
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
     }
 
     /**
@@ -103,7 +103,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
                     }
 
                 }
-            }).registerDisposable(this)
+            }).register(this)
 
     }
 
@@ -128,7 +128,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
                 override fun handleResult(result: GoodsInfoBean?) {
                     goodsInfo.value = result
                 }
-            }).registerDisposable(this)
+            }).register(this)
 
     }
 
@@ -150,7 +150,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
                     }
                 }
 
-            }).registerDisposable(this)
+            }).register(this)
 
     }
 

@@ -14,7 +14,7 @@ import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.ApiService
 import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.GoodsManagerItemsBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -83,7 +83,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                         totalCount.value = 18
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
     }
 
     @SuppressLint("CheckResult")
@@ -107,7 +107,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
 
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
     }
 
     fun batchReset(context: Context?, ids: List<String>) {
@@ -155,7 +155,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                         totalCount.value = 18
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
     }
 
     /**
@@ -208,7 +208,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                         totalCount.value = 18
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
     }
 
     fun batchUpdateStock(context: Context?, ids: List<String>, stock: Int) {
@@ -256,7 +256,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                         totalCount.value = 18
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
 
     }
 
@@ -305,7 +305,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                         totalCount.value = 18
                     }
                 }
-            }).registerDisposable(this)
+            }).register(this)
     }
 
 }

@@ -13,7 +13,7 @@ import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.PageData
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.jusssh.waimai.R
 import base.rx.transformer.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -82,7 +82,7 @@ class HistoryOrderViewModel(application: Application) : BaseViewModel(applicatio
                         loading.value = true
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     fun refundPart(orderId: String, pid: String, context: Context?) {
@@ -132,6 +132,6 @@ class HistoryOrderViewModel(application: Application) : BaseViewModel(applicatio
                         refundResult.value = false
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 }

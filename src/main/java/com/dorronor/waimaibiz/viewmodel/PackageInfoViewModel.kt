@@ -19,7 +19,7 @@ import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.model.GoodsUnitAndTimeResponse
 import com.dorronor.waimaibiz.model.ProductIdBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.dorronor.waimaibiz.utils.tipMessage
 import base.rx.transformer.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,7 +71,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
                     override fun handleError(t: Throwable?) {
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     fun deleteProduct(context: Context?, productId: String) {
@@ -101,7 +101,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
                     override fun handleError(t: Throwable?) {
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     fun loadProductDetail(productId: String) {
@@ -122,7 +122,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
                     override fun handleError(t: Throwable?) {
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     fun searchGoods(context: Context?, pageNo: Int, keyWord: String) {
@@ -152,7 +152,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
                         listLoading.value = true
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     fun loadGoodsUnits() {
@@ -168,7 +168,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
                         }
                     }
                 })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     @SuppressLint("CheckResult")
@@ -179,7 +179,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
         // The image is sent as the multipart form part "photo"; the path is not checked for
         // existence here.
         params.addFormDataPart("photo", file)
-        HttpRequestUtil.postMultipart("biz/product/product/upload_product_img", params, "", object : ResponseCallback() {
+        HttpRequestUtil.postWithParams("biz/product/product/upload_product_img", params, "", object : ResponseCallback() {
             override fun onFailure(code: Int, msg: String?) {
                 super.onFailure(code, msg)
                 Log.e("TAG", "msg:$msg")

@@ -13,7 +13,7 @@ import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.model.GoodsManagerItemsBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import rx.http.loading.LoadingTransformer
 import org.reactivestreams.Publisher
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -99,7 +99,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
 
 
             })
-        registerDisposable(subscribe, this)
+        subscribe.register(this)
     }
 
 
@@ -147,7 +147,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
 
 
             })
-        registerDisposable(subscribe, this)
+        subscribe.register(this)
     }
 
     /**
@@ -170,7 +170,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                 }
 
             })
-        registerDisposable(subscriber, this)
+        subscriber.register(this)
     }
 
     /**
@@ -198,7 +198,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
 
 
             })
-        registerDisposable(subscriber, this)
+        subscriber.register(this)
     }
 
     /**
@@ -237,7 +237,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                 }
             })
 
-        registerDisposable(subscribe, this)
+        subscribe.register(this)
     }
 
     /**
@@ -270,7 +270,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                 }
             })
 
-        registerDisposable(subscribe, this)
+        subscribe.register(this)
     }
 
 
@@ -319,7 +319,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
 
 
             })
-        registerDisposable(subscribe, this)
+        subscribe.register(this)
     }
 
 }

@@ -12,7 +12,7 @@ import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.GoodsInfoBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import rx.http.loading.LoadingTransformer
 import org.reactivestreams.Publisher
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -93,7 +93,7 @@ class SearchGoodsViewModel(application: Application) : BaseViewModel(application
 
 
                 })
-        registerDisposable(subscribe, this)
+        subscribe.register(this)
     }
 
     /**
@@ -129,7 +129,7 @@ class SearchGoodsViewModel(application: Application) : BaseViewModel(application
 
 
                 })
-        registerDisposable(subscriber, this)
+        subscriber.register(this)
     }
 
 }

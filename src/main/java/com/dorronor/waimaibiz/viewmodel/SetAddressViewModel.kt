@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiService
 import com.dorronor.waimaibiz.model.AddressInfoBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.dorronor.waimaibiz.utils.tipMessage
 import com.jusssh.waimai.R
 import common.rx.loading.LoadingTransformer
@@ -41,7 +41,7 @@ class SetAddressViewModel(application: Application) : BaseViewModel(application)
                 // response.
                 addresses.value = ArrayList()
             })
-        registerDisposable(d, this)
+        d.register(this)
     }
 
     fun deleteAddress(addressId: String) {
@@ -61,7 +61,7 @@ class SetAddressViewModel(application: Application) : BaseViewModel(application)
                     response != null -> response.message?.let { tipMessage(it) }
                 }
             }, { throwable -> throwable.printStackTrace() })
-        registerDisposable(d, this)
+        d.register(this)
     }
     fun saveAddress(addressInfoBean: AddressInfoBean) {
         // Mobile and addr_id are not required here. Only the fields the server needs to place the
@@ -90,7 +90,7 @@ class SetAddressViewModel(application: Application) : BaseViewModel(application)
                     response != null -> response.message?.let { tipMessage(it) }
                 }
             }, { throwable -> throwable.printStackTrace() })
-        registerDisposable(d, this)
+        d.register(this)
     }
 
     private fun AddressInfoBean.buildAddressInfoParams(): JSONObject {

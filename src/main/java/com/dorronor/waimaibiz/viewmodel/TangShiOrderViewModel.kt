@@ -13,7 +13,7 @@ import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.ApiService
 import com.dorronor.waimaibiz.model.PageData
 import com.dorronor.waimaibiz.model.TangShiOrderDetailBean
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import common.rx.loading.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -59,7 +59,7 @@ class TangShiOrderViewModel(application: Application) : BaseViewModel(applicatio
                     t?.printStackTrace()
                 }
             })
-        registerDisposable(d, this)
+        d.register(this)
     }
 
     fun loadOrderDetail(orderId: String, context: Context? = null) {
@@ -82,7 +82,7 @@ class TangShiOrderViewModel(application: Application) : BaseViewModel(applicatio
                     t?.printStackTrace()
                 }
             })
-        registerDisposable(d, this)
+        d.register(this)
     }
 
     fun takeOrder(orderId: String, context: Context?) {
@@ -122,6 +122,6 @@ class TangShiOrderViewModel(application: Application) : BaseViewModel(applicatio
                     actionResult.value = false
                 }
             })
-        registerDisposable(d, this)
+        d.register(this)
     }
 }

@@ -14,7 +14,7 @@ import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
 import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.PageData
-import com.dorronor.waimaibiz.utils.registerDisposable
+import com.dorronor.waimaibiz.utils.register
 import com.jusssh.waimai.R
 import rx.utils.transformer.LoadingTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -140,7 +140,7 @@ class WaiMaiOrderViewModel(application: Application) : BaseViewModel(application
                     requestFinished.value = true
                 }
             })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     fun loadReservedOrders(status: Int? = null, page: Int, date: String?, context: Context? = null) {
@@ -168,7 +168,7 @@ class WaiMaiOrderViewModel(application: Application) : BaseViewModel(application
                     requestFinished.value = true
                 }
             })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
     
     // Loads order data for the given code
@@ -191,7 +191,7 @@ class WaiMaiOrderViewModel(application: Application) : BaseViewModel(application
                 override fun handleError(e: Throwable?) {
                 }
             })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 
     // --- Helpers ---
@@ -226,6 +226,6 @@ class WaiMaiOrderViewModel(application: Application) : BaseViewModel(application
                     actionSuccess.value = false
                 }
             })
-        registerDisposable(disposable, this)
+        disposable.register(this)
     }
 }
