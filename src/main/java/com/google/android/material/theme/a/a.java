@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import d.a.m.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import f.c.a.a.b;
+import com.google.android.material.R;
 
 public class a {
     private static final int[] a;
@@ -19,8 +19,8 @@ public class a {
     private static final int[] b_3;
 
     static {
-        a = new int[]{android.R.attr.theme, b.theme};
-        b_3 = new int[]{b.materialThemeOverlay};
+        a = new int[]{android.R.attr.theme, R.attr.theme};
+        b_3 = new int[]{R.attr.materialThemeOverlay};
     }
     
     @StyleRes
@@ -52,9 +52,9 @@ public class a {
         int overlay = b(context, attrs, defStyleAttr, defStyleRes);
         // Skips wrapping when the context already carries this overlay, so repeated calls don't
         // stack wrappers.
-        boolean b = context instanceof d_2 && ((d_2) context).c() == overlay;
+        boolean b = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlay;
         if (overlay != 0 && !b) {
-            Context wrapped = new d_2(context, overlay);
+            Context wrapped = new ContextThemeWrapper(context, overlay);
             int attrOverlay = a(context, attrs);
             if (attrOverlay != 0) {
                 // Re-applied with force=true on top of the overlay, so a theme set on the view in

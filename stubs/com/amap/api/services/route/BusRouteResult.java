@@ -1,0 +1,5 @@
+// Stand-in for Amap search's BusRouteResult (Amap search SDK needs Amap's servers); the stand-in plans no such routes.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
