@@ -8,6 +8,14 @@ T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
 
+# 0. The backend stand-in's key pair and certificate (stubs/server), and the trust store clients use.
+if [ ! -f $T/stub-server.p12 ]; then
+  keytool -genkeypair -keystore $T/stub-server.p12 -storetype PKCS12 -storepass changeit -alias stub -keyalg RSA -keysize 2048 \
+    -validity 3650 -dname CN=wm.shop.example -ext SAN=dns:wm.shop.example,dns:www.saas.example,dns:www.activation.example,dns:cdn.example,dns:media.example -noprompt
+  keytool -exportcert -rfc -keystore $T/stub-server.p12 -storepass changeit -alias stub -file $T/stub-server.cer
+  keytool -importcert -keystore $T/stub-trust.p12 -storetype PKCS12 -storepass changeit -alias stub -file $T/stub-server.cer -noprompt
+fi
+
 # 1. AARs: classes.jar and libs/*.jar into target/classes; res/ dirs and packages collected.
 res_args=(); pkgs=()
 for aar in $T/aars/*.aar; do
