@@ -156,7 +156,7 @@ final class Ops {
             settings.add("guidance", g);
             return "保存成功";
         });
-        op("biz/shop/shop/get_business", r -> shop(r).getAsJsonObject("business"));
+        op("biz/shop/shop/get_business", r -> merge(new JsonObject(), shop(r), "yy_status", "yy_peitime", "yuyue_day", "is_ziti"));
         op("biz/waimai/update/yytime", r -> {
             JsonArray slots = new JsonArray();
             for (String t : r.s("yy_peitime").split(",")) {
@@ -580,7 +580,14 @@ final class Ops {
                     JsonObject v = c.deepCopy();
                     JsonArray ps = new JsonArray(), ch = new JsonArray();
                     List<String> ids = new ArrayList<>(List.of(str(c, "cate_id")));
-                    for (JsonObject s : sorted(rows("cates", r, x -> str(c, "cate_id").equals(str(x, "parent_id"))))) { ch.add(s); ids.add(str(s, "cate_id")); }
+                    for (JsonObject s : sorted(rows("cates", r, x -> str(c, "cate_id").equals(str(x, "parent_id"))))) {
+                        JsonObject sv = s.deepCopy();
+                        JsonArray sp = new JsonArray();
+                        for (JsonObject p : sorted(rows("products", r, mine.and(p -> cateIds(p).contains(str(s, "cate_id")))))) sp.add(product(p, r));
+                        sv.add("product", sp);
+                        ch.add(sv);
+                        ids.add(str(s, "cate_id"));
+                    }
                     for (JsonObject p : sorted(rows("products", r, mine.and(p -> !Collections.disjoint(ids, cateIds(p)))))) ps.add(product(p, r));
                     v.add("childrens", ch);
                     v.add("product", ps);
@@ -848,7 +855,8 @@ final class Ops {
         op("biz/printer/setstatus", r -> {
             JsonObject p = find("printers", "plat_id", r.need("plat_id", "参数错误"), r);
             if (r.d.has("status")) p.addProperty("status", "1".equals(r.s("status")) ? "1" : "0");
-            if (r.d.has("num")) { if (r.i("num", 0) < 1) throw fail("打印份数不正确"); p.addProperty("num", r.s("num")); }
+            if (r.i("num", 0) < 0) throw fail("打印份数不正确");
+            if (r.i("num", 0) > 0) p.addProperty("num", r.s("num"));
             return "设置成功";
         });
         op("biz/printer/printorder", r -> {

@@ -89,6 +89,9 @@ public final class StubServer {
         tokens.clear(); smsCodes.clear(); uploads.clear();
     }
 
+    /** The live state, for tests that set up a case (e.g. a newer app version) before the app asks. */
+    public static JsonObject state() { return db; }
+
     /** Seed times written "now-3600" become the unix time that many seconds before the start. */
     static void relativeTimes(JsonElement e) {
         if (e.isJsonArray()) e.getAsJsonArray().forEach(StubServer::relativeTimes);
