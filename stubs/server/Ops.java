@@ -73,9 +73,12 @@ final class Ops {
         pub("magic/sendsms", r -> {
             String mobile = r.need("mobile", "请输入手机号");
             if (!mobile.matches("1\\d{10}")) throw fail("手机号格式不正确");
-            // The image code is asked for on the second request within the run unless it is given.
-            boolean again = smsCodes.containsKey(mobile);
-            if (again && r.s("img_code").isEmpty()) return obj("sms_code", "1");
+            // A second code for the same number wants the image code (magic/verify) first.
+            if (smsCodes.containsKey(mobile)) {
+                if (r.s("img_code").isEmpty()) return obj("sms_code", "1");
+                if (!r.s("img_code").equals(captcha)) throw fail("图形验证码错误");
+                captcha = null;
+            }
             String code = String.format("%06d", new Random().nextInt(1000000));
             smsCodes.put(mobile, code);
             return obj("sms_code", "0");
@@ -459,9 +462,15 @@ final class Ops {
                     && (r.s("ltime").isEmpty() || day(str(d, "dateline")).compareTo(r.s("ltime")) <= 0)), r);
         });
         // 2.13 reviews
-        op("biz/waimai/comment/items", r -> page(rows("comments", r, c -> (!"2".equals(r.s("content")) || !str(c, "content").isEmpty())
-                && (r.s("type").isEmpty() || "0".equals(r.s("type")) || r.s("type").equals(str(c, "type")))
-                && (r.s("reply").isEmpty() || "0".equals(r.s("reply")) || "1".equals(r.s("reply")) == !str(c, "reply").isEmpty())), r));
+        // Filters as EvalueManagerActivity sends them: content 1 all | 2 with text; type 1 all | 2 satisfied (score 4-5) |
+        // 3 unsatisfied (1-2) | 4 middling (3); reply 1 all | 2 replied | 3 not replied.
+        op("biz/waimai/comment/items", r -> page(rows("comments", r, c -> {
+            double score = num(str(c, "score"));
+            String t = r.s("type"), rep = r.s("reply");
+            return (!"2".equals(r.s("content")) || !str(c, "content").isEmpty())
+                    && (!"2".equals(t) || score >= 4) && (!"3".equals(t) || score <= 2) && (!"4".equals(t) || score == 3)
+                    && (!"2".equals(rep) || !str(c, "reply").isEmpty()) && (!"3".equals(rep) || str(c, "reply").isEmpty());
+        }), r));
         op("biz/waimai/comment/detail", r -> find("comments", "comment_id", r.need("comment_id", "参数错误"), r));
         op("biz/waimai/comment/reply", r -> {
             JsonObject c = find("comments", "comment_id", r.need("comment_id", "参数错误"), r);
@@ -531,11 +540,12 @@ final class Ops {
         });
     }
 
+    /** The dispatch tabs: 1 to accept, 2 to deliver (accepted or on the way), 3 finished. */
     static boolean otherStage(JsonObject o, String status) {
         switch (status) {
-            case "2": return "3".equals(st(o)) || "2".equals(st(o)) && "1".equals(str(o, "pei_status"));
+            case "2": return "2".equals(st(o)) || "3".equals(st(o));
             case "3": return Set.of("4", "8", "-1").contains(st(o));
-            default: return "0".equals(st(o)) || "2".equals(st(o)) && !"1".equals(str(o, "pei_status")) || refunding(o);
+            default: return "0".equals(st(o));
         }
     }
 

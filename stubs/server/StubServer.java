@@ -35,6 +35,7 @@ public final class StubServer {
     static final Set<String> TOP = Set.of("biz/product/tmpl/spec", "biz/product/tmpl/specification", "biz/product/tmpl/add", "biz/common/get_unit_and_stetime",
             "biz/waimai/addr/items", "biz/shop/addr/items", "biz/other/order/intro", "biz/live/index/index");
     static HttpServer server;
+    static String captcha; // the last image code shown
 
     interface Op { Object run(Req r); }
 
@@ -86,7 +87,7 @@ public final class StubServer {
                 for (Map.Entry<String, JsonElement> f : t.getValue().getAsJsonObject().entrySet())
                     if (!row.getAsJsonObject().has(f.getKey())) row.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
         relativeTimes(db);
-        tokens.clear(); smsCodes.clear(); uploads.clear();
+        tokens.clear(); smsCodes.clear(); uploads.clear(); captcha = null;
     }
 
     /** The live state, for tests that set up a case (e.g. a newer app version) before the app asks. */
@@ -118,6 +119,7 @@ public final class StubServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/")) parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), form, files);
             else parseQuery(new String(body, StandardCharsets.UTF_8), form);
+            if (path.endsWith("/api.php") && "magic/verify".equals(form.get("API"))) { reply(ex, 200, "image/png", captcha()); return; }
             if (path.endsWith("/api.php")) { reply(ex, 200, "application/json", api(form, files)); return; }
             if (path.startsWith("/saas/index.php")) { reply(ex, 200, "application/json", envelope("1", "激活码无效", null)); return; }
             if (path.startsWith("/saas/privacy")) { reply(ex, 200, "application/json", api(Map.of("API", "magic/privacy"), files)); return; }
@@ -132,6 +134,20 @@ public final class StubServer {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The image code (magic/verify): a picture of four digits; magic/sendsms then wants them as img_code. */
+    static synchronized byte[] captcha() throws IOException {
+        captcha = String.format("%04d", new Random().nextInt(10000));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE); g.fillRect(0, 0, 100, 40);
+        g.setColor(java.awt.Color.DARK_GRAY); g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 26));
+        g.drawString(captcha, 18, 29);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
