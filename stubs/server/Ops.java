@@ -67,7 +67,7 @@ final class Ops {
     }
 
     static void account() {
-        pub("biz/account/login", r -> session(checkLogin(r)));
+        pub("biz/account/login", r -> new Reply("登录成功", session(checkLogin(r))));
         pub("biz/account/loginauth", r -> checkLogin(r));
         op("biz/account/logout", r -> { tokens.values().removeIf(r.shop::equals); return "退出成功"; });
         pub("magic/sendsms", r -> {
@@ -432,19 +432,28 @@ final class Ops {
             return obj("order", info, "price", quotes(o));
         });
         op("biz/waimai/thirdpaotui/price", r -> quotes(order(r)));
+        // Placed with every chosen courier at once (the first to take it delivers); the deposit must cover the dearest.
+        // The reply's data is a list object (SendOrderActivity reads BaseItems).
         op("biz/waimai/thirdpaotui/place", r -> {
             JsonObject o = order(r), s = shop(r);
-            JsonArray types = r.d.getAsJsonArray("type");
-            if (types == null || types.size() == 0) throw fail("请选择配送平台");
-            JsonObject t = types.get(0).getAsJsonObject();
-            double price = num(str(t, "price"));
+            JsonArray types = r.d.has("type") && r.d.get("type").isJsonArray() ? r.d.getAsJsonArray("type") : new JsonArray();
+            if (types.size() == 0) throw fail("请选择配送平台");
+            if (!str(o, "delivery_order").isEmpty()) throw fail("订单已发单");
+            double price = 0;
+            for (JsonElement e : types) price = Math.max(price, num(str(e.getAsJsonObject(), "price")));
             if (price > num(str(s, "deliver_amount"))) throw new Fail("500", "零钱余额不足，请先充值");
             s.addProperty("deliver_amount", money(num(str(s, "deliver_amount")) - price));
-            o.addProperty("delivery_order", str(t, "type"));
-            insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", str(t, "type"), "tcpei_order_id", str(t, "id"),
-                    "staff_name", "", "staff_mobile", "", "o_addr", str(s, "addr"), "o_contact", str(s, "title"), "o_mobile", str(s, "phone"), "addr", str(o, "addr"),
-                    "contact", str(o, "contact"), "mobile", str(o, "mobile"), "pei_amount", money(price), "status", "1", "status_label", "待接单"), r);
-            return "发单成功";
+            JsonArray codes = new JsonArray();
+            for (JsonElement e : types) {
+                JsonObject t = e.getAsJsonObject();
+                codes.add(str(t, "type"));
+                insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", str(t, "type"), "tcpei_order_id", str(t, "id"),
+                        "staff_name", "", "staff_mobile", "", "o_addr", str(s, "addr"), "o_contact", str(s, "title"), "o_mobile", str(s, "phone"), "o_lat", str(s, "lat"),
+                        "o_lng", str(s, "lng"), "addr", str(o, "addr"), "contact", str(o, "contact"), "mobile", str(o, "mobile"), "lat", str(o, "lat"), "lng", str(o, "lng"),
+                        "pei_amount", str(t, "price"), "status", "1", "status_label", "待接单", "lasttime", now()), r);
+            }
+            o.addProperty("delivery_order", String.join(",", new Gson().fromJson(codes, String[].class)));
+            return new Reply("发单成功", obj("items", codes));
         });
         op("biz/waimai/thirdpaotui/reason", r -> obj("reason_list", db.get("dispatch_cancel_reasons")));
         op("biz/waimai/thirdpaotui/cancel", r -> {
@@ -623,7 +632,7 @@ final class Ops {
                         "chucan_time", "is_serving", "serving_time", "price", "package_price", "sale_sku", "max_sku");
                 p.add("cate_ids", cates.deepCopy());
                 p.addProperty("title", title);
-                return obj("product_id", str(p, "product_id"));
+                return new Reply("保存成功", obj("product_id", str(p, "product_id")));
             };
             op(pp + "create", save);
             op(pp + "edit", save);
@@ -661,7 +670,7 @@ final class Ops {
                     keep.add(str(s, "cate_id"));
                 }
                 if (ch != null) for (JsonObject s : rows("cates", r, x -> str(c, "cate_id").equals(str(x, "parent_id")) && !keep.contains(str(x, "cate_id")))) table("cates").remove(s);
-                return obj("cate_id", str(c, "cate_id"));
+                return new Reply("保存成功", obj("cate_id", str(c, "cate_id")));
             };
             op(cp + "create", saveCate);
             op(cp + "edit", saveCate);
@@ -783,7 +792,7 @@ final class Ops {
                     "reset_time", "price", "package_price", "sale_sku", "max_sku");
             k.addProperty("title", title);
             if (r.d.has("cate_ids")) k.add("cate_ids", r.d.get("cate_ids").deepCopy());
-            return obj("product_id", str(k, "package_id"));
+            return new Reply("保存成功", obj("product_id", str(k, "package_id")));
         };
         op(p + "create", save);
         op(p + "edit", save);

@@ -46,6 +46,12 @@ public final class StubServer {
     }
     static Fail fail(String message) { return new Fail("1", message); }
 
+    /** A success reply with both a message the app shows and data. */
+    static final class Reply {
+        final String message; final JsonElement data;
+        Reply(String message, JsonElement data) { this.message = message; this.data = data; }
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("stub server on " + bindAddress() + ":" + port());
@@ -202,13 +208,15 @@ public final class StubServer {
         if (!PUBLIC.contains(api) && r.shop == null) return envelope("101", "登录已失效，请重新登录", null);
         try {
             Object out = op.run(r);
+            String message = out instanceof String ? (String) out : "success";
+            if (out instanceof Reply) { message = ((Reply) out).message; out = ((Reply) out).data; }
             JsonElement data = out instanceof JsonElement ? (JsonElement) out : out == null ? new JsonArray() : GSON.toJsonTree(out);
             if ("magic/privacy".equals(api)) {
                 JsonObject o = new JsonParser().parse(new String(envelope("0", "success", data), StandardCharsets.UTF_8)).getAsJsonObject();
                 o.addProperty("status", "1");
                 return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
             }
-            byte[] reply = envelope("0", out instanceof String ? (String) out : "success", data);
+            byte[] reply = envelope("0", message, data);
             if (!TOP.contains(api) || !data.isJsonObject()) return reply;
             JsonObject o = new JsonParser().parse(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject();
             data.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
