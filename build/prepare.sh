@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts every AAR's classes on the class path,
 # runs Debian's aapt over the app's res/ and the AARs' res/ (R classes + resources.ap_ for Robolectric),
-# and lays out the sources in the build: src/main/java less build/not-yet-in.txt, plus stubs/.
+# and lays out the sources in the build: src/main/java less build/not-yet-in.txt, plus stubs/ (less stubs/phone, a test source root).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -42,6 +42,6 @@ out=$(sed '/^\s*#/d' build/not-yet-in.txt | sed '/^\s*$/d' | sort -u)
 ( cd src/main/java && find . -name '*.java' -o -name '*.kt' ) | sed 's|^\./||' | sort | comm -23 - <(echo "$out") |
   while read -r f; do mkdir -p "$T/src-main/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src-main/$f"; done
 if [ -d stubs ]; then
-  ( cd stubs && find .  \( -name '*.java' -o -name '*.kt' \) -print ) | sed 's|^\./||' |
+  ( cd stubs && find . -path ./phone -prune -o \( -name '*.java' -o -name '*.kt' \) -print ) | sed 's|^\./||' |
     while read -r f; do d="$T/src-main/$(dirname "$f")"; mkdir -p "$d"; ln -sf "$PWD/stubs/$f" "$d/"; done
 fi

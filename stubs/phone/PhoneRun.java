@@ -1,0 +1,542 @@
+// Stands in for the phone: boots the app under Robolectric as a device does and follows a command script (README "Start").
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Run by bash stubs/phone/run.sh [script]: -Dphone.script names the command file, -Dphone.cwd the caller's directory. */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneRun {
+
+    /** An activity on the stack, with who started it and how. */
+    static class Act {
+        ActivityController<? extends Activity> c;
+        Activity a;
+        Act caller;
+        Intent request;
+        int requestCode;
+        boolean started, resumed, stopped;
+        final List<Object[]> results = new ArrayList<>();
+    }
+
+    final List<Act> stack = new ArrayList<>();
+    final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    Application app;
+    File cwd;
+    int toastsSeen, startId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Assume.assumeTrue("phone.script not set", System.getProperty("phone.script") != null);
+        try {
+            Class.forName("server.StubServer").getMethod("start").invoke(null);
+        } catch (ClassNotFoundException e) {
+            System.out.println("phone: no backend stand-in in this build (class server.StubServer); requests will fail");
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        cwd = new File(System.getProperty("phone.cwd", "."));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            System.out.println("phone: the manifest names no launcher activity");
+        } else {
+            app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            settle();
+        }
+        for (String line : Files.readAllLines(new File(System.getProperty("phone.script")).toPath())) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                command(line);
+            } catch (Throwable t) {
+                System.out.println("phone: the app crashed");
+                t.printStackTrace(System.out);
+                throw t;
+            }
+        }
+    }
+
+    void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "screen": screen(); break;
+            case "tap": tap(arg); break;
+            case "type": {
+                String[] p = arg.split("\\s", 2);
+                View v = find(p[0]);
+                if (!(v instanceof EditText)) { System.out.println("phone: no text field " + p[0]); break; }
+                v.requestFocus();
+                ((EditText) v).setText(p.length > 1 ? p[1] : "");
+                ((EditText) v).setSelection(((EditText) v).length());
+                settle();
+                break;
+            }
+            case "back": back(); break;
+            case "wait": {
+                long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
+                while (System.currentTimeMillis() < end) {
+                    step(50);
+                    Thread.sleep(50);
+                }
+                break;
+            }
+            case "shot": shot(file(arg)); break;
+            case "push": standIn("cn.jpush.android.api.JPushInterface", "deliver", arg); break;
+            case "pick": standIn("com.luck.picture.lib.PictureSelector", "answerNext", file(arg).getPath()); break;
+            case "open": open(arg); break;
+            default: System.out.println("phone: unknown command " + w[0]);
+        }
+    }
+
+    File file(String name) {
+        File f = new File(name);
+        return f.isAbsolute() ? f : new File(cwd, name);
+    }
+
+    // ---- the looper, activities and services, as the system runs them ----
+
+    /** Lets the app run a little: the looper, then the activities and services it asked for. */
+    void settle() {
+        for (int i = 0; i < 10; i++) step(10);
+    }
+
+    void step(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int i = 0; i < 50 && (toasts() | starts() | finishes() | services()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        toasts();
+    }
+
+    boolean toasts() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast t = toasts.get(toastsSeen);
+            String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+            if (text == null && t.getView() != null) text = texts(t.getView());
+            System.out.println("toast: " + text);
+        }
+        return false;
+    }
+
+    ShadowInstrumentation instrumentation() {
+        return Shadow.extract(ShadowInstrumentation.getInstrumentation());
+    }
+
+    Act top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    boolean starts() {
+        ShadowActivity.IntentForResult r = ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStartedActivityForResult");
+        if (r == null) return false;
+        ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStartedActivity");
+        launch(r.intent, r.requestCode);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    void launch(Intent intent, int requestCode) {
+        ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+        if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+            System.out.println("phone: leaves the app: " + intent);
+            return;
+        }
+        ActivityInfo ai = ri.activityInfo;
+        int f = intent.getFlags();
+        Act top = top(), same = null;
+        for (Act x : stack) if (x.a.getClass().getName().equals(ai.name) && !x.a.isFinishing()) same = x;
+        boolean singleTop = (f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean singleTask = ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || ai.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (f & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Act x : stack) x.a.finish();
+        } else if (same != null && (singleTask || (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (singleTop && same == top))) {
+            for (Act x : stack.subList(stack.indexOf(same) + 1, stack.size())) x.a.finish();
+            if (singleTop || singleTask) {
+                finishes();
+                same.c.newIntent(intent);
+                return;
+            }
+            same.a.finish();
+        }
+        Act n = new Act();
+        n.caller = requestCode >= 0 ? top : null;
+        n.request = intent;
+        n.requestCode = requestCode;
+        try {
+            n.c = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(ai.name), intent);
+        } catch (ClassNotFoundException e) {
+            System.out.println("phone: the manifest names " + ai.name + ", which is not in the build");
+            return;
+        }
+        n.a = n.c.get();
+        if (top != null && top.resumed) {
+            top.c.pause();
+            top.resumed = false;
+        }
+        stack.add(n);
+        n.c.create();
+        if (!n.a.isFinishing()) {
+            n.c.start().postCreate(null).resume().visible().windowFocusChanged(true);
+            n.started = n.resumed = true;
+        }
+        if (n.resumed && top != null && !top.stopped) {
+            top.c.stop();
+            top.stopped = true;
+        }
+    }
+
+    boolean finishes() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Act x = stack.get(i);
+            if (!x.a.isFinishing()) continue;
+            any = true;
+            stack.remove(i);
+            if (x.resumed) x.c.pause();
+            if (x.requestCode >= 0 && x.caller != null) {
+                ShadowActivity s = shadowOf(x.a);
+                x.caller.results.add(new Object[] {x.request, s.getResultCode(), s.getResultIntent()});
+            }
+            Act t = top();
+            if (t != null && !t.resumed && !t.a.isFinishing() && i == stack.size()) {
+                if (t.stopped) t.c.restart();
+                t.stopped = false;
+                for (Object[] r : t.results) shadowOf(t.a).receiveResult((Intent) r[0], (Integer) r[1], (Intent) r[2]);
+                t.results.clear();
+                t.c.resume().windowFocusChanged(true);
+                t.resumed = true;
+            }
+            if (x.started && !x.stopped) x.c.stop();
+            x.c.destroy();
+            if (stack.isEmpty()) System.out.println("phone: the app has no activity left");
+        }
+        return any;
+    }
+
+    @SuppressWarnings("unchecked")
+    boolean services() {
+        boolean any = false;
+        Intent i;
+        while ((i = ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStartedService")) != null) {
+            any = true;
+            ResolveInfo ri = app.getPackageManager().resolveService(i, 0);
+            if (ri == null || !app.getPackageName().equals(ri.serviceInfo.packageName)) {
+                System.out.println("phone: no such service in the app: " + i);
+                continue;
+            }
+            ServiceInfo si = ri.serviceInfo;
+            ComponentName cn = new ComponentName(si.packageName, si.name);
+            ServiceController<? extends Service> c = services.get(cn);
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(si.name), i).create();
+                } catch (ClassNotFoundException e) {
+                    System.out.println("phone: the manifest names " + si.name + ", which is not in the build");
+                    continue;
+                }
+                services.put(cn, c);
+                shadowOf(app).setComponentNameAndServiceForBindService(cn, c.get().onBind(i));
+            }
+            c.withIntent(i).startCommand(0, ++startId);
+        }
+        while ((i = ReflectionHelpers.callInstanceMethod(instrumentation(), "getNextStoppedService")) != null) {
+            any = true;
+            ResolveInfo ri = app.getPackageManager().resolveService(i, 0);
+            ServiceController<? extends Service> c = ri == null ? null
+                    : services.remove(new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name));
+            if (c != null) c.destroy();
+        }
+        return any;
+    }
+
+    void open(String arg) {
+        String[] p = arg.split("\\s+");
+        Intent i = new Intent().setClassName(app, p[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int k = 1; k < p.length; k++) {
+            String[] kv = p[k].split("=", 2);
+            String v = kv.length > 1 ? kv[1] : "";
+            if (kv[0].endsWith(":int")) i.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(v));
+            else if (kv[0].endsWith(":bool")) i.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(v));
+            else i.putExtra(kv[0], v);
+        }
+        app.startActivity(i);
+        settle();
+    }
+
+    /** Calls a stand-in's static method by name (absent at compile time), handing it the context and the argument. */
+    void standIn(String cls, String method, String arg) throws Exception {
+        Method m = null;
+        try {
+            for (Method x : Class.forName(cls).getMethods()) if (x.getName().equals(method)) m = x;
+        } catch (ClassNotFoundException e) {
+            // reported below
+        }
+        if (m == null) {
+            System.out.println("phone: no stand-in " + cls + "." + method + " in this build");
+            return;
+        }
+        Object[] args = new Object[m.getParameterCount()];
+        for (int k = 0; k < args.length; k++) {
+            Class<?> t = m.getParameterTypes()[k];
+            if (t.isAssignableFrom(Application.class)) args[k] = app;
+            else if (t == File.class) args[k] = new File(arg);
+            else if (t == JSONObject.class) args[k] = new JSONObject(arg);
+            else if (t == Bundle.class) {
+                Bundle b = new Bundle();
+                JSONObject j = new JSONObject(arg);
+                for (String key : (Iterable<String>) j::keys) b.putString(key, j.getString(key));
+                args[k] = b;
+            } else args[k] = arg;
+        }
+        m.invoke(null, args);
+        settle();
+    }
+
+    // ---- the screen ----
+
+    List<View> roots() {
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"), out = new ArrayList<>();
+        Act t = top();
+        for (View r : all) {
+            if (r.getVisibility() != View.VISIBLE || !r.isAttachedToWindow()) continue;
+            if (t == null || r == t.a.getWindow().peekDecorView() || owner(r) == t.a) out.add(r);
+        }
+        return out;
+    }
+
+    Activity owner(View v) {
+        while (true) {
+            for (Context c = v.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+                if (c instanceof Activity) return (Activity) c;
+            }
+            if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0) return null;
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+    }
+
+    View topRoot() {
+        List<View> r = roots();
+        return r.isEmpty() ? null : r.get(r.size() - 1);
+    }
+
+    void screen() {
+        View root = topRoot();
+        Act t = top();
+        if (root == null) {
+            System.out.println("== no window");
+            return;
+        }
+        String over = t == null ? "" : " over " + t.a.getClass().getName();
+        String title = "window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle() + over;
+        if (t != null && root == t.a.getWindow().peekDecorView()) title = "activity " + t.a.getClass().getName();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == root) title = "dialog " + dialogName(d, t) + over;
+        }
+        System.out.println("== " + title);
+        View content = root.findViewById(android.R.id.content);
+        if (content instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) content).getChildCount(); i++) list(((ViewGroup) content).getChildAt(i), 1);
+        } else list(root, 1);
+    }
+
+    String dialogName(Dialog d, Act t) {
+        if (t != null && t.a instanceof FragmentActivity) {
+            List<Fragment> fs = new ArrayList<>(((FragmentActivity) t.a).getSupportFragmentManager().getFragments());
+            for (int i = 0; i < fs.size(); i++) {
+                Fragment f = fs.get(i);
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == d) return f.getClass().getName();
+                if (f.isAdded()) fs.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        return d.getClass().getName();
+    }
+
+    boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    void list(View v, int depth) {
+        if (!onScreen(v)) return;
+        String id = idName(v);
+        if (!(v instanceof ViewGroup) || id != null || v.isClickable() || v instanceof WebView) {
+            System.out.println("  ".repeat(depth) + describe(v, id));
+            depth++;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list(((ViewGroup) v).getChildAt(i), depth);
+        }
+    }
+
+    String describe(View v, String id) {
+        StringBuilder s = new StringBuilder(v.getClass().getSimpleName().isEmpty() ? v.getClass().getName() : v.getClass().getSimpleName());
+        if (id != null) s.append(" #").append(id);
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            s.append(" \"").append(oneLine(tv.getText())).append('"');
+            if (tv.length() == 0 && tv.getHint() != null) s.append(" hint=\"").append(oneLine(tv.getHint())).append('"');
+        }
+        if (v.getContentDescription() != null) s.append(" desc=\"").append(oneLine(v.getContentDescription())).append('"');
+        if (v instanceof WebView) s.append(" url=").append(((WebView) v).getUrl());
+        if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+        if (v.isSelected()) s.append(" [selected]");
+        if (!v.isEnabled()) s.append(" [disabled]");
+        return s.toString();
+    }
+
+    static String oneLine(CharSequence c) {
+        return c.toString().replace("\n", "\\n");
+    }
+
+    String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    /** The view on the top window named by id, else by its whole text, else by a text holding the key. */
+    View find(String key) {
+        View root = topRoot();
+        if (root == null) return null;
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) if (key.equals(idName(v))) return v;
+        for (View v : all) if (v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+        for (View v : all) if (v.getContentDescription() != null && key.equals(v.getContentDescription().toString())) return v;
+        for (View v : all) if (v instanceof TextView && ((TextView) v).getText().toString().contains(key)) return v;
+        return null;
+    }
+
+    void collect(View v, List<View> out) {
+        if (!onScreen(v)) return;
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A finger's tap at the view's middle. */
+    void tap(String key) {
+        View v = find(key);
+        if (v == null) {
+            System.out.println("phone: nothing to tap named " + key);
+            return;
+        }
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    void back() {
+        View root = topRoot();
+        if (root == null) return;
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** The top activity's windows drawn as the display shows them, dialogs dimming what lies under them. */
+    void shot(File f) throws Exception {
+        int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bm);
+        c.drawColor(Color.BLACK);
+        for (View r : roots()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, r.getWidth(), r.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            c.save();
+            c.translate(at.left, at.top);
+            r.draw(c);
+            c.restore();
+        }
+        if (f.getParentFile() != null) f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("phone: saved " + f);
+    }
+}
