@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package com.dorronor.waimaibiz.utils
 
 import android.app.Application
@@ -85,6 +87,20 @@ fun Context.preInitThirdLibrary() {
 
 }
 
+/**
+ * Runs at every start, before the privacy policy is checked, so only what needs no consent.
+ */
+fun init(application: Application) {
+    application.preInitThirdLibrary()
+}
+
+/**
+ * Until the policy is agreed, push data collection stays off; initThirdLibrary turns it on.
+ */
+fun onPolicyNotAgreed(application: Application) {
+    JCollectionAuth.setAuth(application, false)
+}
+
 fun Context.initThirdLibrary() {
     //初始化极光推送
     JPushInterface.setDebugMode(true)
@@ -92,7 +108,7 @@ fun Context.initThirdLibrary() {
     JCollectionAuth.setAuth(this, true)
     // The applicationContext cast throws ClassCastException if it is not an Application.
     JHBleManager.getInstance().apply {
-        initialize(this@initThirdLibrary.applicationContext as Application)
+        init2(this@initThirdLibrary.applicationContext as Application)
     }
     TestToolkit.getInstance().apply {
         initialize(this@initThirdLibrary.applicationContext as Application, true)
