@@ -41,15 +41,15 @@ class AddressListActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = obtainViewModel(this, AddressViewModel::class.java)
+        viewModel = obtainViewModel(AddressViewModel::class.java)
         viewModel.addressPage.observe(this, Observer {
             // A page-1 result empties the adapter before adding items, so a refresh replaces the
             // list instead of appending to it.
             if (it.page == 1) {
                 adapter.clear()
-                findViewById<SmartRefreshLayout>(R.id.srlRefresh).v()
+                findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh()
             } else {
-                findViewById<SmartRefreshLayout>(R.id.srlRefresh).r()
+                findViewById<SmartRefreshLayout>(R.id.srlRefresh).finishLoadMore()
             }
             val addressList = it.data
             // An empty page undoes the increment from load-more, so the next load-more asks for
@@ -64,7 +64,7 @@ class AddressListActivity : AppCompatActivity() {
             }
         })
         viewModel.deleteSuccess.observe(this, Observer { success ->
-            findViewById<SmartRefreshLayout>(R.id.srlRefresh).p()
+            findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         })
         // A null shop info leaves the button as the layout defines it. Otherwise the button shows
         // only when import_addr is exactly "1".
@@ -100,7 +100,7 @@ class AddressListActivity : AppCompatActivity() {
             setOnClickListener {
                 // Adding and editing share request code 18. onActivityResult ignores the code and
                 // acts on any RESULT_OK.
-                startActivityForResult(EditAddressActivity.launcher.newIntent(this@AddressListActivity), 18)
+                startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity), 18)
             }
         }
         findViewById<ImageView>(R.id.title_back).setOnClickListener {
@@ -117,18 +117,18 @@ class AddressListActivity : AppCompatActivity() {
                 ++page
                 viewModel.loadAddressPage(page, "")
             }
-            p()
+            autoRefresh()
         }
         adapter = AddressAdapter()
         findViewById<RecyclerView>(R.id.rvAddress).run {
-            this@AddressListActivity.adapter.setItemClickListener { id, item ->
+            this@AddressListActivity.adapter.itemClickListener = { id, item ->
                 returnAddress(item)
             }
             // 18: edit the address, 19: delete it
-            this@AddressListActivity.adapter.setActionListener { id, item, type ->
+            this@AddressListActivity.adapter.actionListener = { id, item, type ->
                 when (type) {
                     18 -> {
-                        startActivityForResult(EditAddressActivity.launcher.newIntent(this@AddressListActivity, item), 18)
+                        startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity, item), 18)
                     }
                     19 -> {
                         viewModel.deleteAddress(item.addr_id)
@@ -159,7 +159,7 @@ class AddressListActivity : AppCompatActivity() {
                 // The server message is shown whatever the outcome. The list is reloaded only when
                 // error is "0".
                 if (response.error == "0") {
-                    findViewById<SmartRefreshLayout>(R.id.srlRefresh).p()
+                    findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
                 }
             }
         })
@@ -168,7 +168,7 @@ class AddressListActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            findViewById<SmartRefreshLayout>(R.id.srlRefresh).p()
+            findViewById<SmartRefreshLayout>(R.id.srlRefresh).autoRefresh()
         }
     }
 }

@@ -22,7 +22,7 @@ import com.jusssh.waimai.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import lib.base.listener.OnItemClickListener
+import app.callback.ItemListener as OnItemClickListener
 
 class HistoryOrderListFragment : Fragment() {
 
@@ -60,14 +60,14 @@ class HistoryOrderListFragment : Fragment() {
         })
 
         viewModel.loading.observe(this, Observer {
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.v()
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.r()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
 
         viewModel.refundResult.observe(this, Observer { ok ->
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
                 if (ok) {
-                    p()
+                    autoRefresh()
                 }
             }
         })
@@ -96,7 +96,7 @@ class HistoryOrderListFragment : Fragment() {
             this@HistoryOrderListFragment.adapter = OrderListAdapter(requireContext())
             adapter = this@HistoryOrderListFragment.adapter.also {
                 it.reloadListener = {
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+                    requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
                 }
                 it.isChatEnabled = true
                 it.setOnItemClickListener(object : OnItemClickListener<Item> {
@@ -115,7 +115,7 @@ class HistoryOrderListFragment : Fragment() {
                             }
                             "dinein" -> {
                                 //堂食
-                                startActivity(TangShiOrderDetailActivity.newIntent(requireContext(), itemData.order_id))
+                                startActivity(TangShiOrderDetailActivity.createIntent(requireContext(), itemData.order_id))
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class HistoryOrderListFragment : Fragment() {
 
         // Must stay after the RecyclerView block, which assigns the lateinit adapter this call
         // uses.
-        adapter.setSecondaryButtonListener { key, item ->
+        adapter.secondaryButtonListener = { key, item ->
             when (key) {
                 "replyComment" -> {
                     val intent = Intent(activity, EvaluationReplyActivity::class.java)
@@ -152,7 +152,7 @@ class HistoryOrderListFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = obtainViewModel(this, HistoryOrderViewModel::class.java)
+        viewModel = obtainViewModel(HistoryOrderViewModel::class.java)
         observeViewModel()
     }
 
@@ -164,7 +164,7 @@ class HistoryOrderListFragment : Fragment() {
         super.onResume()
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
             if (this@HistoryOrderListFragment.isVisible) {
-                p()
+                autoRefresh()
             }
         }
     }
@@ -191,7 +191,7 @@ class HistoryOrderListFragment : Fragment() {
     fun setSearchText(searchText: String?) {
         this.searchText = searchText
         // requireView throws if this is called before the view exists or after it is destroyed.
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
     }
 
     /**
@@ -207,7 +207,7 @@ class HistoryOrderListFragment : Fragment() {
         // This hint can arrive before the view exists, so the lookup is null-guarded.
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
             if (isVisibleToUser) {
-                p()
+                autoRefresh()
             }
         }
     }
