@@ -2,110 +2,6 @@ package com.dorronor.waimaibiz;
 
 import com.jusssh.waimai.R;
 
-<<<<<<< HEAD
-/**
- * Description: View ids, constant
- */
-public final class ViewIds {
-   public static final int emptyView = R.id.emptyView;
-   public static final int etMark = R.id.etMark;
-   public static final int etName = R.id.etName;
-   public static final int etSearch = R.id.etSearch;
-   public static final int etStock = R.id.etStock;
-   public static final int et_name = R.id.et_name;
-   public static final int et_number = R.id.et_number;
-   public static final int et_search = R.id.et_search;
-   public static final int groupBatch = R.id.groupBatch;
-   public static final int groupNormal = R.id.groupNormal;
-   public static final int groupNormal2 = R.id.groupNormal2;
-   public static final int groupSort = R.id.groupSort;
-   public static final int group_zhi_man = R.id.group_zhi_man;
-   public static final int ivClose = R.id.ivClose;
-   public static final int ivGoodsPic = R.id.ivGoodsPic;
-   public static final int ivQr = R.id.ivQr;
-   public static final int ivQuestion = R.id.ivQuestion;
-   public static final int ivSelectAll = R.id.ivSelectAll;
-   public static final int iv_back = R.id.iv_back;
-   public static final int llAddContainer = R.id.llAddContainer;
-   public static final int llAttrContainer = R.id.llAttrContainer;
-   public static final int llContainer = R.id.llContainer;
-   public static final int llSpecContainer = R.id.llSpecContainer;
-   public static final int ll_out = R.id.ll_out;
-   public static final int mContactDialoguePageView = R.id.mContactDialoguePageView;
-   public static final int right_tv = R.id.right_tv;
-   public static final int rvCate = R.id.rvCate;
-   public static final int rvClassification = R.id.rvClassification;
-   public static final int rvGoods = R.id.rvGoods;
-   public static final int rvList = R.id.rvList;
-   public static final int rvSubClassification = R.id.rvSubClassification;
-   public static final int sms_view = R.id.sms_view;
-   public static final int srlRefresh = R.id.srlRefresh;
-   public static final int tableLayout = R.id.tableLayout;
-   public static final int tag = R.id.tag;
-   public static final int tbHot = R.id.tbHot;
-   public static final int tbMust = R.id.tbMust;
-   public static final int tbRecommend = R.id.tbRecommend;
-   public static final int tbSinglePei = R.id.tbSinglePei;
-   public static final int tb_zhi_man = R.id.tb_zhi_man;
-   public static final int tflTag = R.id.tflTag;
-   public static final int title_back = R.id.title_back;
-   public static final int title_name = R.id.title_name;
-   public static final int tvAdd = R.id.tvAdd;
-   public static final int tvAddAttr = R.id.tvAddAttr;
-   public static final int tvAddMultiple = R.id.tvAddMultiple;
-   public static final int tvBatchManager = R.id.tvBatchManager;
-   public static final int tvCancel = R.id.tvCancel;
-   public static final int tvCate = R.id.tvCate;
-   public static final int tvChuCan = R.id.tvChuCan;
-   public static final int tvChuCanSetting = R.id.tvChuCanSetting;
-   public static final int tvChuCanTime = R.id.tvChuCanTime;
-   public static final int tvComplete = R.id.tvComplete;
-   public static final int tvConfirm = R.id.tvConfirm;
-   public static final int tvCountIndex = R.id.tvCountIndex;
-   public static final int tvDelete = R.id.tvDelete;
-   public static final int tvDescribe = R.id.tvDescribe;
-   public static final int tvEndTime = R.id.tvEndTime;
-   public static final int tvGuQing = R.id.tvGuQing;
-   public static final int tvGuqing = R.id.tvGuqing;
-   public static final int tvKucun = R.id.tvKucun;
-   public static final int tvManagerAdd = R.id.tvManagerAdd;
-   public static final int tvManagerAttr = R.id.tvManagerAttr;
-   public static final int tvManagerClass = R.id.tvManagerClass;
-   public static final int tvManagerSpec = R.id.tvManagerSpec;
-   public static final int tvReset = R.id.tvReset;
-   public static final int tvSave = R.id.tvSave;
-   public static final int tvSearch = R.id.tvSearch;
-   public static final int tvSelectAll = R.id.tvSelectAll;
-   public static final int tvSelectTag = R.id.tvSelectTag;
-   public static final int tvShangjia = R.id.tvShangjia;
-   public static final int tvSort = R.id.tvSort;
-   public static final int tvSortBySales = R.id.tvSortBySales;
-   public static final int tvStartTime = R.id.tvStartTime;
-   public static final int tvTitle = R.id.tvTitle;
-   public static final int tvUnit = R.id.tvUnit;
-   public static final int tvXiajia = R.id.tvXiajia;
-   public static final int tvZhiMan = R.id.tvZhiMan;
-   public static final int tvZhiManTime = R.id.tvZhiManTime;
-   public static final int tv_cancel = R.id.tv_cancel;
-   public static final int tv_done = R.id.tv_done;
-   public static final int tv_filter = R.id.tv_filter;
-   public static final int tv_order_num = R.id.tv_order_num;
-   public static final int tv_select_any = R.id.tv_select_any;
-   public static final int tv_select_max = R.id.tv_select_max;
-   public static final int tv_type_0 = R.id.tv_type_0;
-   public static final int tv_type_1 = R.id.tv_type_1;
-   public static final int tv_type_2 = R.id.tv_type_2;
-   public static final int tv_type_3 = R.id.tv_type_3;
-   public static final int tv_type_4 = R.id.tv_type_4;
-   public static final int tv_type_5 = R.id.tv_type_5;
-   public static final int tv_type_DD = R.id.tv_type_DD;
-   public static final int tv_type_FN = R.id.tv_type_FN;
-   public static final int tv_type_MT = R.id.tv_type_MT;
-   public static final int tv_type_SF = R.id.tv_type_SF;
-   public static final int tv_type_SS = R.id.tv_type_SS;
-   public static final int tv_type_UU = R.id.tv_type_UU;
-   public static final int viewPager = R.id.viewPager;
-=======
 /** View ids the Kotlin screens look up with findViewById. */
 public final class ViewIds {
     public static final int emptyView = R.id.emptyView;
@@ -206,5 +102,4 @@ public final class ViewIds {
     public static final int tv_type_SS = R.id.tv_type_SS;
     public static final int tv_type_UU = R.id.tv_type_UU;
     public static final int viewPager = R.id.viewPager;
->>>>>>> main
 }
