@@ -2,6 +2,7 @@
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.SuggestionCity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class PoiResult {
     }
 
     /** The stand-in searches every city's data at once, so it never suggests other cities. */
-    public List<String> getSearchSuggestionCitys() {
+    public List<SuggestionCity> getSearchSuggestionCitys() {
         return new ArrayList<>();
     }
 }
