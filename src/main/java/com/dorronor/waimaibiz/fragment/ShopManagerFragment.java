@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import base.adapter.listener.OnItemClickListener;
+import app.callback.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Shop management tab: today's order count and turnover, and a grouped action list that is rebuilt
  * from every shop info response.
  */
-public class ShopManagerFragment extends BaseFragment implements OnItemClickListener<ShopManageAction> {
+public class ShopManagerFragment extends BaseFragment implements ItemListener<ShopManageAction> {
     @BindView(R.id.tv_turnover)
     TextView tvTurnover;
     @BindView(R.id.tv_order_count)
@@ -75,10 +75,10 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
         View view = inflater.inflate(R.layout.fragment_new_shop_manager_layout2, null);
         ButterKnife.bind(this, view);
         srlRefresh.setRefreshHeader(new ClassicsHeader(getContext()));
-        srlRefresh.H(false);
-        srlRefresh.d(true);
+        srlRefresh.setEnableLoadMore(false);
+        srlRefresh.setEnableRefresh(true);
         // Pull-to-refresh requests the same shop info as the first load.
-        srlRefresh.K(refreshLayout -> onRefreshShopInfo(refreshLayout));
+        srlRefresh.setOnRefreshListener(refreshLayout -> onRefreshShopInfo(refreshLayout));
 
         actionAdapter = new ShopManageItemAdapter(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -112,7 +112,7 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(int position, ShopManageAction data) {
+    public void onItemAction(int position, ShopManageAction data) {
         // By default, the target activity is opened with no extras.
         Intent intent = new Intent(getContext(), data.getActivity());
         // An empty URL opens the web view with no url extra. Null data skips this branch and
@@ -142,13 +142,13 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
             public void onFailure(int code, String msg) {
                 // On failure only the refresh ends; the header values and the list keep their
                 // previous content.
-                srlRefresh.v();
+                srlRefresh.finishRefresh();
             }
 
             @Override
             public void onSuccess(BizResponse pageResp) {
                 shopInfo = pageResp.data;
-                srlRefresh.v();
+                srlRefresh.finishRefresh();
                 tvOrderCount.setText(shopInfo.today_order);
                 tvTurnover.setText(shopInfo.today_amount);
 
@@ -165,7 +165,7 @@ public class ShopManagerFragment extends BaseFragment implements OnItemClickList
                 Api.haveLive = shopInfo.have_live;
 
                 // Cleared first so that repeated responses do not duplicate the groups.
-                actionAdapter.clearItems();
+                actionAdapter.clear();
 
 
                 List<ShopManageItem> shopManageItems = new ArrayList<>();
