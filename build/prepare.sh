@@ -1,12 +1,20 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts every AAR's classes on the class path,
 # runs Debian's aapt over the app's res/ and the AARs' res/ (R classes + resources.ap_ for Robolectric),
-# and lays out the sources in the build: src/main/java less build/not-yet-in.txt, plus stubs/.
+# and lays out the sources in the build: src/main/java less build/not-yet-in.txt, plus stubs/ (less stubs/phone, a test source root).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
+
+# 0. The backend stand-in's key pair and certificate (stubs/server), and the trust store clients use.
+if [ ! -f $T/stub-server.p12 ]; then
+  keytool -genkeypair -keystore $T/stub-server.p12 -storetype PKCS12 -storepass changeit -alias stub -keyalg RSA -keysize 2048 \
+    -validity 3650 -dname CN=wm.shop.example -ext SAN=dns:wm.shop.example,dns:www.saas.example,dns:www.activation.example,dns:cdn.example,dns:media.example -noprompt
+  keytool -exportcert -rfc -keystore $T/stub-server.p12 -storepass changeit -alias stub -file $T/stub-server.cer
+  keytool -importcert -keystore $T/stub-trust.p12 -storetype PKCS12 -storepass changeit -alias stub -file $T/stub-server.cer -noprompt
+fi
 
 # 1. AARs: classes.jar and libs/*.jar into target/classes; res/ dirs and packages collected.
 res_args=(); pkgs=()
@@ -42,6 +50,6 @@ out=$(sed '/^\s*#/d' build/not-yet-in.txt | sed '/^\s*$/d' | sort -u)
 ( cd src/main/java && find . -name '*.java' -o -name '*.kt' ) | sed 's|^\./||' | sort | comm -23 - <(echo "$out") |
   while read -r f; do mkdir -p "$T/src-main/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src-main/$f"; done
 if [ -d stubs ]; then
-  ( cd stubs && find .  \( -name '*.java' -o -name '*.kt' \) -print ) | sed 's|^\./||' |
+  ( cd stubs && find . -path ./phone -prune -o \( -name '*.java' -o -name '*.kt' \) -print ) | sed 's|^\./||' |
     while read -r f; do d="$T/src-main/$(dirname "$f")"; mkdir -p "$d"; ln -sf "$PWD/stubs/$f" "$d/"; done
 fi

@@ -1,47 +1,24 @@
 package com.dorronor.waimaibiz.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.listener.OnImageCompleteCallback;
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * Loads PictureSelector's images with Glide.
+ * Shows the picker's pictures (a file path or a content/file uri). One shared instance.
  */
 public class PictureImageEngine implements ImageEngine {
 
-    private static PictureImageEngine instance;
-
-    private PictureImageEngine() {
-    }
+    private static final PictureImageEngine INSTANCE = new PictureImageEngine();
 
     public static PictureImageEngine getInstance() {
-        if (instance == null) {
-            instance = new PictureImageEngine();
-        }
-        return instance;
+        return INSTANCE;
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
-    }
-
-    @Override
-    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        Glide.with(context).load(url).into(imageView);
-    }
-
-    @Override
-    public void loadFolderImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
-    }
-
-    @Override
-    public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
+        imageView.setImageURI(Uri.parse(url));
     }
 }
