@@ -20,7 +20,7 @@ class GoodsSelectAdapter(context: Context) : BaseListAdapter<GoodsInfoBean>(cont
      */
     var itemAction: ((String, GoodsInfoBean?) -> Unit)? = null
     public val data: MutableList<GoodsInfoBean>
-        get() = this.mItems
+        get() = this.data
 
     // With no data a single empty row (view type 17) with a reload button is shown
     override fun getItemCount(): Int {
@@ -51,7 +51,7 @@ class GoodsSelectAdapter(context: Context) : BaseListAdapter<GoodsInfoBean>(cont
         when (type) {
             17 -> bindReloadButton(holder)
             // Type 18 implies a non-empty list, so position is within mItems.
-            18 -> bindGoodsItem(holder, mItems[position])
+            18 -> bindGoodsItem(holder, data[position])
         }
     }
 

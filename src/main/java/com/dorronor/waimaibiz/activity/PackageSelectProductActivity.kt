@@ -88,14 +88,14 @@ class PackageSelectProductActivity : AppCompatActivity() {
 
     private fun observeViewModel() {
         packageInfoViewModel.goodsList.observe(this) { goodsList ->
-            if (page == 1) adapter.clearData()
+            if (page == 1) adapter.clear()
             
             // 标记已选中的商品
             goodsList.forEach { product ->
                 product.selected = selectedKeys.contains("${product.product_id}-${product.spec_id}")
             }
             
-            adapter.appendData(goodsList)
+            adapter.addItems(goodsList)
             adapter.notifyDataSetChanged()
         }
 

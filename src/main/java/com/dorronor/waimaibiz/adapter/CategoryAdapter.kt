@@ -53,7 +53,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter<CateInfoBean>(cont
         holder.getView<View>(R.id.iv_edit).setVisibility(if (mode == 18) View.VISIBLE else View.GONE)
         holder.getView<View>(R.id.iv_sort).setVisibility(if (mode == 19) View.VISIBLE else View.GONE)
         holder.getView<View>(R.id.iv_edit).setOnClickListener(View.OnClickListener {
-            onItemClickListener?.onItemClick(position, item)
+            clickListener?.onItemAction(position, item)
         })
         holder.getView<View>(R.id.iv_sort)
             .setOnLongClickListener(View.OnLongClickListener {

@@ -33,10 +33,10 @@ class GoodsItemAdapter(context: Context) :
         holder.getView<TextView>(R.id.tv_name).setText(item!!.getTitle())
         holder.itemView.setSelected(selectedPosition == position)
         holder.itemView.setOnClickListener {
-            val listener = onItemClickListener
+            val listener = clickListener
             // 重复点击当前选中项时不回调
             if (selectedPosition != position) {
-                listener?.onItemClick(
+                listener?.onItemAction(
                     position,
                     item
                 )

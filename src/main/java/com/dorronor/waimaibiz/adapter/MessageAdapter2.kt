@@ -10,7 +10,7 @@ import app.print.adapter.BaseViewHolder as ItemViewHolder
 
 class MessageAdapter2(context: Context) :
     BaseRecyclerAdapter<MessageBean>(context) {
-    override fun getItemLayoutId( viewType: Int): Int {
+    override fun getLayoutId( viewType: Int): Int {
         return R.layout.wechat_msg_item_view
     }
 
@@ -24,7 +24,7 @@ class MessageAdapter2(context: Context) :
             holder.getView(R.id.iv_shopPhoto))
         holder.itemView.setOnClickListener {
             // The position and item are the ones captured when this row was last bound.
-            itemClickListener?.onItemClick(position, itemData)
+            clickListener?.onItemAction(position, itemData)
         }
     }
 }

@@ -161,7 +161,7 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
                 if (adapterPosition < 0) {
                     return@setOnClickListener
                 }
-                onItemClickListener?.onItemClick(adapterPosition, data[adapterPosition])
+                clickListener?.onItemAction(adapterPosition, data[adapterPosition])
             }
         }
         return holder
@@ -717,7 +717,7 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
 
         // This replaces the click listener set in onCreateViewHolder for this holder.
         holder.itemView.setOnClickListener {
-            onItemClickListener?.onItemClick(holder.adapterPosition, item)
+            clickListener?.onItemAction(holder.adapterPosition, item)
         }
     }
 

@@ -15,7 +15,7 @@ class SubCateAdapter(context: Context) :
      */
     private var selectedPosition: Int= 0
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.list_item_sub_classification_layout
     }
 
@@ -62,7 +62,7 @@ class SubCateAdapter(context: Context) :
             setOnClickListener {
                 // The click listener fires only when a different category is tapped. Tapping the
                 // current one just redraws.
-                itemClickListener?.takeIf { selectedPosition!= position }?.onItemClick(position,info)
+                clickListener?.takeIf { selectedPosition!= position }?.onItemAction(position,info)
                 selectedPosition = position
                 notifyDataSetChanged()
             }

@@ -47,7 +47,7 @@ class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean
             // The same applies here: the live position is used, not the position this row was
             // bound at.
             val editPosition=holder.adapterPosition
-            onItemClickListener?.onItemClick(editPosition,data[editPosition])
+            clickListener?.onItemAction(editPosition,data[editPosition])
         }
         // Dragging starts only from the sort handle. The long press is consumed even when
         // touchHelper is null.

@@ -53,9 +53,9 @@ class HistoryOrderListFragment : Fragment() {
         // Page 1 replaces the list; any later page is appended to the rows already shown.
         viewModel.orderPage.observe(this, Observer { page ->
             if (page.page == 1)
-                adapter.clearData()
+                adapter.clear()
 
-            adapter.addData(page.data)
+            adapter.addItems(page.data)
             adapter.notifyDataSetChanged()
         })
 
@@ -99,8 +99,8 @@ class HistoryOrderListFragment : Fragment() {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
                 }
                 it.isChatEnabled = true
-                it.setOnItemClickListener(object : OnItemClickListener<Item> {
-                    override fun onItemClick(position: Int, itemData: Item) {
+                it.setClickListener(object : OnItemClickListener<Item> {
+                    override fun onItemAction(position: Int, itemData: Item) {
                         // Items whose from value matches none of these branches open nothing when
                         // tapped.
                         when (itemData.from) {

@@ -114,11 +114,11 @@ class TangShiOrderListFragment: Fragment() {
         }
 
         // 点击订单
-        adapter.setOnItemClickListener { _, item ->
+        adapter.setClickListener { _, item ->
             if ("dinein" != item.from) {
                 // Only orders whose from is "dinein" open the detail screen. Clicks on any other
                 // row are ignored.
-                return@setOnItemClickListener
+                return@setClickListener
             }
             startActivity(TangShiOrderDetailActivity.createIntent(context!!, item.order_id))
         }

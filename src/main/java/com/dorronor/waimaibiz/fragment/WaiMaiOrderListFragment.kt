@@ -105,9 +105,9 @@ class WaiMaiOrderListFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.orders.observe(this, Observer { pageData ->
             if (pageData.page == 1) {
-                adapter.clearData()
+                adapter.clear()
             }
-            adapter.appendData(pageData.data)
+            adapter.addItems(pageData.data)
             adapter.notifyDataSetChanged()
         })
 
@@ -276,7 +276,7 @@ class WaiMaiOrderListFragment : Fragment() {
                 }
             }
         }
-        adapter.setOnItemClickListener(object : OnItemClickListener<Item> { override fun onItemClick(position: Int, item: Item) {
+        adapter.setClickListener(object : OnItemClickListener<Item> { override fun onItemAction(position: Int, item: Item) {
             // Only items whose from is "waimai" open the detail screen. Taps on other items do
             // nothing.
             if ("waimai" == item.from) {
