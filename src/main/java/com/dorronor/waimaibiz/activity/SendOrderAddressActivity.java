@@ -118,32 +118,32 @@ public class SendOrderAddressActivity extends AppCompatActivity {
     private boolean validateInput() {
         if (TextUtils.isEmpty(et_send_name.getText().toString().trim()))
         {
-            ToastUtils.show(this,"请输入发货人姓名");
+            ToastUtils.showToastText(this,"请输入发货人姓名");
             return false;
         }
         if (TextUtils.isEmpty(et_send_phone_num.getText().toString().trim()))
         {
-            ToastUtils.show(this,"请输入发货人联系电话");
+            ToastUtils.showToastText(this,"请输入发货人联系电话");
             return false;
         }
         if (TextUtils.isEmpty(tv_send_address.getText().toString().trim()))
         {
-            ToastUtils.show(this,"请输入发货地址");
+            ToastUtils.showToastText(this,"请输入发货地址");
             return false;
         }
         if (TextUtils.isEmpty(et_receive_name.getText().toString().trim()))
         {
-            ToastUtils.show(this,"请输入收货人姓名");
+            ToastUtils.showToastText(this,"请输入收货人姓名");
             return false;
         }
         if (TextUtils.isEmpty(et_receive_phone_num.getText().toString().trim()))
         {
-            ToastUtils.show(this,"请输入收货人联系电话");
+            ToastUtils.showToastText(this,"请输入收货人联系电话");
             return false;
         }
         if (TextUtils.isEmpty(tv_receive_address.getText().toString().trim()))
         {
-            ToastUtils.show(this,"请输入收货地址");
+            ToastUtils.showToastText(this,"请输入收货地址");
             return false;
         }
 

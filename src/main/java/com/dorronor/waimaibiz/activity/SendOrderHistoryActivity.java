@@ -99,7 +99,7 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
                 .subscribeWith(new ApiErrorSubscriber<BaseItems<SendOrderHistory>>(true) {
                     @Override
                     public void handleError(Throwable error) {
-                        ToastUtils.show(SendOrderHistoryActivity.this, error.getMessage());
+                        ToastUtils.showToastText(SendOrderHistoryActivity.this, error.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
                     }

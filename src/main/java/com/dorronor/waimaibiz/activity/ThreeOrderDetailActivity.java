@@ -324,10 +324,10 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                     R.layout.order_btn_layout, llBtnContainer, false
             );
 
-            btn.setText(buttonItem.text);
+            btn.setText(buttonItem.textRes);
             btn.setTextColor(buttonItem.textColor);
-            btn.setBackgroundResource(buttonItem.backgroundRes);
-            btn.setOnClickListener(buttonItem.clickListener);
+            btn.setBackgroundResource(buttonItem.iconRes);
+            btn.setOnClickListener(buttonItem.listener);
 
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) btn.getLayoutParams();

@@ -494,10 +494,10 @@ public class OrderAdapter extends BaseAdapter {
             // Inflating against the container with attachToRoot false yields
             // LinearLayout.LayoutParams, which the cast below depends on.
             TextView tvBt = (TextView) inflater.inflate(R.layout.order_btn_layout, holder.llOperationContainer, false);
-            tvBt.setText(buttonItem.text);
+            tvBt.setText(buttonItem.textRes);
             tvBt.setTextColor(buttonItem.textColor);
-            tvBt.setBackgroundResource(buttonItem.backgroundRes);
-            tvBt.setOnClickListener(buttonItem.clickListener);
+            tvBt.setBackgroundResource(buttonItem.iconRes);
+            tvBt.setOnClickListener(buttonItem.listener);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvBt.getLayoutParams();
             // A 16dp gap goes between neighbouring buttons only, none before the first: three
             // buttons get two gaps. applyDimension converts dp to pixels for the current density.

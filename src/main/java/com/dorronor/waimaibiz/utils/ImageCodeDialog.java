@@ -1,6 +1,7 @@
 package com.dorronor.waimaibiz.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ImageCodeDialog extends PopupWindow {
 
     private void loadImage() {
         String url = Api.BASE_URL + "?API=" + IMAGE_CODE_API + "&t=" + System.currentTimeMillis();
-        Glide.with(activity).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivCode);
+        Glide.with((Context) activity).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivCode);
     }
 
     public interface ImageCodeListener {
