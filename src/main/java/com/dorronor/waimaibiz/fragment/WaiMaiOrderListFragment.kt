@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import common.base.listener.OnItemClickListener
+import app.callback.ItemListener as OnItemClickListener
 
 class WaiMaiOrderListFragment : Fragment() {
 
@@ -91,7 +91,7 @@ class WaiMaiOrderListFragment : Fragment() {
             // retry.
             codeDialog.dismiss()
         })
-        codeDialog.setDismissListener(VerifyCodeDismissListener(codeDialog))
+        codeDialog.setCancelListener(VerifyCodeDismissListener(codeDialog))
         codeDialog.setScanListener(View.OnClickListener() {
             // The dialog is closed before the scan screen opens so that it is not left behind that
             // screen.
@@ -112,13 +112,13 @@ class WaiMaiOrderListFragment : Fragment() {
         })
 
         viewModel.requestFinished.observe(this, Observer {
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.v()
-            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.r()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
         
         viewModel.actionSuccess.observe(this, Observer { success ->
             if (success) {
-                view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.p()
+                view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.autoRefresh()
             }
         })
         
@@ -178,7 +178,7 @@ class WaiMaiOrderListFragment : Fragment() {
         // The list footer is shown only for listType 18.
         adapter.showFooter = listType == 18
         adapter.reloadListener = {
-            requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).p()
+            requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
         }
         rvOrders.setAdapter(adapter)
         adapter.secondaryButtonListener = { key, item ->
@@ -296,8 +296,8 @@ class WaiMaiOrderListFragment : Fragment() {
     private fun showReservationDialog(item: Item) {
         // 显示预约单确认弹窗
         val dialog = ConfirmDialog2(context!!)
-        dialog.setTitle(getString(R.string.预订单))
-        dialog.setMessage(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(
+        dialog.setTitleText(getString(R.string.预订单))
+        dialog.setMessageText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(
             item.pei_time,
             "MM-dd HH:mm"
         ))
@@ -310,7 +310,7 @@ class WaiMaiOrderListFragment : Fragment() {
     }
 
     fun refreshList() {
-        view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.p()
+        view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.autoRefresh()
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -380,7 +380,7 @@ class WaiMaiOrderListFragment : Fragment() {
         }
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.run {
             if (isVisible) {
-                p()
+                autoRefresh()
             }
         }
     }
@@ -398,7 +398,7 @@ class WaiMaiOrderListFragment : Fragment() {
         }
         view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.run {
             if (isVisibleToUser) {
-                p()
+                autoRefresh()
             }
         }
     }
