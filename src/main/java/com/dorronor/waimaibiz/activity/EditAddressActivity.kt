@@ -46,7 +46,7 @@ class EditAddressActivity : AppCompatActivity() {
 
         addressInfoBean = intent.getSerializableExtra("address") as? AddressInfoBean ?: AddressInfoBean()
         newAddress = !intent.hasExtra("address")
-        addressBinding.addressInfo = addressInfoBean
+        addressBinding.setAddressInfo(addressInfoBean)
 
         btSave.setOnClickListener {
             // All four fields must be non-empty. TextUtils.isEmpty only checks length, so

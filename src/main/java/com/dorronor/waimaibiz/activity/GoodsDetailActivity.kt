@@ -843,7 +843,7 @@ class GoodsDetailActivity : AppCompatActivity() {
         isDineIn = intent.getBooleanExtra("isTangShi", false)
         goodsInfoViewModel.dineIn = isDineIn
         // The sellable controls are disabled only when editing a dine-in product.
-        binding.sellableFlag = !(isEditMode && isDineIn)
+        binding.setSellableFlag(!(isEditMode && isDineIn))
 
         // Initialize UI
         initView()

@@ -68,7 +68,7 @@ class PackageDetailActivity : AppCompatActivity() {
         packageId = intent.getStringExtra("packageId")
         // Edit mode needs a non-empty packageId. A missing extra means create mode.
         isEditMode = !TextUtils.isEmpty(packageId)
-        binding.sellableFlag = true
+        binding.setSellableFlag(true)
         initView()
         observeViewModel()
         packageInfoViewModel.loadGoodsUnits()

@@ -147,7 +147,7 @@ class ProductAddManagerActivity : AppCompatActivity() {
         )
         binding.product = addData
         // Rows can be edited only in edit mode.
-        binding.enabled = editMode
+        binding.setEnabled(editMode)
         // the row keeps its binding as tag so the product can be read back on save
         binding.root.tag = binding
 

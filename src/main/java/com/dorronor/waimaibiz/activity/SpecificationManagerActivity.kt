@@ -91,7 +91,7 @@ class SpecificationManagerActivity : AppCompatActivity() {
                     , parent, false)
         dataBinding.specification = spec
         // In TangShi mode rows are read-only, and tvAdd is hidden.
-        dataBinding.enabled = !isTangShi
+        dataBinding.setEnabled(!isTangShi)
         val root = dataBinding.root
         // The binding is kept in the tag so validateSpecs and returnSpecs can read each row's bean
         // back.

@@ -12,7 +12,7 @@ class AddressAdapter :BaseBindingAdapter<AddressInfoBean>(){
         val item=mData[position]
         holder.binding?.let { binding->
             if (binding is AddressItemBindingBase){
-                binding.address=item
+                binding.setAddress(item)
                 // Callbacks use the position from the last bind of this row.
                 binding.root.setOnClickListener {
                   itemClickListener?.invoke(position,item)

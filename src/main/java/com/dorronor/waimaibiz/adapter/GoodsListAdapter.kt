@@ -49,7 +49,7 @@ class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.O
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val holder = super.onCreateViewHolder(parent, viewType)
-        val binding = holder.getBinding();
+        val binding = holder.binding;
         if (binding is ListLayoutGoodsLayoutBinding) {
             binding.root.setOnClickListener {
                 // Selection only toggles in mode 19. A negative adapterPosition means the holder
