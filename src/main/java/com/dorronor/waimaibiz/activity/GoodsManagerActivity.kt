@@ -67,7 +67,7 @@ class GoodsManagerActivity : AppCompatActivity() {
             cateListAdapter.notifyDataSetChanged()
             // After a reload, the selected category is shown again so the middle and right panes
             // match the new data.
-            cateListAdapter.selectedItem?.let { itemData ->
+            cateListAdapter.getSelectedItem()?.let { itemData ->
                 showCategoryItems(itemData)
             }
         })
@@ -236,8 +236,8 @@ class GoodsManagerActivity : AppCompatActivity() {
             //保存排序
             showConfirmDialog(getString(R.string.是否保存排序), {
                 goodsManagerViewModel.sortGoods(
-                    activity = this,
-                    idsArray = goodsListAdapter.getGoodsIds(predicate = { true })
+                    context = this,
+                    ids = goodsListAdapter.getGoodsIds(predicate = { true })
                 )
             })
         }
@@ -254,7 +254,7 @@ class GoodsManagerActivity : AppCompatActivity() {
                     ids.size
                 ), {
                     goodsManagerViewModel.batchUpdateStatus(
-                        activity = this,
+                        context = this,
                         ids = ids,
                         status = "1"
                     )
@@ -271,7 +271,7 @@ class GoodsManagerActivity : AppCompatActivity() {
                     ids.size
                 ), {
                     goodsManagerViewModel.batchUpdateStatus(
-                        activity = this,
+                        context = this,
                         ids = ids,
                         status = "0"
                     )
@@ -288,7 +288,7 @@ class GoodsManagerActivity : AppCompatActivity() {
                     ids.size
                 ), {
                     goodsManagerViewModel.batchReset(
-                        activity = this,
+                        context = this,
                         ids = ids
                     )
                 })
@@ -452,14 +452,14 @@ class GoodsManagerActivity : AppCompatActivity() {
         @StringRes confirmText: Int = R.string.确定
     ) {
         AlertDialog.Builder(this, R.style.LightDialog).run {
-            i(message)
-            k(cancelText, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-            p(confirmText, DialogInterface.OnClickListener { dialog, _ ->
+            setMessage(message)
+            setNegativeButton(cancelText, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+            setPositiveButton(confirmText, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 // With no confirmAction, the button only closes the dialog.
                 confirmAction?.invoke()
             })
-            w()
+            show()
         }
     }
 
@@ -543,9 +543,9 @@ class GoodsManagerActivity : AppCompatActivity() {
             // in batch mode. If that selection is now empty, a toast is shown but the request is
             // still sent.
             goodsManagerViewModel.setGoodsCategories(
-                activity = this@GoodsManagerActivity,
+                context = this@GoodsManagerActivity,
                 ids = selectedIds(),
-                cateId = cateIds
+                cateIds = cateIds
             )
         }
     }

@@ -86,11 +86,11 @@ class ManagerClassificationActivity : AppCompatActivity() {
             // The first tap enters mode 19 and shows Save. The second tap returns to mode 18 and
             // saves the order.
             right_tv.setText(if (edit) R.string.排序 else R.string.保存)
-            adapter.mode = if (edit) 18 else 19
+            adapter.setMode(if (edit) 18 else 19)
             adapter.notifyDataSetChanged()
             if (edit) {
                 // The order in adapter.cateIds is sent only when leaving sort mode.
-                classifyViewModel.sortCategories(this@ManagerClassificationActivity, adapter.cateIds)
+                classifyViewModel.sortCategories(this@ManagerClassificationActivity, adapter.getCateIds())
             }
 
         }

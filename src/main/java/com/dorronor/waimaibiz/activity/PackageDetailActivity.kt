@@ -500,11 +500,11 @@ class PackageDetailActivity : AppCompatActivity() {
         }
 
         val specData = goodsInfo.spec_data?.fold(JSONArray()) { json, data ->
-            json.put(data.toJson())
+            json.put(data.specificationInfoToJson())
         }
 
         val specification = goodsInfo.specification?.fold(JSONArray()) { json, data ->
-            json.put(data.toJson())
+            json.put(data.attributeInfoToJson())
         }
 
         val addData = goodsInfo.add_product?.fold(JSONArray()) { json, data ->

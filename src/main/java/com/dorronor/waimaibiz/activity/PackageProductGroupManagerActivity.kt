@@ -38,7 +38,7 @@ class PackageProductGroupManagerActivity : AppCompatActivity() {
             val product = productBinding?.addProduct
 
             // A row without a bound product counts as having empty required fields.
-            val hasEmptyValue = product?.hasRequiredFields() != true
+            val hasEmptyValue = product?.isIntegrity1 != true
             if (hasEmptyValue) {
                 // The row position is shown 1-based, so the first row reports 1.
                 tipMessage(getString(R.string.spec_integrity_tip, index + 1))

@@ -88,14 +88,14 @@ class PackageSelectProductActivity : AppCompatActivity() {
 
     private fun observeViewModel() {
         packageInfoViewModel.goodsList.observe(this) { goodsList ->
-            if (page == 1) adapter.clearData()
+            if (page == 1) adapter.clear()
             
             // 标记已选中的商品
             goodsList.forEach { product ->
-                product.selected = selectedKeys.contains("${product.product_id}-${product.spec_id}")
+                product.isSelected = selectedKeys.contains("${product.product_id}-${product.spec_id}")
             }
             
-            adapter.appendData(goodsList)
+            adapter.addItems(goodsList)
             adapter.notifyDataSetChanged()
         }
 
@@ -144,13 +144,13 @@ class PackageSelectProductActivity : AppCompatActivity() {
                     // This key must be built exactly like the one in observeViewModel, or the row
                     // will not match on reload.
                     selectedKeys.add("${info!!.product_id}-${info.spec_id}")
-                    info.selected = true
+                    info.isSelected = true
                     adapter.notifyDataSetChanged()
                     updateDoneLabel()
                 }
                 "unselect"->{
                     selectedKeys.remove("${info!!.product_id}-${info.spec_id}")
-                    info.selected = false
+                    info.isSelected = false
                     adapter.notifyDataSetChanged()
                     updateDoneLabel()
                 }

@@ -96,7 +96,7 @@ class SelectReasonActivity : AppCompatActivity() {
             val reason = adapter.getSelectedItem()
             // Confirm proceeds when either a selected text or an index exists. An empty list has
             // neither, so it shows the toast.
-            if (reason == null && adapter.getSelectedReasonIndex() == -1) {
+            if (reason == null && adapter.getSelectedIndex() == -1) {
                 ToastUtils.showToastResId(this, R.string.请选择弃单原因)
                 return@setOnClickListener
             }
@@ -104,7 +104,7 @@ class SelectReasonActivity : AppCompatActivity() {
                 // reasonData is lateinit, but an item can only be selected after handleResult has
                 // filled the list, so it is set here. Adapter positions follow reason_list order,
                 // so the index picks the matching code.
-                intent.putExtra("reason_code", reasonData.reason_list[adapter.getSelectedReasonIndex()].code)
+                intent.putExtra("reason_code", reasonData.reason_list[adapter.getSelectedIndex()].code)
             }
             // The result reuses the launching intent, so orderId and requestCode return to the
             // caller along with the reason.

@@ -51,7 +51,7 @@ class SetAddressActivity : AppCompatActivity() {
             if (addresses.isNullOrEmpty()) {
                 adapter.addEmptyItem()
             } else {
-                adapter.addAll(addresses)
+                adapter.addItems(addresses)
             }
             adapter.notifyDataSetChanged()
         })

@@ -103,9 +103,9 @@ class ShopLiveActivity : BaseActivity() {
                         val items = bean.items
                         if (this@ShopLiveActivity.page == 1) {
                             adapter.clear()
-                            adapter.addAll(items)
+                            adapter.addItems(items)
                         } else {
-                            adapter.addAll(items)
+                            adapter.addItems(items)
                         }
                         adapter.notifyDataSetChanged()
                     } else {
