@@ -143,7 +143,7 @@ class AddressListActivity : AppCompatActivity() {
     fun importAddress() {
         LoadingDialogUtils.showProgress(this)
         val json = JSONObject()
-        HttpRequestUtil.postBizRequest("biz/shop/addr/import_addr", json.toString(), object : ResponseCallback {
+        HttpRequestUtil.postBizRequest("biz/shop/addr/import_addr", json.toString(), object : ResponseCallback() {
             override fun onFailure(errorCode: Int, errorMsg: String) {
                 LoadingDialogUtils.dismissProgress()
                 Toast.makeText(this@AddressListActivity, "加载失败，请检查网络！", Toast.LENGTH_SHORT).show()

@@ -40,15 +40,15 @@ import org.json.JSONObject
  * Chat screen for one order with text, image and voice messages and quick phrases. It is kept
  * current by MyMsgLooperService, whose callback reloads the first page.
  */
-class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnContactDialogActionListener {
+class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.ContactDialogueListener {
 
     /**
      * Lets a voice message item learn when playback begins and ends. onStart fires after prepare
      * and onFinish on completion.
      */
-    interface PlaybackCallback {
-        fun onStart()
-        fun onFinish()
+    interface OnVoicePlayListener {
+        fun onPlayStart()
+        fun onPlayStop()
     }
 
     private var mediaPlayer: MediaPlayer? = null
@@ -234,7 +234,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
         // Failures are ignored, leaving the order section unchanged.
         HttpRequestUtil.postBizRequest("biz/waimai/order/detail",
                 json.toString(),
-                object : ResponseCallback {
+                object : ResponseCallback() {
                     override fun onSuccess(bizResponse: BizResponse) {
                         val data = bizResponse.data
                         val view = findViewById<ContactDialoguePage>(ViewIds.mContactDialoguePageView)
@@ -339,7 +339,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
         addQuickTextDialog = AddQuickTextDialog()
     }
 
-    override fun onCallKefuClicked() {
+    override fun onCallKefuClick() {
         log("联系客服")
         if (!TextUtils.isEmpty(kefuPhone)) {
             showCallKefuDialog(kefuPhone!!)
@@ -350,7 +350,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
      * The listener is set again on the same dialog instance on each click. An empty phrase only
      * shows a toast and sends nothing.
      */
-    override fun onAddQuickTextClicked() {
+    override fun onAddQuickText() {
         addQuickTextDialog.onAddQuickTextListener = { value ->
             if (TextUtils.isEmpty(value)) {
                 ToastUtils.showToastText(MyApplication.getContext(), "添加失败")
@@ -361,29 +361,29 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
         addQuickTextDialog.show(supportFragmentManager, "add_quick_dialog")
     }
 
-    override fun onAlbumClicked() {
+    override fun onAlbumClick() {
         // Clears any earlier selection before the picker opens.
         photoPaths.clear()
         openPicker("album")
     }
 
-    override fun onTakePhotoClicked() {
+    override fun onTakePhotoClick() {
         photoPaths.clear()
         openPicker("takephoto")
     }
 
-    override fun onBackClicked() {
+    override fun onBackClick() {
         finish()
     }
 
-    override fun onLoadMoreMessages(page: Int) {
+    override fun loadMessages(page: Int) {
         loadMessages(page)
     }
 
     /**
      * Null content is ignored, but an empty string is still sent.
      */
-    override fun sendTextMessage(content: String?) {
+    override fun onSendText(content: String?) {
         if (content == null) {
             return
         }
@@ -555,7 +555,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
      * reset returns the player to the idle state, which setDataSource requires even after an
      * earlier clip. Playback starts in PreparedListener once the async prepare finishes.
      */
-    override fun playVoice(recUrl: String, callBack: PlaybackCallback) {
+    override fun playVoice(recUrl: String, callBack: OnVoicePlayListener) {
         mediaPlayer?.reset()
         mediaPlayer?.setDataSource(recUrl)
         mediaPlayer?.prepareAsync()
@@ -563,7 +563,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
         mediaPlayer?.setOnCompletionListener(CompletionListener(recUrl, callBack))
     }
 
-    override fun onRefreshMessages(page: Int) {
+    override fun refreshMessages(page: Int) {
         loadMessages(page)
     }
 
@@ -611,7 +611,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.OnConta
         })
     }
 
-    override fun showPhoto(imageUrl: String?) {
+    override fun onImageClick(imageUrl: String?) {
         if (imageUrl == null) {
             return
         }

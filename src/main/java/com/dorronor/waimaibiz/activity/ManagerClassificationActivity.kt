@@ -90,7 +90,7 @@ class ManagerClassificationActivity : AppCompatActivity() {
             adapter.notifyDataSetChanged()
             if (edit) {
                 // The order in adapter.cateIds is sent only when leaving sort mode.
-                classifyViewModel.sortCategories(this@ManagerClassificationActivity, adapter.getCateIds())
+                classifyViewModel.sortCategories(this@ManagerClassificationActivity, adapter.getCateIds().toMutableList())
             }
 
         }
