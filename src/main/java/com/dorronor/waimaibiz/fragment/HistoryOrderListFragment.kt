@@ -53,9 +53,9 @@ class HistoryOrderListFragment : Fragment() {
         // Page 1 replaces the list; any later page is appended to the rows already shown.
         viewModel.orderPage.observe(this, Observer { page ->
             if (page.page == 1)
-                adapter.clearData()
+                adapter.clear()
 
-            adapter.addData(page.data)
+            adapter.addItems(page.data)
             adapter.notifyDataSetChanged()
         })
 

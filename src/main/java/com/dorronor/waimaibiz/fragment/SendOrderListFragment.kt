@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dorronor.waimaibiz.activity.CreateNewOrderActivity
 import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapterAlt
@@ -53,7 +54,7 @@ class SendOrderListFragment : BaseFragment() {
         tvWaiteDelivery.setOnClickListener(::onViewClick)
         tvComplete.setOnClickListener(::onViewClick)
         // List order must match the tab indices 0, 1, 2 used in onViewClick and onPageSelected.
-        val list = arrayListOf(
+        val list = arrayListOf<Fragment>(
                 ThirdOrderFragment.newInstance(18),
                 ThirdOrderFragment.newInstance(19),
                 ThirdOrderFragment.newInstance(20))

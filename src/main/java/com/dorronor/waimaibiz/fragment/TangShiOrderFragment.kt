@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapterAlt
 import com.jusssh.waimai.R
@@ -38,7 +39,7 @@ class TangShiOrderFragment : BaseFragment() {
         with(TangShiOrderListFragment){
             // List order must match the tab indices 0, 1, 2 used in onViewClick and
             // onPageSelected.
-            val list = arrayListOf(newInstance(18), newInstance(19), newInstance(20))
+            val list = arrayListOf<Fragment>(newInstance(18), newInstance(19), newInstance(20))
             val adapter = FragmentListPagerAdapterAlt(childFragmentManager, list)
             // With 3 pages, a limit of 3 keeps them all alive, so switching tabs never recreates
             // one.

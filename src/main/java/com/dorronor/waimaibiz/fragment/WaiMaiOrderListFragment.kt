@@ -105,9 +105,9 @@ class WaiMaiOrderListFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.orders.observe(this, Observer { pageData ->
             if (pageData.page == 1) {
-                adapter.clearData()
+                adapter.clear()
             }
-            adapter.appendData(pageData.data)
+            adapter.addItems(pageData.data)
             adapter.notifyDataSetChanged()
         })
 
