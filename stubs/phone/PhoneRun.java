@@ -523,7 +523,19 @@ public class PhoneRun {
     void shot(File f) throws Exception {
         int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
         Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bm);
+        // A first drawing starts the drawables' pending animations (a checkbox's tick) on this thread; they end before the second.
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) for (int k = 0; k < 10; k++) step(50);
+            draw(new Canvas(bm), w, h);
+        }
+        if (f.getParentFile() != null) f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("phone: saved " + f);
+    }
+
+    void draw(Canvas c, int w, int h) {
         c.drawColor(Color.BLACK);
         for (View r : roots()) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
@@ -535,10 +547,5 @@ public class PhoneRun {
             r.draw(c);
             c.restore();
         }
-        if (f.getParentFile() != null) f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("phone: saved " + f);
     }
 }
