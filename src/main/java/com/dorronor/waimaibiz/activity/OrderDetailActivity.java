@@ -73,8 +73,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.orhanobut.hawk.Hawk;
 
-import common.utils.number.NumberUtils;
-import common.printer.bluetooth.BluetoothPrinter;
+import app.common.util.NumberUtils;
+import app.bluetooth.BluetoothPrinter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,9 +264,9 @@ public class OrderDetailActivity extends BaseActivity {
         });
         refreshLayout.setEnableLoadmore(false);
 
-        multiStateView.setOnInflateListener(new MultiStateView.a() {
+        multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
-            public void a(int i, View view) {
+            public void onInflate(int i, View view) {
                 // Only the view inflated for state 10004 gets the retry button wired. Tapping it
                 // reloads the detail.
                 if (i == 10004) {
@@ -311,8 +311,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getRefreshEvent().observe(this, this::refreshIfTrue);
-        viewModel.getResumeData().observe(this, this::openResumeActivity);
+        viewModel.getActionSuccess().observe(this, this::refreshIfTrue);
+        viewModel.getDetailData().observe(this, this::openResumeActivity);
     }
 
     private void openResumeActivity(Data data) {
@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         OrderReceiptPrinter printer = new OrderReceiptPrinter(orderData);
-        List printData = printer.buildPrintData(this);
+        List<Byte> printData = printer.getPrintData(this);
 
         BleService.startPrint(this, new ArrayList<>(printData), NumberUtils.toInt(printCount));
     }
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends BaseActivity {
         // The line price is unit price × quantity, computed with BigDecimal. For example, "12.5" ×
         // "2" shows 25.0.
         tvProductPrice.setText(PriceFormatter.getInstance().formatDouble(BigDecimalUtils.multiplyPrecise(CommonUtils.parseDoubleSafe(product.product_price), CommonUtils.parseDoubleSafe(product.product_number)).doubleValue()));
-        tvSelectedClassify.setText(AppUtilsKt.getProductSpecText(product));
+        tvSelectedClassify.setText(AppUtilsKt.getSpliceName(product));
         tvProductNum.setText(String.format("x%s", product.product_number));
 
         // refund_status and part_refund must be non-null, because equals is called on them. A
@@ -657,7 +657,7 @@ public class OrderDetailActivity extends BaseActivity {
             case "cancel": {
                 // The refusal reason comes back through onActivityResult under
                 // REQUEST_REFUSAL_REASON.
-                startActivityForResult(SelectReasonActivity.G(this, orderId), REQUEST_REFUSAL_REASON);
+                startActivityForResult(SelectReasonActivity.newIntent(this, orderId), REQUEST_REFUSAL_REASON);
                 break;
             }
             case "agree": {
@@ -716,7 +716,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(orderData.delivery_order))
                     cancelDelivery("", orderId);
                 else
-                    startActivityForResult(SelectReasonActivity.H(this, orderId, 19), REQUEST_CANCEL_THIRD_PART_REASON);
+                    startActivityForResult(SelectReasonActivity.newIntentWithRequestCode(this, orderId, 19), REQUEST_CANCEL_THIRD_PART_REASON);
                 break;
             }
             case "serving": {
@@ -834,7 +834,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void showEditDialog(String title, EditDialog.ResultListener resultListener, String msg) {
         EditDialog dialog = new EditDialog(this);
         dialog.setDialogTitle(title);
-        dialog.setResultListener(resultListener);
+        dialog.setConfirmListener(resultListener);
         dialog.setMessage(msg);
         dialog.show();
     }
@@ -849,7 +849,7 @@ public class OrderDetailActivity extends BaseActivity {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
         dialog.setTitleText(getString(R.string.预订单));
         // pei_time is formatted as a timestamp with the "MM-dd HH:mm" pattern.
-        dialog.setContentText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(orderData.pei_time, "MM-dd HH:mm"));
+        dialog.setMessageText(getString(R.string.预计送达时间) + CommonUtils.formatTimestampString(orderData.pei_time, "MM-dd HH:mm"));
         dialog.setConfirmListener(v -> {
             viewModel.acceptOrder(orderId, OrderDetailActivity.this);
             dialog.dismiss();
