@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -84,7 +83,10 @@ public class PhoneRun {
     final List<Act> stack = new ArrayList<>();
     final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     Application app;
-    File cwd;
+    File cwd, pick;
+    Intent outside; // another app's activity on top (a picker, the dialer), started by outsideCaller
+    Act outsideCaller;
+    int outsideRequest;
     int toastsSeen, startId;
 
     @BeforeClass
@@ -148,8 +150,21 @@ public class PhoneRun {
                 break;
             }
             case "shot": shot(file(arg)); break;
-            case "push": standIn("cn.jpush.android.api.JPushInterface", "deliver", arg); break;
-            case "pick": standIn("com.luck.picture.lib.PictureSelector", "answerNext", file(arg).getPath()); break;
+            case "push": {
+                JSONObject j = new JSONObject(arg);
+                String title = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+                Object sent = standIn("cn.jpush.android.api.JPushInterface", "deliverNotification",
+                        new Class<?>[] {Context.class, String.class, String.class, String.class}, app, title, j.optString("alert", j.optString("type")), arg);
+                if (Boolean.FALSE.equals(sent)) System.out.println("phone: push is stopped; nothing delivered");
+                settle();
+                break;
+            }
+            case "pick": {
+                pick = file(arg);
+                if (outside != null && outsideRequest >= 0 && isPicker(outside)) answerPick();
+                settle();
+                break;
+            }
             case "open": open(arg); break;
             default: System.out.println("phone: unknown command " + w[0]);
         }
@@ -207,6 +222,13 @@ public class PhoneRun {
         ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
         if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
             System.out.println("phone: leaves the app: " + intent);
+            if (top() == null) return;
+            outside = intent;
+            outsideRequest = requestCode;
+            outsideCaller = top();
+            if (outsideCaller.resumed) outsideCaller.c.pause();
+            outsideCaller.resumed = false;
+            if (pick != null && requestCode >= 0 && isPicker(intent)) answerPick();
             return;
         }
         ActivityInfo ai = ri.activityInfo;
@@ -265,20 +287,46 @@ public class PhoneRun {
                 ShadowActivity s = shadowOf(x.a);
                 x.caller.results.add(new Object[] {x.request, s.getResultCode(), s.getResultIntent()});
             }
-            Act t = top();
-            if (t != null && !t.resumed && !t.a.isFinishing() && i == stack.size()) {
-                if (t.stopped) t.c.restart();
-                t.stopped = false;
-                for (Object[] r : t.results) shadowOf(t.a).receiveResult((Intent) r[0], (Integer) r[1], (Intent) r[2]);
-                t.results.clear();
-                t.c.resume().windowFocusChanged(true);
-                t.resumed = true;
-            }
+            if (x == outsideCaller) outside = null;
+            if (i == stack.size()) resumeTop();
             if (x.started && !x.stopped) x.c.stop();
             x.c.destroy();
             if (stack.isEmpty()) System.out.println("phone: the app has no activity left");
         }
         return any;
+    }
+
+    /** The activity on top comes back: started again if stopped, handed its results, resumed. */
+    void resumeTop() {
+        Act t = top();
+        if (t == null || t.resumed || t.a.isFinishing() || outside != null) return;
+        if (t.stopped) t.c.restart();
+        t.stopped = false;
+        for (Object[] r : t.results) shadowOf(t.a).receiveResult((Intent) r[0], (Integer) r[1], (Intent) r[2]);
+        t.results.clear();
+        t.c.resume().windowFocusChanged(true);
+        t.resumed = true;
+    }
+
+    /** The other app on top finishes with this result, and the app's activity comes back. */
+    void leaveOutside(int resultCode, Intent data) {
+        if (outsideRequest >= 0) outsideCaller.results.add(new Object[] {outside, resultCode, data});
+        outside = null;
+        resumeTop();
+    }
+
+    static boolean isPicker(Intent i) {
+        return Intent.ACTION_PICK.equals(i.getAction()) || Intent.ACTION_GET_CONTENT.equals(i.getAction())
+                || android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction());
+    }
+
+    /** The photo picker (the PictureSelector stand-in's request) answers with the file given by pick. */
+    void answerPick() {
+        Object data = standIn("com.luck.picture.lib.PictureSelector", "answerWith", new Class<?>[] {File[].class}, (Object) new File[] {pick});
+        if (data == null) return;
+        System.out.println("phone: the picker answers " + pick);
+        pick = null;
+        leaveOutside(Activity.RESULT_OK, (Intent) data);
     }
 
     @SuppressWarnings("unchecked")
@@ -331,33 +379,20 @@ public class PhoneRun {
         settle();
     }
 
-    /** Calls a stand-in's static method by name (absent at compile time), handing it the context and the argument. */
-    void standIn(String cls, String method, String arg) throws Exception {
-        Method m = null;
+    /** Calls a stand-in's static method, absent at compile time; null when the build lacks it. */
+    Object standIn(String cls, String method, Class<?>[] types, Object... args) {
+        Method m;
         try {
-            for (Method x : Class.forName(cls).getMethods()) if (x.getName().equals(method)) m = x;
-        } catch (ClassNotFoundException e) {
-            // reported below
-        }
-        if (m == null) {
+            m = Class.forName(cls).getMethod(method, types);
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
             System.out.println("phone: no stand-in " + cls + "." + method + " in this build");
-            return;
+            return null;
         }
-        Object[] args = new Object[m.getParameterCount()];
-        for (int k = 0; k < args.length; k++) {
-            Class<?> t = m.getParameterTypes()[k];
-            if (t.isAssignableFrom(Application.class)) args[k] = app;
-            else if (t == File.class) args[k] = new File(arg);
-            else if (t == JSONObject.class) args[k] = new JSONObject(arg);
-            else if (t == Bundle.class) {
-                Bundle b = new Bundle();
-                JSONObject j = new JSONObject(arg);
-                for (String key : (Iterable<String>) j::keys) b.putString(key, j.getString(key));
-                args[k] = b;
-            } else args[k] = arg;
+        try {
+            return m.invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
         }
-        m.invoke(null, args);
-        settle();
     }
 
     // ---- the screen ----
@@ -388,6 +423,10 @@ public class PhoneRun {
     }
 
     void screen() {
+        if (outside != null) {
+            System.out.println("== outside the app: " + outside);
+            return;
+        }
         View root = topRoot();
         Act t = top();
         if (root == null) {
@@ -474,7 +513,7 @@ public class PhoneRun {
     /** The view on the top window named by id, else by its whole text, else by a text holding the key. */
     View find(String key) {
         View root = topRoot();
-        if (root == null) return null;
+        if (root == null || outside != null) return null;
         List<View> all = new ArrayList<>();
         collect(root, all);
         for (View v : all) if (key.equals(idName(v))) return v;
@@ -512,6 +551,11 @@ public class PhoneRun {
     }
 
     void back() {
+        if (outside != null) {
+            leaveOutside(Activity.RESULT_CANCELED, null);
+            settle();
+            return;
+        }
         View root = topRoot();
         if (root == null) return;
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -8,6 +8,7 @@ if [ $# -ge 1 ]; then script=$(realpath "$1"); else script=$(mktemp); trap 'rm -
 stamp=target/phone.stamp
 if [ ! -f $stamp ] || [ -n "$(find src stubs build pom.xml -newer $stamp -print -quit)" ]; then
   mkdir -p target && touch $stamp.new
-  mvn -B -q -o test-compile && mv $stamp.new $stamp
+  mvn -B -q -o test-compile
+  mv $stamp.new $stamp
 fi
 mvn -B -q -o surefire:test -Dtest=PhoneRun -Dsurefire.failIfNoSpecifiedTests=false -Dphone.script="$script" -Dphone.cwd="$here"
