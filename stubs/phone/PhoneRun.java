@@ -368,6 +368,10 @@ public class PhoneRun {
     void open(String arg) {
         String[] p = arg.split("\\s+");
         Intent i = new Intent().setClassName(app, p[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (app.getPackageManager().resolveActivity(i, 0) == null) {
+            System.out.println("phone: the manifest declares no activity " + p[0]);
+            return;
+        }
         for (int k = 1; k < p.length; k++) {
             String[] kv = p[k].split("=", 2);
             String v = kv.length > 1 ? kv[1] : "";
