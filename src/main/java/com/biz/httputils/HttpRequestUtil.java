@@ -187,7 +187,7 @@ public class HttpRequestUtil {
                     Type type = types[0];
                     BaseResponse<T> stBaseResponse = gson.fromJson(s, type);
                     if ("0".equals(stBaseResponse.getError())) {
-                        callback.onSuccess(stBaseResponse);
+                        callback.onSuccess((T) stBaseResponse);
                     } else if ("101".equals(stBaseResponse.getError())) {
                         loginHandler.goLogin();
                         Toast.makeText(AppConfig.getInstance().getApplication(), stBaseResponse.getMessage(), Toast.LENGTH_SHORT).show();

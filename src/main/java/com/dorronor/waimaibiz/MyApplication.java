@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
-import com.biz.httputils.HttpConfig;
+import com.biz.httputils.AppConfig;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.callback.LoginCallback;
 import com.dorronor.waimaibiz.dialog.ConfirmDialog;
@@ -110,7 +110,7 @@ public class MyApplication extends Application implements LoginCallback {
 
     public void initApp() {
         final HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this);
-        HttpConfig instance = HttpConfig.getInstance();
+        AppConfig instance = AppConfig.getInstance();
         instance.setApplication(GetIntanse());
         instance.setBaseUrl(Api.BASE_URL);
         instance.setClientApi("BIZ");
@@ -164,7 +164,7 @@ public class MyApplication extends Application implements LoginCallback {
 
         OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
 
-        builder.setCookieJar(HttpConfig.getInstance().getCookieJar());
+        builder.setCookieJar(AppConfig.getInstance().getCookieJar());
         builder.setTimeout(1500);
 
 

@@ -2,6 +2,8 @@ package com.biz.httputils.mode;
 
 import android.util.Log;
 
+import com.biz.httputils.mode.Data.RefundInfo;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;

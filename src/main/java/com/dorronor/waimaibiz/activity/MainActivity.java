@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequestUtil.postRequest("biz/printer/setstatus",object.toString(), new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/printer/setstatus",object.toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 String msg = "onSuccess: 云打印状态初始化 === " + response;
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequestUtil.postRequest("biz/printer/printorder", object.toString(),new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/printer/printorder", object.toString(),new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 ToastUtils.showToastText(MainActivity.this, response.message);
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void loadShopInfo() {
-        HttpRequestUtil.postRequest("biz/shop/shop/info", new JSONObject().toString(), new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/shop/shop/info", new JSONObject().toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 boolean canManage = "1".equals(response.data.have_dinein);
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        HttpRequestUtil.postRequest("biz/app/info" ,null,new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/app/info" ,null,new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 if (response.error.equals("0")) {
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity {
 
 
     public void printOrderItems(String Url, String orderId) {
-        HttpRequestUtil.postRequest(Url,new JSONObject().toString(),new ResponseCallback() {
+        HttpRequestUtil.postBizRequest(Url,new JSONObject().toString(),new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 if (response.error.equals("0")) {
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequestUtil.postRequest(url, object.toString(), new ResponseCallback() {
+        HttpRequestUtil.postBizRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 boolean receiveOrder = "receive".equals(action);
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
         if (Api.offlineDialogShowed) {
             return;
         }
-        HttpRequestUtil.postRequest("biz/shop/shop/index",new JSONObject().toString(),new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/shop/shop/index",new JSONObject().toString(),new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 if (response.data != null && !TextUtils.isEmpty(response.data.is_onsale) && response.data.is_onsale.equals("0")) {
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
         if (!shouldTip && !needCheckVersion) {
             return;
         }
-        HttpRequestUtil.postRequest("magic/appver",null,new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("magic/appver",null,new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 String version = response.data.apk_biz_version;

@@ -69,7 +69,7 @@ public class ManageAttributeActivity extends AppCompatActivity {
     @BindView(R.id.ll_container)
     LinearLayout llContainer;
 
-    private WaiMaiApiService apiService = RetrofitClient.getRetrofit().b(WaiMaiApiService.class);
+    private WaiMaiApiService apiService = RetrofitClient.getRetrofit().create(WaiMaiApiService.class);
 
 
     private ArrayList<AttributeInfoBean> specifications;

@@ -84,7 +84,7 @@ class MarkActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     private fun requestMarks() {
-        RetrofitClient.getInstance().create(WaiMaiApiService::class.java)
+        RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
             .getMarks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

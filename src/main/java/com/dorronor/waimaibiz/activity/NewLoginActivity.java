@@ -252,7 +252,7 @@ public class NewLoginActivity extends BaseActivity {
         String mRawJson = params.toString();
         LoadingDialogUtils.showProgress(this);
 
-        HttpRequestUtil.request("biz/account/login", mRawJson, new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/account/login", mRawJson, new ResponseCallback() {
 
             @Override
             public void onFailure(int code, String message) {
@@ -289,7 +289,7 @@ public class NewLoginActivity extends BaseActivity {
     public void loadShopThenNavigate(String urlPath) {
         JSONObject params = new JSONObject();
         String mRawJson = params.toString();
-        HttpRequestUtil.request(urlPath, mRawJson, new ResponseCallback() {
+        HttpRequestUtil.postBizRequest(urlPath, mRawJson, new ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
                 AppConfig.getInstance().setToken("");

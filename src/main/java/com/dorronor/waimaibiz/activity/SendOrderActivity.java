@@ -105,7 +105,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
         Intent intent = getIntent();
         orderId = intent.getStringExtra("order_id");
 
-        api = RetrofitClient.getRetrofit().createService(WaiMaiApiService.class);
+        api = RetrofitClient.getRetrofit().create(WaiMaiApiService.class);
 
         titleName.setText(R.string.基本发单信息);
 

@@ -90,7 +90,7 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
         jsonObject.put("stime", startTime);
         jsonObject.put("ltime", endTime);
 
-        RetrofitClient.getInstance().create(WaiMaiApiService.class)
+        RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
                 .request(jsonObject.toString(), "biz/waimai/thirdpaotui/order")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

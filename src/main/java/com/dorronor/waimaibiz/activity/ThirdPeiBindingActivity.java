@@ -48,7 +48,7 @@ public class ThirdPeiBindingActivity extends AppCompatActivity {
      */
     private void loadBindList() {
         RetrofitClient.getRetrofit()
-                .createService(WaiMaiApiService.class)
+                .create(WaiMaiApiService.class)
                 .requestThirdDeliveryItems("biz/waimai/thirdpaotui/getBindList")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -117,7 +117,7 @@ public class WithdrawActivity extends BaseActivity {
         String params = new JSONObject().toString();
         // loading state
         multiStateView.setViewState(10002);
-        HttpRequestUtil.e(url, params, new ResponseCallback() {
+        HttpRequestUtil.postBizRequest(url, params, new ResponseCallback() {
 
             @Override
             public void onSuccess(BizResponse bizResponse) {
@@ -155,7 +155,7 @@ public class WithdrawActivity extends BaseActivity {
         }
         String data = jsonObject.toString();
         LoadingDialogUtils.showProgress(this);
-        HttpRequestUtil.e(url, data, new ResponseCallback() {
+        HttpRequestUtil.postBizRequest(url, data, new ResponseCallback() {
 
             @Override
             public void onSuccess(BizResponse bizResponse) {

@@ -45,7 +45,7 @@ import com.biz.httputils.mode.BasketInfo;
 import com.biz.httputils.mode.DiscountInfoBean;
 import com.biz.httputils.mode.Item;
 import com.biz.httputils.mode.ProductInfo;
-import com.biz.httputils.mode.RefundInfo;
+import com.biz.httputils.mode.Data.RefundInfo;
 import com.common.activity.PrintSettingActivity;
 import com.common.bleutils.ValueStoreUtil;
 import com.dorronor.waimaibiz.MyApplication;

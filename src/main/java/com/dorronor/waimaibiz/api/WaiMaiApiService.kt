@@ -462,6 +462,24 @@ interface WaiMaiApiService {
             @Field("API") api: String): Flowable<BaseResponse<ThirdDeliverySendInfo>>
 
     /**
+     * 第三方配送询价
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    fun requestDeliveryPrice(
+            @Field("data") data: String,
+            @Field("API") api: String): Flowable<BaseResponse<List<ThirdDelivery>>>
+
+    /**
+     * 第三方配送下单
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    fun requestDeliveryPlace(
+            @Field("data") data: String,
+            @Field("API") api: String): Flowable<BaseResponse<BaseItems<String>>>
+
+    /**
      * 配送单备注修改
      */
 

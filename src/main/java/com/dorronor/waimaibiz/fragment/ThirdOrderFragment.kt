@@ -30,7 +30,7 @@ import org.json.JSONObject
 class ThirdOrderFragment : Fragment() {
     private var page = 1
     private var orderType = 18
-    private val orderApi = RetrofitClient.retrofit.create(WaiMaiApiService::class.java)
+    private val orderApi = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
     private lateinit var adapter: OrderListAdapter
     companion object {
         fun newInstance(orderType :Int ): ThirdOrderFragment {

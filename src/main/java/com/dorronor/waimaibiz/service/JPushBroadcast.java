@@ -89,7 +89,7 @@ public class JPushBroadcast extends BroadcastReceiver {
         if (TextUtils.isEmpty(Api.TOKEN)) {
             return;
         }
-        HttpRequestUtil.e("biz/bind/bind", "", new ResponseCallback() {
+        HttpRequestUtil.postBizRequest("biz/bind/bind", "", new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 super.onSuccess(response);

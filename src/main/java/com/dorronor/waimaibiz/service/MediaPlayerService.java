@@ -101,7 +101,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 e.printStackTrace();
             }
             // This is a blocking call. It runs on playerThread, not the main thread.
-            Call call = HttpRequestUtil.h("biz/waimai/order/getNewOrders", jsonObject.toString());
+            Call call = HttpRequestUtil.buildFormCall("biz/waimai/order/getNewOrders", jsonObject.toString());
             try {
                 Response execute = call.execute();
                 if (execute.isSuccessful()) {

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class AddressViewModel(application: Application) : BaseViewModel(application) {
-    private val api = RetrofitClient.retrofit.create(WaiMaiApiService::class.java)
+    private val api = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
     val saveSuccess = MutableLiveData<Boolean>()
     val deleteSuccess = MutableLiveData<Boolean>()
     val addressPage = MutableLiveData<AddressPageData>()

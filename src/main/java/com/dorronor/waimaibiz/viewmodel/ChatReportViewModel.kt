@@ -22,7 +22,7 @@ import org.json.JSONObject
 class ChatReportViewModel(application: Application) : BaseViewModel(application) {
 
     private val apiService =
-        RetrofitClient.getInstance().create(WaiMaiApiService::class.java)
+        RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
 
     val reportTypes = MutableLiveData<List<String>>()
     val reportSuccess = MutableLiveData<Boolean>()

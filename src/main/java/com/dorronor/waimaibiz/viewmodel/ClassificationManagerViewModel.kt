@@ -30,7 +30,7 @@ import org.reactivestreams.Publisher
 class ClassificationManagerViewModel(application: Application) : BaseViewModel(application) {
 
     private val apiService =
-        RetrofitClient.getInstance().create(WaiMaiApiService::class.java)
+        RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
 
     val cateInfos = MutableLiveData<MutableList<CateInfoBean>>()
     val operateSuccess = MutableLiveData<Boolean>()

@@ -15,7 +15,7 @@ import com.biz.httputils.mode.Data
 import com.biz.httputils.net.ApiResultFunction
 import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
-import com.dorronor.waimaibiz.api.ApiService
+import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.GoodsInfoBean
 import com.dorronor.waimaibiz.model.GoodsUnitAndTimeResponse
@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 class GoodsInfoViewModel(application: Application) : BaseViewModel(application) {
 
-    private val apiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
+    private val apiService = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
     /**
      * Selects the dinein endpoints for edit and detail requests.
      */
@@ -54,7 +54,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
         } else {
             if (Api.isTangshi) "biz/dinein/product/create" else "biz/product/product/create"
         }
-        apiService.requestCreateProduct(data, url)
+        apiService.requestProductId(data, url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LoadingTransformer(context, true))
@@ -86,7 +86,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
         map.put("product_ids", arrays)
 
 
-        apiService.requestDeleteProduct(map.toString())
+        apiService.requestDeleteGoods(map.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LoadingTransformer(context, true))
@@ -117,7 +117,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
             if (dineIn) "biz/dinein/product/detail" else "biz/product/product/detail"
         val map = JSONObject()
         map.put("product_id", productId)
-        apiService.requestProductDetail(map.toString(), url)
+        apiService.requestGoodsDetail(map.toString(), url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ApiResultFunction(false))

@@ -11,7 +11,7 @@ import com.biz.httputils.net.ApiException
 import com.biz.httputils.net.ApiResultFunction
 import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
-import com.dorronor.waimaibiz.api.ApiService
+import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.Api
 import com.dorronor.waimaibiz.model.GoodsManagerItemsBean
 import com.dorronor.waimaibiz.utils.registerDisposable
@@ -27,7 +27,7 @@ import org.reactivestreams.Publisher
  * again, so goodsList reflects the server state after the change.
  */
 class GoodsManagerViewModel(application: Application) : BaseViewModel(application) {
-    private val apiService: ApiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
+    private val apiService: WaiMaiApiService = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
 
     var dineIn: Boolean = false
 
@@ -55,7 +55,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
         map.put("product_ids", arrays)
         map.put("status", status)
 
-        apiService.requestChangeGoodsStatus(map.toString(), url)
+        apiService.requestGoodsStatusUpdate(map.toString(), url)
             .subscribeOn(Schedulers.io())
             .flatMap(object : Function<BaseResponse<String>, Publisher<out BaseResponse<BaseItems<GoodsManagerItemsBean>>>> {
                 override fun apply(t: BaseResponse<String>): Publisher<out BaseResponse<BaseItems<GoodsManagerItemsBean>>> {
@@ -125,7 +125,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
         }
         map.put("ids", arrays)
 
-        apiService.requestGuqingReset(map.toString(), url)
+        apiService.requestStatusUpdate(map.toString(), url)
             .subscribeOn(Schedulers.io())
             .flatMap(object : Function<BaseResponse<String>, Publisher<out BaseResponse<BaseItems<GoodsManagerItemsBean>>>> {
                 override fun apply(t: BaseResponse<String>): Publisher<out BaseResponse<BaseItems<GoodsManagerItemsBean>>> {
@@ -227,7 +227,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
         // {"product_ids":["5"],"stock":20}.
         map.put("stock", stock)
 
-        apiService.requestSetGoodsStock(map.toString(), url)
+        apiService.requestPackageSetStock(map.toString(), url)
             .subscribeOn(Schedulers.io())
             .flatMap(object : Function<BaseResponse<String>, Publisher<out BaseResponse<BaseItems<GoodsManagerItemsBean>>>> {
                 override fun apply(t: BaseResponse<String>): Publisher<out BaseResponse<BaseItems<GoodsManagerItemsBean>>> {

@@ -179,7 +179,7 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
         // The image is sent as the multipart form part "photo"; the path is not checked for
         // existence here.
         params.addFormDataPart("photo", file)
-        HttpRequestUtil.postMultipart("biz/product/product/upload_product_img", params, "", object : ResponseCallback() {
+        HttpRequestUtil.postWithParams("biz/product/product/upload_product_img", params, "", object : ResponseCallback() {
             override fun onFailure(code: Int, msg: String?) {
                 super.onFailure(code, msg)
                 Log.e("TAG", "msg:$msg")

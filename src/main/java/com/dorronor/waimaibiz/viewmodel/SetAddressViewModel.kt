@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.biz.httputils.net.RetrofitClient
-import com.dorronor.waimaibiz.api.ApiService
+import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.AddressInfoBean
 import com.dorronor.waimaibiz.utils.registerDisposable
 import com.dorronor.waimaibiz.utils.tipMessage
@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class SetAddressViewModel(application: Application) : BaseViewModel(application) {
 
-    private val apiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
+    private val apiService = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
     
     val saveResult = MutableLiveData<Boolean>()
     val addresses = MutableLiveData<List<AddressInfoBean>>()
@@ -79,7 +79,7 @@ class SetAddressViewModel(application: Application) : BaseViewModel(application)
             "biz/waimai/addr/edit"
         }
 
-        val d = apiService.requestEditOrCreateAddress(addressInfoBean.buildAddressInfoParams().toString(), url)
+        val d = apiService.requestSettingUpdate(addressInfoBean.buildAddressInfoParams().toString(), url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

@@ -10,7 +10,7 @@ import com.biz.httputils.mode.Item
 import com.biz.httputils.net.ApiResultFunction
 import com.biz.httputils.net.RetrofitClient
 import com.dorronor.waimaibiz.api.ApiErrorSubscriber
-import com.dorronor.waimaibiz.api.ApiService
+import com.dorronor.waimaibiz.api.WaiMaiApiService
 import com.dorronor.waimaibiz.model.PageData
 import com.dorronor.waimaibiz.model.TangShiOrderDetailBean
 import com.dorronor.waimaibiz.utils.registerDisposable
@@ -21,7 +21,7 @@ import org.json.JSONObject
 
 class TangShiOrderViewModel(application: Application) : BaseViewModel(application) {
 
-    private val apiService: ApiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
+    private val apiService: WaiMaiApiService = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
 
     val pageData = MutableLiveData<PageData<ArrayList<Item>>>()
     val listLoaded = MutableLiveData<Boolean>()
@@ -101,7 +101,7 @@ class TangShiOrderViewModel(application: Application) : BaseViewModel(applicatio
     private fun postOrderAction(params: String, api: String, context: Context?) {
         // This chain has no ApiResultFunction map, so the server error code is checked by hand in
         // handleResult.
-        val d = apiService.requestTangShiOrderAction(params, api)
+        val d = apiService.requestOrderAction(params, api)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LoadingTransformer(context, true))

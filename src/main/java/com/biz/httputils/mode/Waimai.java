@@ -1,0 +1,9 @@
+package com.biz.httputils.mode;
+
+import java.io.Serializable;
+
+/**
+ * Sub-object of a reply that the app keeps but reads no field of.
+ */
+public class Waimai implements Serializable {
+}
