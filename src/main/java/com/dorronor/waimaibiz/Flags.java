@@ -6,4 +6,9 @@ public final class Flags {
      */
     public final static Boolean FALSE_VALUE = false;
 
+    /**
+     * SaaS build (activation code and per-customer domain) or the plain build.
+     */
+    public final static boolean IS_SAAS = FALSE_VALUE;
+
 }
