@@ -210,7 +210,7 @@ public class ManageAttributeActivity extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("product_ids", productIds);
         System.out.println("getBatchAttr  " + jsonObject.toJSONString());
-        apiService.requestGoodsInfoById(jsonObject.toJSONString(), "biz/product/product/batch_get_specification")
+        apiService.requestGoodsInfo(jsonObject.toJSONString(), "biz/product/product/batch_get_specification")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))
@@ -279,7 +279,7 @@ public class ManageAttributeActivity extends AppCompatActivity {
         // Sends the same product_ids that were fetched, together with every row collected after
         // validation.
         jsonObject.put("specification", specifications);
-        apiService.requestGoodsInfoById(jsonObject.toJSONString(), "biz/product/product/batch_set_specification")
+        apiService.requestGoodsInfo(jsonObject.toJSONString(), "biz/product/product/batch_set_specification")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))

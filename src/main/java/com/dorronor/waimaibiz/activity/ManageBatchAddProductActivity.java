@@ -118,7 +118,7 @@ public class ManageBatchAddProductActivity extends AppCompatActivity {
         paramsContent.put("product_ids", productIds);
 
         System.out.println("getBatchAttr  " + paramsContent.toJSONString());
-        productService.requestGoodsInfoById(paramsContent.toJSONString(), "biz/product/product/batch_get_addproducts")
+        productService.requestGoodsInfo(paramsContent.toJSONString(), "biz/product/product/batch_get_addproducts")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))
@@ -244,7 +244,7 @@ public class ManageBatchAddProductActivity extends AppCompatActivity {
         // The full edited list is sent for all product ids at once.
         paramsContent.put("add_product", addProducts);
 
-        productService.requestGoodsInfoById(paramsContent.toJSONString(), "biz/product/product/batch_set_addproducts")
+        productService.requestGoodsInfo(paramsContent.toJSONString(), "biz/product/product/batch_set_addproducts")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))

@@ -138,7 +138,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
             e.printStackTrace();
         }
         // Until this succeeds, sendInfo is null and the price and place requests cannot run.
-        api.requestDeliveryDetail(jsonObject.toString(), "biz/waimai/thirdpaotui/detail")
+        api.requestThirdDeliverySendInfo(jsonObject.toString(), "biz/waimai/thirdpaotui/detail")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))

@@ -152,7 +152,7 @@ class WaiMaiOrderViewModel(application: Application) : BaseViewModel(application
              // key is sent.
              put("date", date)
         }
-        val disposable = apiService.requestWaiMaiReservedOrders(params.toString(), "biz/waimai/order/yuding")
+        val disposable = apiService.requestWaiMaiOrderList(params.toString(), "biz/waimai/order/yuding")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LoadingTransformer<BaseResponse<WaiMaiOrderListBean>>(context, true))
@@ -174,7 +174,7 @@ class WaiMaiOrderViewModel(application: Application) : BaseViewModel(application
     // Loads order data for the given code
     fun loadOrderDetail(code: String, context: Context?) {
         val params = JSONObject().apply { put("code", code) }
-        val disposable = apiService.requestGoodsInfo(params.toString())
+        val disposable = apiService.requestWaiMaiVerifyCode(params.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LoadingTransformer<BaseResponse<Data>>(context, true))
