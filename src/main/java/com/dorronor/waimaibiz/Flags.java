@@ -7,8 +7,8 @@ public final class Flags {
     public final static Boolean FALSE_VALUE = false;
 
     /**
-     * SaaS build (activation code and per-customer domain) or the plain build.
+     * Build flag: this build is not a SaaS one.
      */
-    public final static boolean IS_SAAS = FALSE_VALUE;
+    public final static boolean IS_SAAS = false;
 
 }
