@@ -59,6 +59,7 @@ public class BleManager {
     }
 
     private BluetoothAdapter adapter() {
+        if (context == null) return null; // not initialised yet: no adapter
         return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
