@@ -1,7 +1,8 @@
 package com.dorronor.waimaibiz.utils;
 
 import android.app.Activity;
-import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -10,8 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import java.io.InputStream;
+import java.net.URL;
+
 import com.dorronor.waimaibiz.model.Api;
 import com.jusssh.waimai.R;
 
@@ -26,7 +28,6 @@ public class ImageCodeDialog extends PopupWindow {
      */
     private static final String IMAGE_CODE_API = "magic/verify";
 
-    private final Activity activity;
     private final ImageCodeListener listener;
     private final ImageView ivCode;
     private final EditText etCode;
@@ -34,7 +35,6 @@ public class ImageCodeDialog extends PopupWindow {
     public ImageCodeDialog(Activity activity, ImageCodeListener listener) {
         super(activity.getLayoutInflater().inflate(R.layout.own_popup_image_code, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.activity = activity;
         this.listener = listener;
         View root = getContentView();
         ivCode = root.findViewById(R.id.iv_code);
@@ -57,7 +57,14 @@ public class ImageCodeDialog extends PopupWindow {
 
     private void loadImage() {
         String url = Api.BASE_URL + "?API=" + IMAGE_CODE_API + "&t=" + System.currentTimeMillis();
-        Glide.with((Context) activity).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivCode);
+        new Thread(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                ivCode.post(() -> ivCode.setImageBitmap(bitmap));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     public interface ImageCodeListener {
