@@ -371,12 +371,14 @@ final class Ops {
         op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return "已拉黑"; });
         op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return "已取消拉黑"; });
         action("biz/v3/waimai/order/qiang", w, Set.of("0"), yes, "订单已被抢", (o, r) -> o.addProperty("order_status", "2"), "抢单成功");
+        // History tabs (history_order_tab): 1 finished, 2 cancelled, 3 refunded; no status (search) is all.
         op("biz/order/items", r -> {
             List<String> range = r.list("dateline");
             return views(page(rows("orders", r, o -> {
                 String f = str(o, "from"), d = day(str(o, "dateline")), tab = r.s("status");
                 return (r.s("from").isEmpty() || r.s("from").equals(f) || "other".equals(r.s("from")) && !Set.of("waimai", "dinein").contains(f))
-                        && (!"2".equals(tab) || Set.of("4", "8").contains(st(o))) && (!"3".equals(tab) || "-1".equals(st(o)))
+                        && (!"1".equals(tab) || Set.of("4", "8").contains(st(o))) && (!"2".equals(tab) || "-1".equals(st(o)) && !"2".equals(str(o, "refund_status")))
+                        && (!"3".equals(tab) || "2".equals(str(o, "refund_status")))
                         && (range.size() < 2 || d.compareTo(range.get(0)) >= 0 && d.compareTo(range.get(1)) <= 0)
                         && str(o, "order_sn").contains(r.s("search"));
             }), r));
@@ -824,28 +826,39 @@ final class Ops {
                 List<JsonObject> msgs = rows("chat", r, c -> str(o, "order_id").equals(str(c, "order_id")));
                 JsonObject last = msgs.get(msgs.size() - 1), s = shop(r);
                 threads.add(obj("order_id", str(o, "order_id"), "shop_id", r.shop, "shop_title", str(s, "title"), "shop_logo", str(s, "logo"), "title", str(o, "contact"),
-                        "content", str(last, "content"), "content_format", str(last, "content"), "dateline_label", day(str(last, "dateline")), "status", "1".equals(str(o, "close_chat")) ? "1" : "0",
-                        "closed", str(o, "close_chat"), "is_read", msgs.stream().allMatch(c -> !"0".equals(str(c, "is_read"))) ? "1" : "0", "message_id", str(last, "message_id"),
+                        "content", str(last.getAsJsonObject("content"), "content"), "content_format", str(last.getAsJsonObject("content"), "content"), "dateline_label", day(str(last, "dateline")), "status", "1".equals(str(o, "close_chat")) ? "1" : "0",
+                        "closed", str(o, "close_chat"), "is_read", msgs.stream().allMatch(c -> !"0".equals(str(c, "is_read"))) ? "1" : "0", "message_id", str(last, "msg_id"),
                         "uid", str(o, "uid"), "type", "1", "link", "", "order_link", "", "notice_id", "0", "admin_name", "", "can_id", "0"));
             }
             return page(threads, r);
         });
+        // Chat messages (ContactDialoguePage): msg_id, type "2" sent by the shop | "0" system | else received,
+        // content{msg_type 1 text | 2 image | 3 voice, content, voice_length}. Page 1 is the newest; each page reads oldest first.
         op("biz/waimai/msg/getmsgitems", r -> {
             order(r);
             List<JsonObject> all = rows("chat", r, c -> r.s("order_id").equals(str(c, "order_id")));
             all.forEach(c -> c.addProperty("is_read", "1"));
-            List<JsonObject> rev = new ArrayList<>(all);
-            Collections.reverse(rev); // newest first, pages go back in time
-            return page(rev, r);
+            Collections.reverse(all);
+            JsonObject p = page(all, r);
+            JsonArray items = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("items")) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.addProperty("dateline_label", DAY.format(new Date(Long.parseLong(str(m, "dateline")) * 1000)));
+                items.add(m);
+            }
+            JsonArray chrono = new JsonArray();
+            for (int i = items.size() - 1; i >= 0; i--) chrono.add(items.get(i));
+            p.add("items", chrono);
+            return p;
         });
         op("biz/waimai/msg/getmsgdetail", r -> {
             JsonObject o = order(r);
-            return obj("items", obj("kefu_mobile", str(shop(r), "kefu_phone"), "staff", o.has("staff") ? o.get("staff") : new JsonObject(),
-                    "member", obj("uid", str(o, "uid"), "nickname", str(o, "contact"), "mobile", str(o, "mobile"))));
+            return obj("items", obj("kefu_mobile", str(shop(r), "kefu_phone"), "staff", o.has("staff") ? o.get("staff") : obj("staff_id", "0"),
+                    "member", obj("uid", str(o, "uid"), "nickname", str(o, "contact"), "mobile", str(o, "mobile"), "face", "")));
         });
-        op("biz/waimai/msg/sendtextmsg", r -> chat(r, "text", obj("content", r.need("content", "请输入内容"))));
-        op("biz/waimai/msg/sendimgmsg", r -> chat(r, "img", obj("content", str(saveUpload(r, "photo"), "url"))));
-        op("biz/waimai/msg/sendvoicemsg", r -> chat(r, "voice", obj("content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
+        op("biz/waimai/msg/sendtextmsg", r -> chat(r, obj("msg_type", "1", "content", r.need("content", "请输入内容"))));
+        op("biz/waimai/msg/sendimgmsg", r -> chat(r, obj("msg_type", "2", "content", str(saveUpload(r, "photo"), "url"))));
+        op("biz/waimai/msg/sendvoicemsg", r -> chat(r, obj("msg_type", "3", "content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
         op("biz/waimai/phrase/items", r -> items(rows("phrases", r, x -> true)));
         op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("content", r.need("content", "请输入内容")), r); return "添加成功"; });
         pub("magic/get_report_reason", r -> db.get("report_reasons"));
@@ -860,11 +873,10 @@ final class Ops {
         op("biz/member/order", r -> page(rows("members", r, m -> "1".equals(str(m, "ordered"))), r));
     }
 
-    static Object chat(Req r, String type, JsonObject content) {
+    static Object chat(Req r, JsonObject content) {
         JsonObject o = order(r);
         if ("1".equals(str(o, "close_chat"))) throw fail("会话已关闭");
-        insert("chat", "message_id", obj("order_id", str(o, "order_id"), "from", "shop", "type", type, "is_read", "1",
-                "content", "text".equals(type) ? content.get("content") : content), r);
+        insert("chat", "msg_id", obj("order_id", str(o, "order_id"), "type", "2", "is_read", "1", "headimg", str(shop(r), "logo"), "content", content), r);
         return "发送成功";
     }
 
