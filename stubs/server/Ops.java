@@ -87,8 +87,8 @@ final class Ops {
             String mobile = r.need("mobile", "请输入手机号"), passwd = r.need("passwd", "请输入密码");
             if (account(mobile) != null) throw fail("该手机号已注册");
             checkSms(mobile, r.s("sms"));
-            JsonObject shop = new JsonObject();
-            shop.addProperty("title", ""); shop.addProperty("is_verify", "0"); shop.addProperty("is_onsale", "1");
+            JsonObject shop = obj("title", "", "is_verify", "0", "is_onsale", "1", "yy_status", "0", "import_addr", "0", "info", obj("have_dinein", "0"),
+                    "settings", obj("verify", new JsonObject(), "guidance", obj("photos", new JsonArray())), "my_bank", new JsonObject());
             insert("shops", "shop_id", shop, r);
             table("accounts").add(obj("mobile", mobile, "passwd", passwd, "shop_id", str(shop, "shop_id")));
             return session(obj("shop_id", str(shop, "shop_id"), "title", "", "logo", ""));
@@ -118,7 +118,12 @@ final class Ops {
 
     // ---- 2.3 shop info, settings, 2.8 addresses ----
     static void shopInfo() {
-        op("biz/shop/shop/index", r -> shop(r));
+        // The shop's own fields; its nested records (info, settings, bank) have their own operations.
+        op("biz/shop/shop/index", r -> {
+            JsonObject o = new JsonObject();
+            shop(r).entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive() || e.getKey().equals("yy_peitime")) o.add(e.getKey(), e.getValue()); });
+            return o;
+        });
         op("biz/shop/shop/info", r -> {
             JsonObject s = shop(r), o = s.getAsJsonObject("info").deepCopy();
             long today = 0; double amount = 0;
