@@ -635,7 +635,8 @@ final class Ops {
                 if (cates == null || cates.size() == 0) throw fail("请选择商品分类");
                 boolean create = r.s("product_id").isEmpty();
                 JsonObject p = create ? insert("products", "product_id", obj("menu", menu, "is_onsale", "1", "sales", "0", "sale_count", "0"), r) : find("products", "product_id", r.s("product_id"), r);
-                merge(p, r.d, "title", "unit", "is_hot", "is_must", "is_tuijian", "is_reset", "reset_time", "spec", "add_product", "specification", "photo", "orderby",
+                specs(p, r, "product_id");
+                merge(p, r.d, "title", "unit", "is_hot", "is_must", "is_tuijian", "is_reset", "reset_time", "add_product", "specification", "photo", "orderby",
                         "chucan_time", "is_serving", "serving_time", "price", "package_price", "sale_sku", "max_sku");
                 p.add("cate_ids", cates.deepCopy());
                 p.addProperty("title", title);
@@ -728,6 +729,21 @@ final class Ops {
         op("biz/product/productadd/set_onsale", r -> { find("addons", "cate_id", r.need("cate_id", "参数错误"), r).addProperty("is_onsale", "1".equals(r.s("is_onsale")) ? "1" : "0"); return "设置成功"; });
     }
 
+    /** The request's spec list becomes the product's spec_data (GoodsInfoBean), each with its ids. */
+    static void specs(JsonObject p, Req r, String key) {
+        if (!r.d.has("spec") || !r.d.get("spec").isJsonArray()) return;
+        JsonArray out = new JsonArray();
+        int n = 0;
+        for (JsonElement e : r.d.getAsJsonArray("spec")) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            if (str(s, "spec_id").isEmpty()) s.addProperty("spec_id", str(p, key) + "-" + (++n));
+            s.addProperty("product_id", str(p, key));
+            out.add(s);
+        }
+        p.add("spec_data", out);
+        p.addProperty("is_spec", out.size() > 1 ? "1" : "0");
+    }
+
     static JsonObject first(Req r) {
         List<String> ids = r.list("product_ids");
         if (ids.isEmpty()) throw fail("请选择商品");
@@ -795,7 +811,8 @@ final class Ops {
             JsonArray groups = r.d.getAsJsonArray("add_product");
             if (groups == null || groups.size() == 0) throw fail("请添加套餐商品");
             JsonObject k = r.s("package_id").isEmpty() ? insert("packages", "package_id", obj("is_onsale", "1", "is_nopei", "0", "sales", "0"), r) : find("packages", "package_id", r.s("package_id"), r);
-            merge(k, r.d, "unit", "is_hot", "spec", "add_product", "specification", "photo", "orderby", "chucan_time", "is_serving", "serving_time", "max_package", "intro",
+            specs(k, r, "package_id");
+            merge(k, r.d, "unit", "is_hot", "add_product", "specification", "photo", "orderby", "chucan_time", "is_serving", "serving_time", "max_package", "intro",
                     "reset_time", "price", "package_price", "sale_sku", "max_sku");
             k.addProperty("title", title);
             if (r.d.has("cate_ids")) k.add("cate_ids", r.d.get("cate_ids").deepCopy());
