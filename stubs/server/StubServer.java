@@ -32,7 +32,7 @@ public final class StubServer {
     static final Map<String, Op> OPS = new HashMap<>();
     static final Set<String> PUBLIC = new HashSet<>();
     /** Operations whose readers take the list from the top level of the reply (api.md 1); it is given there and under data. */
-    static final Set<String> TOP = Set.of("biz/product/tmpl/spec", "biz/product/tmpl/specification", "biz/product/tmpl/add", "biz/common/get_unit_and_stetime",
+    static final Set<String> TOP = Set.of("biz/common/get_unit_and_stetime",
             "biz/waimai/addr/items", "biz/shop/addr/items", "biz/other/order/intro", "biz/live/index/index");
     static HttpServer server;
     static String captcha; // the last image code shown
@@ -217,9 +217,11 @@ public final class StubServer {
                 return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
             }
             byte[] reply = envelope("0", message, data);
-            if (!TOP.contains(api) || !data.isJsonObject()) return reply;
+            boolean whole = api.startsWith("biz/product/tmpl/"); // BaseResponse<T>: items is a T as data is
+            if (!whole && !TOP.contains(api) || !data.isJsonObject()) return reply;
             JsonObject o = new JsonParser().parse(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject();
-            data.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            if (whole) o.add("items", data);
+            else data.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
             return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
         } catch (Fail f) {
             return envelope(f.code, f.getMessage(), null);
