@@ -164,7 +164,14 @@ final class Ops {
             settings.add("guidance", g);
             return "保存成功";
         });
-        op("biz/shop/shop/get_business", r -> merge(new JsonObject(), shop(r), "yy_status", "yy_peitime", "yuyue_day", "is_ziti"));
+        op("biz/shop/shop/get_business", r -> merge(new JsonObject(), shop(r), "yy_status", "yy_peitime", "yuyue_status", "yuyue_day", "is_ziti"));
+        // Declared in Api.java for the business-hours screen (not in the checkout): fields named as the shop's.
+        op("biz/shop/shop/update_yuyue_status", r -> { shop(r).addProperty("yuyue_status", "1".equals(r.s("yuyue_status")) ? "1" : "0"); return "设置成功"; });
+        op("biz/shop/shop/update_yuyue_day", r -> {
+            if (r.i("yuyue_day", -1) < 0) throw fail("请输入正确的天数");
+            shop(r).addProperty("yuyue_day", r.s("yuyue_day"));
+            return "设置成功";
+        });
         op("biz/waimai/update/yytime", r -> {
             JsonArray slots = new JsonArray();
             for (String t : r.s("yy_peitime").split(",")) {
@@ -176,6 +183,7 @@ final class Ops {
             shop(r).add("yy_peitime", slots);
             return "保存成功";
         });
+        OPS.put("biz/shop/shop/update_yy_peitime", OPS.get("biz/waimai/update/yytime"));
         op("bizshop/info/dianzhu", r -> {
             String name = r.need("id_name", "请输入姓名"), number = r.need("id_number", "请输入身份证号");
             if (!number.matches("\\d{17}[\\dXx]")) throw fail("身份证号格式不正确");
