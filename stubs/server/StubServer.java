@@ -87,13 +87,15 @@ public final class StubServer {
     public static synchronized void reset() throws IOException {
         String file = System.getProperty("stub.seed", "stubs/server/seed.json");
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject defaults = db.getAsJsonObject("defaults");
-        for (Map.Entry<String, JsonElement> t : defaults.entrySet())
-            for (JsonElement row : table(t.getKey()))
-                for (Map.Entry<String, JsonElement> f : t.getValue().getAsJsonObject().entrySet())
-                    if (!row.getAsJsonObject().has(f.getKey())) row.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
+        for (String t : db.getAsJsonObject("defaults").keySet()) for (JsonElement row : table(t)) defaults(t, row.getAsJsonObject());
         relativeTimes(db);
         tokens.clear(); smsCodes.clear(); uploads.clear(); captcha = null;
+    }
+
+    /** Fills the fields a row of the table lacks from the seed's defaults for that table. */
+    static void defaults(String table, JsonObject row) {
+        JsonObject d = db.getAsJsonObject("defaults").getAsJsonObject(table);
+        if (d != null) for (Map.Entry<String, JsonElement> f : d.entrySet()) if (!row.has(f.getKey())) row.add(f.getKey(), f.getValue().deepCopy());
     }
 
     /** The live state, for tests that set up a case (e.g. a newer app version) before the app asks. */
@@ -284,6 +286,7 @@ public final class StubServer {
         if (r.shop != null) o.addProperty("shop_id", r.shop);
         o.addProperty("dateline", String.valueOf(now()));
         table(name).add(o);
+        defaults(name, o);
         return o;
     }
 
