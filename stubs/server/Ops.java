@@ -87,8 +87,8 @@ final class Ops {
             String mobile = r.need("mobile", "请输入手机号"), passwd = r.need("passwd", "请输入密码");
             if (account(mobile) != null) throw fail("该手机号已注册");
             checkSms(mobile, r.s("sms"));
-            JsonObject shop = new JsonObject();
-            shop.addProperty("title", ""); shop.addProperty("is_verify", "0"); shop.addProperty("is_onsale", "1");
+            JsonObject shop = obj("title", "", "is_verify", "0", "is_onsale", "1", "yy_status", "0", "import_addr", "0", "info", obj("have_dinein", "0"),
+                    "settings", obj("verify", new JsonObject(), "guidance", obj("photos", new JsonArray())), "my_bank", new JsonObject());
             insert("shops", "shop_id", shop, r);
             table("accounts").add(obj("mobile", mobile, "passwd", passwd, "shop_id", str(shop, "shop_id")));
             return session(obj("shop_id", str(shop, "shop_id"), "title", "", "logo", ""));
@@ -118,7 +118,12 @@ final class Ops {
 
     // ---- 2.3 shop info, settings, 2.8 addresses ----
     static void shopInfo() {
-        op("biz/shop/shop/index", r -> shop(r));
+        // The shop's own fields; its nested records (info, settings, bank) have their own operations.
+        op("biz/shop/shop/index", r -> {
+            JsonObject o = new JsonObject();
+            shop(r).entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive() || e.getKey().equals("yy_peitime")) o.add(e.getKey(), e.getValue()); });
+            return o;
+        });
         op("biz/shop/shop/info", r -> {
             JsonObject s = shop(r), o = s.getAsJsonObject("info").deepCopy();
             long today = 0; double amount = 0;
@@ -159,7 +164,14 @@ final class Ops {
             settings.add("guidance", g);
             return "保存成功";
         });
-        op("biz/shop/shop/get_business", r -> merge(new JsonObject(), shop(r), "yy_status", "yy_peitime", "yuyue_day", "is_ziti"));
+        op("biz/shop/shop/get_business", r -> merge(new JsonObject(), shop(r), "yy_status", "yy_peitime", "yuyue_status", "yuyue_day", "is_ziti"));
+        // Declared in Api.java for the business-hours screen (not in the checkout): fields named as the shop's.
+        op("biz/shop/shop/update_yuyue_status", r -> { shop(r).addProperty("yuyue_status", "1".equals(r.s("yuyue_status")) ? "1" : "0"); return "设置成功"; });
+        op("biz/shop/shop/update_yuyue_day", r -> {
+            if (r.i("yuyue_day", -1) < 0) throw fail("请输入正确的天数");
+            shop(r).addProperty("yuyue_day", r.s("yuyue_day"));
+            return "设置成功";
+        });
         op("biz/waimai/update/yytime", r -> {
             JsonArray slots = new JsonArray();
             for (String t : r.s("yy_peitime").split(",")) {
@@ -171,6 +183,7 @@ final class Ops {
             shop(r).add("yy_peitime", slots);
             return "保存成功";
         });
+        OPS.put("biz/shop/shop/update_yy_peitime", OPS.get("biz/waimai/update/yytime"));
         op("bizshop/info/dianzhu", r -> {
             String name = r.need("id_name", "请输入姓名"), number = r.need("id_number", "请输入身份证号");
             if (!number.matches("\\d{17}[\\dXx]")) throw fail("身份证号格式不正确");
@@ -371,12 +384,14 @@ final class Ops {
         op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return "已拉黑"; });
         op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return "已取消拉黑"; });
         action("biz/v3/waimai/order/qiang", w, Set.of("0"), yes, "订单已被抢", (o, r) -> o.addProperty("order_status", "2"), "抢单成功");
+        // History tabs (history_order_tab): 1 finished, 2 cancelled, 3 refunded; no status (search) is all.
         op("biz/order/items", r -> {
             List<String> range = r.list("dateline");
             return views(page(rows("orders", r, o -> {
                 String f = str(o, "from"), d = day(str(o, "dateline")), tab = r.s("status");
                 return (r.s("from").isEmpty() || r.s("from").equals(f) || "other".equals(r.s("from")) && !Set.of("waimai", "dinein").contains(f))
-                        && (!"2".equals(tab) || Set.of("4", "8").contains(st(o))) && (!"3".equals(tab) || "-1".equals(st(o)))
+                        && (!"1".equals(tab) || Set.of("4", "8").contains(st(o))) && (!"2".equals(tab) || "-1".equals(st(o)) && !"2".equals(str(o, "refund_status")))
+                        && (!"3".equals(tab) || "2".equals(str(o, "refund_status")))
                         && (range.size() < 2 || d.compareTo(range.get(0)) >= 0 && d.compareTo(range.get(1)) <= 0)
                         && str(o, "order_sn").contains(r.s("search"));
             }), r));
@@ -628,7 +643,8 @@ final class Ops {
                 if (cates == null || cates.size() == 0) throw fail("请选择商品分类");
                 boolean create = r.s("product_id").isEmpty();
                 JsonObject p = create ? insert("products", "product_id", obj("menu", menu, "is_onsale", "1", "sales", "0", "sale_count", "0"), r) : find("products", "product_id", r.s("product_id"), r);
-                merge(p, r.d, "title", "unit", "is_hot", "is_must", "is_tuijian", "is_reset", "reset_time", "spec", "add_product", "specification", "photo", "orderby",
+                specs(p, r, "product_id");
+                merge(p, r.d, "title", "unit", "is_hot", "is_must", "is_tuijian", "is_reset", "reset_time", "add_product", "specification", "photo", "orderby",
                         "chucan_time", "is_serving", "serving_time", "price", "package_price", "sale_sku", "max_sku");
                 p.add("cate_ids", cates.deepCopy());
                 p.addProperty("title", title);
@@ -705,11 +721,7 @@ final class Ops {
         op("biz/product/product/batch_set_specification", r -> { JsonElement s = r.d.get("specification"); each(r, "product_ids", p -> p.add("specification", s.deepCopy())); return "设置成功"; });
         op("biz/product/product/batch_get_addproducts", r -> obj("add_product", first(r).has("add_product") ? first(r).get("add_product") : new JsonArray()));
         op("biz/product/product/batch_set_addproducts", r -> { JsonElement s = r.d.get("add_product"); each(r, "product_ids", p -> p.add("add_product", s.deepCopy())); return "设置成功"; });
-        for (String t : List.of("spec", "specification", "add")) op("biz/product/tmpl/" + t, r -> {
-            JsonObject o = new JsonObject();
-            o.add("items", page(rows("tmpl_" + t, r, x -> str(x, "title").contains(r.s("title"))), r));
-            return o;
-        });
+        for (String t : List.of("spec", "specification", "add")) op("biz/product/tmpl/" + t, r -> page(rows("tmpl_" + t, r, x -> str(x, "title").contains(r.s("title"))), r));
         op("biz/product/productadd/items", r -> page(rows("addons", r, x -> str(x, "title").contains(r.s("title"))), r));
         op("biz/product/productadd/edit", r -> {
             r.need("title", "请输入加料名称");
@@ -719,6 +731,21 @@ final class Ops {
         });
         op("biz/product/productadd/delete", r -> { find("addons", "cate_id", r.need("cate_id", "参数错误"), r); remove("addons", "cate_id", List.of(r.s("cate_id")), r); return "删除成功"; });
         op("biz/product/productadd/set_onsale", r -> { find("addons", "cate_id", r.need("cate_id", "参数错误"), r).addProperty("is_onsale", "1".equals(r.s("is_onsale")) ? "1" : "0"); return "设置成功"; });
+    }
+
+    /** The request's spec list becomes the product's spec_data (GoodsInfoBean), each with its ids. */
+    static void specs(JsonObject p, Req r, String key) {
+        if (!r.d.has("spec") || !r.d.get("spec").isJsonArray()) return;
+        JsonArray out = new JsonArray();
+        int n = 0;
+        for (JsonElement e : r.d.getAsJsonArray("spec")) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            if (str(s, "spec_id").isEmpty()) s.addProperty("spec_id", str(p, key) + "-" + (++n));
+            s.addProperty("product_id", str(p, key));
+            out.add(s);
+        }
+        p.add("spec_data", out);
+        p.addProperty("is_spec", out.size() > 1 ? "1" : "0");
     }
 
     static JsonObject first(Req r) {
@@ -788,7 +815,8 @@ final class Ops {
             JsonArray groups = r.d.getAsJsonArray("add_product");
             if (groups == null || groups.size() == 0) throw fail("请添加套餐商品");
             JsonObject k = r.s("package_id").isEmpty() ? insert("packages", "package_id", obj("is_onsale", "1", "is_nopei", "0", "sales", "0"), r) : find("packages", "package_id", r.s("package_id"), r);
-            merge(k, r.d, "unit", "is_hot", "spec", "add_product", "specification", "photo", "orderby", "chucan_time", "is_serving", "serving_time", "max_package", "intro",
+            specs(k, r, "package_id");
+            merge(k, r.d, "unit", "is_hot", "add_product", "specification", "photo", "orderby", "chucan_time", "is_serving", "serving_time", "max_package", "intro",
                     "reset_time", "price", "package_price", "sale_sku", "max_sku");
             k.addProperty("title", title);
             if (r.d.has("cate_ids")) k.add("cate_ids", r.d.get("cate_ids").deepCopy());
@@ -824,28 +852,39 @@ final class Ops {
                 List<JsonObject> msgs = rows("chat", r, c -> str(o, "order_id").equals(str(c, "order_id")));
                 JsonObject last = msgs.get(msgs.size() - 1), s = shop(r);
                 threads.add(obj("order_id", str(o, "order_id"), "shop_id", r.shop, "shop_title", str(s, "title"), "shop_logo", str(s, "logo"), "title", str(o, "contact"),
-                        "content", str(last, "content"), "content_format", str(last, "content"), "dateline_label", day(str(last, "dateline")), "status", "1".equals(str(o, "close_chat")) ? "1" : "0",
-                        "closed", str(o, "close_chat"), "is_read", msgs.stream().allMatch(c -> !"0".equals(str(c, "is_read"))) ? "1" : "0", "message_id", str(last, "message_id"),
+                        "content", str(last.getAsJsonObject("content"), "content"), "content_format", str(last.getAsJsonObject("content"), "content"), "dateline_label", day(str(last, "dateline")), "status", "1".equals(str(o, "close_chat")) ? "1" : "0",
+                        "closed", str(o, "close_chat"), "is_read", msgs.stream().allMatch(c -> !"0".equals(str(c, "is_read"))) ? "1" : "0", "message_id", str(last, "msg_id"),
                         "uid", str(o, "uid"), "type", "1", "link", "", "order_link", "", "notice_id", "0", "admin_name", "", "can_id", "0"));
             }
             return page(threads, r);
         });
+        // Chat messages (ContactDialoguePage): msg_id, type "2" sent by the shop | "0" system | else received,
+        // content{msg_type 1 text | 2 image | 3 voice, content, voice_length}. Page 1 is the newest; each page reads oldest first.
         op("biz/waimai/msg/getmsgitems", r -> {
             order(r);
             List<JsonObject> all = rows("chat", r, c -> r.s("order_id").equals(str(c, "order_id")));
             all.forEach(c -> c.addProperty("is_read", "1"));
-            List<JsonObject> rev = new ArrayList<>(all);
-            Collections.reverse(rev); // newest first, pages go back in time
-            return page(rev, r);
+            Collections.reverse(all);
+            JsonObject p = page(all, r);
+            JsonArray items = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("items")) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.addProperty("dateline_label", DAY.format(new Date(Long.parseLong(str(m, "dateline")) * 1000)));
+                items.add(m);
+            }
+            JsonArray chrono = new JsonArray();
+            for (int i = items.size() - 1; i >= 0; i--) chrono.add(items.get(i));
+            p.add("items", chrono);
+            return p;
         });
         op("biz/waimai/msg/getmsgdetail", r -> {
             JsonObject o = order(r);
-            return obj("items", obj("kefu_mobile", str(shop(r), "kefu_phone"), "staff", o.has("staff") ? o.get("staff") : new JsonObject(),
-                    "member", obj("uid", str(o, "uid"), "nickname", str(o, "contact"), "mobile", str(o, "mobile"))));
+            return obj("items", obj("kefu_mobile", str(shop(r), "kefu_phone"), "staff", o.has("staff") ? o.get("staff") : obj("staff_id", "0"),
+                    "member", obj("uid", str(o, "uid"), "nickname", str(o, "contact"), "mobile", str(o, "mobile"), "face", "")));
         });
-        op("biz/waimai/msg/sendtextmsg", r -> chat(r, "text", obj("content", r.need("content", "请输入内容"))));
-        op("biz/waimai/msg/sendimgmsg", r -> chat(r, "img", obj("content", str(saveUpload(r, "photo"), "url"))));
-        op("biz/waimai/msg/sendvoicemsg", r -> chat(r, "voice", obj("content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
+        op("biz/waimai/msg/sendtextmsg", r -> chat(r, obj("msg_type", "1", "content", r.need("content", "请输入内容"))));
+        op("biz/waimai/msg/sendimgmsg", r -> chat(r, obj("msg_type", "2", "content", str(saveUpload(r, "photo"), "url"))));
+        op("biz/waimai/msg/sendvoicemsg", r -> chat(r, obj("msg_type", "3", "content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
         op("biz/waimai/phrase/items", r -> items(rows("phrases", r, x -> true)));
         op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("content", r.need("content", "请输入内容")), r); return "添加成功"; });
         pub("magic/get_report_reason", r -> db.get("report_reasons"));
@@ -860,11 +899,10 @@ final class Ops {
         op("biz/member/order", r -> page(rows("members", r, m -> "1".equals(str(m, "ordered"))), r));
     }
 
-    static Object chat(Req r, String type, JsonObject content) {
+    static Object chat(Req r, JsonObject content) {
         JsonObject o = order(r);
         if ("1".equals(str(o, "close_chat"))) throw fail("会话已关闭");
-        insert("chat", "message_id", obj("order_id", str(o, "order_id"), "from", "shop", "type", type, "is_read", "1",
-                "content", "text".equals(type) ? content.get("content") : content), r);
+        insert("chat", "msg_id", obj("order_id", str(o, "order_id"), "type", "2", "is_read", "1", "headimg", str(shop(r), "logo"), "content", content), r);
         return "发送成功";
     }
 
