@@ -99,8 +99,8 @@ class HistoryOrderListFragment : Fragment() {
                     requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).autoRefresh()
                 }
                 it.isChatEnabled = true
-                it.setOnItemClickListener(object : OnItemClickListener<Item> {
-                    override fun onItemClick(position: Int, itemData: Item) {
+                it.setClickListener(object : OnItemClickListener<Item> {
+                    override fun onItemAction(position: Int, itemData: Item) {
                         // Items whose from value matches none of these branches open nothing when
                         // tapped.
                         when (itemData.from) {

@@ -276,7 +276,7 @@ class WaiMaiOrderListFragment : Fragment() {
                 }
             }
         }
-        adapter.setOnItemClickListener(object : OnItemClickListener<Item> { override fun onItemClick(position: Int, item: Item) {
+        adapter.setClickListener(object : OnItemClickListener<Item> { override fun onItemAction(position: Int, item: Item) {
             // Only items whose from is "waimai" open the detail screen. Taps on other items do
             // nothing.
             if ("waimai" == item.from) {
