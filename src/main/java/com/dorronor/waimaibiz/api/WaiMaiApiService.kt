@@ -566,18 +566,6 @@ interface WaiMaiApiService {
     fun requestThirdDeliveryItems(
             @Field("API") api: String): Flowable<BaseResponse<BaseItems<ThirdDelivery>>>
 
-    @FormUrlEncoded
-    @POST("api.php")
-    fun requestDeliveryPrice(
-            @Field("data") data: String,
-            @Field("API") api: String): Flowable<BaseResponse<List<ThirdDelivery>>>
-
-    @FormUrlEncoded
-    @POST("api.php")
-    fun requestDeliveryPlace(
-            @Field("data") data: String,
-            @Field("API") api: String): Flowable<BaseResponse<BaseItems<String>>>
-
     /**
      * 第三方配送列表
      */
