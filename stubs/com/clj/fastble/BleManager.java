@@ -29,6 +29,7 @@ public class BleManager {
     private static final BleManager INSTANCE = new BleManager();
 
     private Application context;
+    private BluetoothAdapter adapter;
     private BleScanRuleConfig scanRule = new BleScanRuleConfig();
     private final Map<String, BluetoothGatt> gatts = new LinkedHashMap<>();
     private final Map<String, BleGattCallback> gattCallbacks = new LinkedHashMap<>();
@@ -40,6 +41,7 @@ public class BleManager {
 
     public void init(Application app) {
         context = app;
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
     public BleManager enableLog(boolean enable) {
@@ -58,12 +60,7 @@ public class BleManager {
         scanRule = config;
     }
 
-    private BluetoothAdapter adapter() {
-        return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-    }
-
     public boolean isBlueEnable() {
-        BluetoothAdapter adapter = adapter();
         return adapter != null && adapter.isEnabled();
     }
 
@@ -71,7 +68,7 @@ public class BleManager {
         List<BleDevice> found = new ArrayList<>();
         String mac = scanRule.getDeviceMac();
         if (mac == null || mac.isEmpty() || mac.equalsIgnoreCase(StandInPrinter.MAC)) {
-            BluetoothDevice device = adapter().getRemoteDevice(StandInPrinter.MAC);
+            BluetoothDevice device = adapter.getRemoteDevice(StandInPrinter.MAC);
             onRobolectric(device, "setName", String.class, StandInPrinter.NAME);
             found.add(new BleDevice(device));
         }
@@ -112,7 +109,7 @@ public class BleManager {
     }
 
     public BluetoothGatt connect(String mac, BleGattCallback callback) {
-        return connect(new BleDevice(adapter().getRemoteDevice(mac)), callback);
+        return connect(new BleDevice(adapter.getRemoteDevice(mac)), callback);
     }
 
     public BluetoothGatt connect(BleDevice device, BleGattCallback callback) {
