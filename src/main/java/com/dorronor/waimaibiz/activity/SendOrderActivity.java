@@ -105,7 +105,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
         Intent intent = getIntent();
         orderId = intent.getStringExtra("order_id");
 
-        api = RetrofitClient.getRetrofit().createService(WaiMaiApiService.class);
+        api = RetrofitClient.getRetrofit().create(WaiMaiApiService.class);
 
         titleName.setText(R.string.基本发单信息);
 
@@ -138,7 +138,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
             e.printStackTrace();
         }
         // Until this succeeds, sendInfo is null and the price and place requests cannot run.
-        api.requestDeliveryDetail(jsonObject.toString(), "biz/waimai/thirdpaotui/detail")
+        api.requestThirdDeliverySendInfo(jsonObject.toString(), "biz/waimai/thirdpaotui/detail")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))

@@ -324,10 +324,10 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                     R.layout.order_btn_layout, llBtnContainer, false
             );
 
-            btn.setText(buttonItem.text);
+            btn.setText(buttonItem.textRes);
             btn.setTextColor(buttonItem.textColor);
-            btn.setBackgroundResource(buttonItem.backgroundRes);
-            btn.setOnClickListener(buttonItem.clickListener);
+            btn.setBackgroundResource(buttonItem.iconRes);
+            btn.setOnClickListener(buttonItem.listener);
 
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) btn.getLayoutParams();
@@ -525,7 +525,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         String orderId = getIntent().getStringExtra("orderId");
         OrderApi.getInstance().fetchDetail(orderId, new OrderApi.DeliveryFeeCallback() {
             @Override
-            public void onSuccess3(BizResponse<Data> bizResponse) {
+            public void onSuccess3(BizResponse bizResponse) {
                 // Assigned before populating so the click handlers and the action bar see the same
                 // order.
                 orderData = bizResponse.data;
