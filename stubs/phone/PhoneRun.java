@@ -96,6 +96,8 @@ public class PhoneRun {
             Class.forName("server.StubServer").getMethod("start").invoke(null);
         } catch (ClassNotFoundException e) {
             System.out.println("phone: no backend stand-in in this build (class server.StubServer); requests will fail");
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            System.out.println("phone: the backend stand-in did not start (" + e.getCause().getMessage() + "); requests go to whatever answers");
         }
     }
 
