@@ -54,6 +54,7 @@ import com.dorronor.waimaibiz.dialog.CallPhoneDialog;
 import com.dorronor.waimaibiz.dialog.ConfirmDialog2;
 import com.dorronor.waimaibiz.dialog.EditDialog;
 import com.dorronor.waimaibiz.dialog.PriceDescDialog;
+import com.dorronor.waimaibiz.dialog.ProductRefundDialog;
 import com.dorronor.waimaibiz.dialog.VerifyCodeDialog;
 import com.dorronor.waimaibiz.model.Api;
 import com.dorronor.waimaibiz.utils.AppUtilsKt;
@@ -583,7 +584,7 @@ public class OrderDetailActivity extends BaseActivity {
             tv_refund.setVisibility(View.VISIBLE);
             tv_refund.setText("退款");
             tv_refund.setTextColor(ContextCompat.getColor(this, R.color.blu_theme));
-            tv_refund.setOnClickListener(new OrderDetailActivity$ProductRefundClickListener(this, product));
+            tv_refund.setOnClickListener(new ProductRefundClickListener(this, product));
         } else if (product.refund_status.equals("1")) {
             tv_refund.setVisibility(View.VISIBLE);
             tv_refund.setText("已退款");
@@ -734,7 +735,7 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             }
             case "seeComment": {
-                Intent intent = new Intent(this, EvaluationReplyActivity.class);//查看评论
+                Intent intent = new Intent(this, EvaluationReplyActivity2.class);//查看评论
                 // Requires orderData.comment_info to be non-null. The same applies to replyComment
                 // below.
                 intent.putExtra("comment_id", orderData.comment_info.comment_id);
@@ -743,7 +744,7 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             }
             case "replyComment": {
-                Intent intent = new Intent(this, EvaluationReplyActivity.class);//回复评论
+                Intent intent = new Intent(this, EvaluationReplyActivity2.class);//回复评论
                 intent.putExtra("comment_id", orderData.comment_info.comment_id);
                 startActivity(intent);
                 break;
@@ -1202,6 +1203,49 @@ public class OrderDetailActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the refund dialog for one product. It is attached only where createProductView allows a
+     * refund.
+     */
+    static class ProductRefundClickListener implements View.OnClickListener {
+        final ProductInfo productInfo;
+        final OrderDetailActivity activity;
+
+        ProductRefundClickListener(OrderDetailActivity activity, ProductInfo productInfo) {
+            this.activity = activity;
+            this.productInfo = productInfo;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProductRefundDialog refundDialog = new ProductRefundDialog(activity);
+            // The dialog receives the product so it can show it, and the callback later takes its pid.
+            refundDialog.setProductInfo(productInfo);
+            refundDialog.setConfirmListener(new ProductRefundCallback(this));
+            refundDialog.show();
+        }
+
+        /**
+         * Passes the confirmed amount from the product refund dialog back into the activity.
+         */
+        static class ProductRefundCallback implements ProductRefundDialog.RefundListener {
+            final ProductRefundClickListener listener;
+
+            ProductRefundCallback(ProductRefundClickListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void onConfirmClicked(View v, double amount) {
+                // Both fields must be set before handleOrderAction, because the single_refund case reads
+                // them.
+                listener.activity.productId = listener.productInfo.pid;
+                listener.activity.refundAmount = amount;
+                listener.activity.handleOrderAction("single_refund");
+            }
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.biz.httputils.mode.Item;
 import com.biz.httputils.mode.Member;
-import com.dorronor.waimaibiz.activity.EvaluationReplyActivity;
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
 import com.dorronor.waimaibiz.activity.EvalueManagerActivity;
 import com.dorronor.waimaibiz.activity.LookImageActivity;
 import com.dorronor.waimaibiz.activity.OrderDetailActivity;
@@ -96,7 +96,7 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
             holder.tvReply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context2, EvaluationReplyActivity.class);
+                    Intent intent = new Intent(context2, EvaluationReplyActivity2.class);
                     intent.putExtra("comment_id", item.comment_id);
                     context2.startActivity(intent);
                 }

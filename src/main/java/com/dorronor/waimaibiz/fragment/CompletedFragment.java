@@ -22,7 +22,7 @@ import com.biz.httputils.callback.ResponseCallback;
 import com.biz.httputils.mode.BizResponse;
 import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.Item;
-import com.dorronor.waimaibiz.activity.EvaluationReplyActivity;
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
 import com.dorronor.waimaibiz.activity.OrderDetailActivity;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
 import com.dorronor.waimaibiz.model.RefreshEvent;
@@ -76,7 +76,7 @@ public class CompletedFragment extends CustomerBaseFragment {
                 Item item = adapter.getItems().get(position);
                 // Only "eva_reply" is handled; any other action does nothing.
                 if ("eva_reply".equals(action)) {
-                    Intent intent = new Intent(getActivity(), EvaluationReplyActivity.class);
+                    Intent intent = new Intent(getActivity(), EvaluationReplyActivity2.class);
                     intent.putExtra("comment_id", item.comment_info.comment_id);
                     startActivity(intent);
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.biz.httputils.mode.Item
 import com.dorronor.waimaibiz.ViewIds
-import com.dorronor.waimaibiz.activity.EvaluationReplyActivity
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2
 import com.dorronor.waimaibiz.activity.OrderDetailActivity
 import com.dorronor.waimaibiz.activity.TangShiOrderDetailActivity
 import com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity
@@ -128,12 +128,12 @@ class HistoryOrderListFragment : Fragment() {
         adapter.secondaryButtonListener = { key, item ->
             when (key) {
                 "replyComment" -> {
-                    val intent = Intent(activity, EvaluationReplyActivity::class.java)
+                    val intent = Intent(activity, EvaluationReplyActivity2::class.java)
                     intent.putExtra("comment_id", item.comment_info.comment_id)
                     startActivity(intent)
                 }
                 "seeComment" -> {
-                    val intent = Intent(context, EvaluationReplyActivity::class.java)
+                    val intent = Intent(context, EvaluationReplyActivity2::class.java)
                     intent.putExtra("comment_id", item.comment_info.comment_id)
                     intent.putExtra("viewComment", true)
                     startActivity(intent)

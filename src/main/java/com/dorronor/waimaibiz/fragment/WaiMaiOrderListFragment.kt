@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.biz.httputils.mode.Data
 import com.biz.httputils.mode.Item
 import com.dorronor.waimaibiz.ViewIds
-import com.dorronor.waimaibiz.activity.EvaluationReplyActivity
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2
 import com.dorronor.waimaibiz.activity.IdentifyWebViewActivity
 import com.dorronor.waimaibiz.activity.OrderDetailActivity
 import com.dorronor.waimaibiz.activity.ReplyReminderActivity
@@ -259,13 +259,13 @@ class WaiMaiOrderListFragment : Fragment() {
                 "seeComment" -> {
                     // Passing viewComment = true opens the comment for viewing. "replyComment"
                     // leaves it out.
-                    val startIntent = Intent(context!!, EvaluationReplyActivity::class.java)
+                    val startIntent = Intent(context!!, EvaluationReplyActivity2::class.java)
                     startIntent.putExtra("comment_id", item.comment_info.comment_id)
                     startIntent.putExtra("viewComment", true)
                     startActivity(startIntent)
                 }
                 "replyComment" -> {
-                    val startIntent = Intent(activity, EvaluationReplyActivity::class.java)
+                    val startIntent = Intent(activity, EvaluationReplyActivity2::class.java)
                     startIntent.putExtra("comment_id", item.comment_info.comment_id)
                     startActivity(startIntent)
                 }
