@@ -68,7 +68,7 @@ class PackageDetailActivity : AppCompatActivity() {
         packageId = intent.getStringExtra("packageId")
         // Edit mode needs a non-empty packageId. A missing extra means create mode.
         isEditMode = !TextUtils.isEmpty(packageId)
-        binding.sellableFlag = true
+        binding.setSellableFlag(true)
         initView()
         observeViewModel()
         packageInfoViewModel.loadGoodsUnits()
@@ -500,11 +500,11 @@ class PackageDetailActivity : AppCompatActivity() {
         }
 
         val specData = goodsInfo.spec_data?.fold(JSONArray()) { json, data ->
-            json.put(data.toJson())
+            json.put(data.specificationInfoToJson())
         }
 
         val specification = goodsInfo.specification?.fold(JSONArray()) { json, data ->
-            json.put(data.toJson())
+            json.put(data.attributeInfoToJson())
         }
 
         val addData = goodsInfo.add_product?.fold(JSONArray()) { json, data ->

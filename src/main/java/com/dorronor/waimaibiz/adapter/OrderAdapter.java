@@ -45,7 +45,7 @@ import com.biz.httputils.mode.BasketInfo;
 import com.biz.httputils.mode.DiscountInfoBean;
 import com.biz.httputils.mode.Item;
 import com.biz.httputils.mode.ProductInfo;
-import com.biz.httputils.mode.RefundInfo;
+import com.biz.httputils.mode.Data.RefundInfo;
 import com.common.activity.PrintSettingActivity;
 import com.common.bleutils.ValueStoreUtil;
 import com.dorronor.waimaibiz.MyApplication;
@@ -494,10 +494,10 @@ public class OrderAdapter extends BaseAdapter {
             // Inflating against the container with attachToRoot false yields
             // LinearLayout.LayoutParams, which the cast below depends on.
             TextView tvBt = (TextView) inflater.inflate(R.layout.order_btn_layout, holder.llOperationContainer, false);
-            tvBt.setText(buttonItem.text);
+            tvBt.setText(buttonItem.textRes);
             tvBt.setTextColor(buttonItem.textColor);
-            tvBt.setBackgroundResource(buttonItem.backgroundRes);
-            tvBt.setOnClickListener(buttonItem.clickListener);
+            tvBt.setBackgroundResource(buttonItem.iconRes);
+            tvBt.setOnClickListener(buttonItem.listener);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvBt.getLayoutParams();
             // A 16dp gap goes between neighbouring buttons only, none before the first: three
             // buttons get two gaps. applyDimension converts dp to pixels for the current density.
