@@ -11,4 +11,6 @@ public class Verify implements Serializable {
     public String id_number;
     public String id_photo;
     public String shop_photo;
+    public String verify_yyzz;
+    public String verify_cy;
 }
