@@ -67,7 +67,7 @@ public class EditorSendTimeActivity extends BaseActivity {
         String stime = tvStartTime.getText().toString();
         String ltime = tvEndTime.getText().toString();
         if (TextUtils.isEmpty(stime) || TextUtils.isEmpty(ltime)) {
-            ToastUtils.showToastResId(this, R.string.scr_start_time);
+            ToastUtils.showToastResId(this, R.string.scr_select_time);
             return;
         }
         PeiTime peiTime = new PeiTime();
