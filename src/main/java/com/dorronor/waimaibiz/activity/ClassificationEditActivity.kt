@@ -85,7 +85,7 @@ class ClassificationEditActivity : AppCompatActivity() {
      */
     private fun buildSubCateJson(): JSONArray {
         val array = JSONArray()
-        subCateAdapter.data.forEach {
+        subCateAdapter.getData().forEach {
             array.put(
                 JSONObject().apply {
                     put("title", it.title)
@@ -324,7 +324,7 @@ class ClassificationEditActivity : AppCompatActivity() {
 
     private fun showEditDialog(position: Int, subCate: SubCateInfoBean) {
         EditSubCateDialog(this, subCate.title).apply {
-            setConfirmCallback {
+            confirmCallback = {
                 // 编辑 二级分类 item 后的 内容变化回调
                 subCate.title = it
                 subCateAdapter.notifyItemChanged(position)

@@ -376,7 +376,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
         finish()
     }
 
-    override fun loadMessages(page: Int) {
+    fun onLoadMoreMessages(page: Int) {
         loadMessages(page)
     }
 
@@ -571,7 +571,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
      * Requests 10 messages per page. Page 1 replaces the list, as on first load and on each
      * service callback, while higher pages append.
      */
-    fun loadMessages(pageNumber: Int) {
+    override fun loadMessages(pageNumber: Int) {
         val json = JSONObject()
         json.put("page", pageNumber)
         json.put("limit", 10)
