@@ -17,20 +17,26 @@ if [ ! -f $T/stub-server.p12 ]; then
 fi
 
 # 1. AARs: classes.jar and libs/*.jar into target/classes; res/ dirs and packages collected.
-res_args=(); pkgs=()
+#    target/classes then holds only the AARs' classes: the app's classes of an earlier build are removed, so
+#    nothing compiles against a class whose source is no longer in the build.
+res_args=(); pkgs=(); changed=
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d $T/classes
-    done
-    touch "$dir"
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; touch "$dir"; changed=1
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+
+if [ -n "$changed" ] || [ ! -f $T/aar-classes.txt ]; then
+  rm -rf $T/classes; mkdir -p $T/classes
+  for j in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes; done
+  find $T/classes -type f | sort > $T/aar-classes.txt
+else
+  find $T/classes -type f | sort | comm -23 - $T/aar-classes.txt | xargs -r rm -f
+fi
 
 # 2. aapt: the app's R (com.jusssh.waimai), each AAR's R, and the R classes the code imports from other packages.
 extra=$(printf '%s\n' "${pkgs[@]}" androidx.core.ktx com.clj.fastble com.biz.httputils com.jusssh.waimai | sort -u | paste -sd: -)
