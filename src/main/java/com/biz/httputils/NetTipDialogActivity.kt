@@ -28,7 +28,7 @@ class NetTipDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_net_tip_dialog)
-        findViewById<TextView>(R.id.tvCheck).setOnClickListener {
+        findViewById<TextView>(R.id.tvCheck)!!.setOnClickListener {
             NetworkUtils.openWirelessSettings()
             finish()
         }
