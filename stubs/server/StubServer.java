@@ -32,7 +32,7 @@ public final class StubServer {
     static final Map<String, Op> OPS = new HashMap<>();
     static final Set<String> PUBLIC = new HashSet<>();
     /** Operations whose readers take the list from the top level of the reply (api.md 1); it is given there and under data. */
-    static final Set<String> TOP = Set.of("biz/product/tmpl/spec", "biz/product/tmpl/specification", "biz/product/tmpl/add", "biz/common/get_unit_and_stetime",
+    static final Set<String> TOP = Set.of("biz/common/get_unit_and_stetime",
             "biz/waimai/addr/items", "biz/shop/addr/items", "biz/other/order/intro", "biz/live/index/index");
     static HttpServer server;
     static String captcha; // the last image code shown
@@ -87,13 +87,15 @@ public final class StubServer {
     public static synchronized void reset() throws IOException {
         String file = System.getProperty("stub.seed", "stubs/server/seed.json");
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject defaults = db.getAsJsonObject("defaults");
-        for (Map.Entry<String, JsonElement> t : defaults.entrySet())
-            for (JsonElement row : table(t.getKey()))
-                for (Map.Entry<String, JsonElement> f : t.getValue().getAsJsonObject().entrySet())
-                    if (!row.getAsJsonObject().has(f.getKey())) row.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
+        for (String t : db.getAsJsonObject("defaults").keySet()) for (JsonElement row : table(t)) defaults(t, row.getAsJsonObject());
         relativeTimes(db);
         tokens.clear(); smsCodes.clear(); uploads.clear(); captcha = null;
+    }
+
+    /** Fills the fields a row of the table lacks from the seed's defaults for that table. */
+    static void defaults(String table, JsonObject row) {
+        JsonObject d = db.getAsJsonObject("defaults").getAsJsonObject(table);
+        if (d != null) for (Map.Entry<String, JsonElement> f : d.entrySet()) if (!row.has(f.getKey())) row.add(f.getKey(), f.getValue().deepCopy());
     }
 
     /** The live state, for tests that set up a case (e.g. a newer app version) before the app asks. */
@@ -217,9 +219,11 @@ public final class StubServer {
                 return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
             }
             byte[] reply = envelope("0", message, data);
-            if (!TOP.contains(api) || !data.isJsonObject()) return reply;
+            boolean whole = api.startsWith("biz/product/tmpl/"); // BaseResponse<T>: items is a T as data is
+            if (!whole && !TOP.contains(api) || !data.isJsonObject()) return reply;
             JsonObject o = new JsonParser().parse(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject();
-            data.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            if (whole) o.add("items", data);
+            else data.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
             return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
         } catch (Fail f) {
             return envelope(f.code, f.getMessage(), null);
@@ -282,6 +286,7 @@ public final class StubServer {
         if (r.shop != null) o.addProperty("shop_id", r.shop);
         o.addProperty("dateline", String.valueOf(now()));
         table(name).add(o);
+        defaults(name, o);
         return o;
     }
 
