@@ -36,4 +36,8 @@ public class ProgressWebView extends WebView {
         progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
         progressBar.setProgress(newProgress);
     }
+
+    public void setProgressVisibility(int visibility) {
+        progressBar.setVisibility(visibility);
+    }
 }
