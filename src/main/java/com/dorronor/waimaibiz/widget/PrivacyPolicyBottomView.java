@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dorronor.waimaibiz.utils.AgreementUtils;
+import com.jusssh.waimai.R;
 
 /**
  * Agreement bar under the login/register forms: a check box and links to the user agreement and
@@ -34,6 +35,7 @@ public class PrivacyPolicyBottomView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         checkBox = new CheckBox(context);
+        checkBox.setId(R.id.checkbox);
         addView(checkBox);
         TextView textView = new TextView(context);
         textView.setTextSize(12);
