@@ -92,6 +92,7 @@ public class PhoneRun {
     @BeforeClass
     public static void startServer() throws Exception {
         Assume.assumeTrue("phone.script not set", System.getProperty("phone.script") != null);
+        System.setProperty("robolectric.bindRealServices", "true"); // bindService reaches the declared service, as on a device
         try {
             Class.forName("server.StubServer").getMethod("start").invoke(null);
         } catch (ClassNotFoundException e) {
@@ -353,7 +354,6 @@ public class PhoneRun {
                     continue;
                 }
                 services.put(cn, c);
-                shadowOf(app).setComponentNameAndServiceForBindService(cn, c.get().onBind(i));
             }
             c.withIntent(i).startCommand(0, ++startId);
         }
