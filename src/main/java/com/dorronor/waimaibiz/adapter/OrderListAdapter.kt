@@ -856,7 +856,7 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
     }
 
     private fun isVolumeIgnored(): Boolean {
-        val ignored = ValueStoreUtil.getInstance().getCached("ignoreVolume")
+        val ignored = ValueStoreUtil.getInstance().getCached<Boolean?>("ignoreVolume")
         return ignored as Boolean? ?: false
     }
 

@@ -305,7 +305,7 @@ class WaiMaiOrderListFragment : Fragment() {
             viewModel.acceptOrder(item.order_id, context)
             dialog.dismiss()
         })
-        dialog.setDismissListener(ReservationDismissListener(dialog))
+        dialog.setCancelListener(ReservationDismissListener(dialog))
         dialog.show()
     }
 
