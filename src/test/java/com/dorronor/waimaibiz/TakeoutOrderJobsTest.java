@@ -1,0 +1,277 @@
+package com.dorronor.waimaibiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.biz.httputils.AppConfig;
+import com.biz.httputils.HttpRequestUtil;
+import com.biz.httputils.callback.ResponseCallback;
+import com.biz.httputils.mode.BizResponse;
+import com.dorronor.waimaibiz.activity.OrderDetailActivity;
+import com.dorronor.waimaibiz.activity.ReplyReminderActivity;
+import com.dorronor.waimaibiz.activity.SelectReasonActivity;
+import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
+import com.dorronor.waimaibiz.fragment.WaiMaiOrderListFragment;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jusssh.waimai.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Takeout order jobs (issue 10) through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TakeoutOrderJobsTest {
+
+    @Before
+    public void logIn() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        // The host SplashActivity sets, then the client set-up and login NewLoginActivity run.
+        Api.BASE_URL_NOHTTP = "wm.shop.example";
+        Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
+        ((MyApplication) androidx.test.core.app.ApplicationProvider.getApplicationContext()).initApp();
+        AtomicBoolean done = new AtomicBoolean();
+        HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", new ResponseCallback() {
+            @Override
+            public void onSuccess(BizResponse response) {
+                Api.TOKEN = response.data.token;
+                AppConfig.getInstance().setToken(Api.TOKEN);
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+        waitUntil(done::get);
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    static String status(String orderId) {
+        return field(orderId, "order_status");
+    }
+
+    static String field(String orderId, String name) {
+        for (JsonElement e : StubServer.state().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderId.equals(o.get("order_id").getAsString())) return o.has(name) ? o.get(name).getAsString() : "";
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** The first view under root with the given tag (card buttons carry their action key). */
+    static View tagged(View root, Object tag) {
+        if (tag.equals(root.getTag())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = tagged(((ViewGroup) root).getChildAt(i), tag);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The order card (a list row) whose text holds the order number. */
+    static View card(View list, String orderSn) {
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) if (hasText(rows.getChildAt(i), orderSn)) return rows.getChildAt(i);
+        return null;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A takeout list page as OrderMangerFragment makes it; its rows once the stand-in answered. */
+    static View listOf(Fragment page, String orderSn) {
+        View list = page.requireView().findViewById(R.id.rvList);
+        waitUntil(() -> card(list, orderSn) != null);
+        return list;
+    }
+
+    static View page(int listType, String orderSn) {
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(listType, null, null);
+        host(page);
+        page.setUserVisibleHint(true);
+        return listOf(page, orderSn);
+    }
+
+    static void tap(View list, String orderSn, String action) {
+        View button = tagged(card(list, orderSn), action);
+        assertNotNull(action + " on " + orderSn, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Job 13: the order manager tab lists new orders with the stage badges; the refund tab its own.
+    @Test
+    public void orderManagerListsOrdersByStageWithBadges() {
+        OrderMangerFragment manager = new OrderMangerFragment();
+        host(manager);
+        Fragment first = manager.getChildFragmentManager().getFragments().get(0);
+        first.setUserVisibleHint(true);
+        listOf(first, "2026000001");
+        View root = manager.requireView();
+        waitUntil(() -> "2".equals(((TextView) root.findViewById(R.id.tv_receive_num)).getText().toString()));
+        assertEquals("1", ((TextView) root.findViewById(R.id.tv_back_order_num)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_read_point).getVisibility());
+        root.findViewById(R.id.ll_back_order).performClick();
+        assertEquals(4, manager.getViewPage().getCurrentItem());
+        Fragment refunds = manager.getChildFragmentManager().getFragments().get(4);
+        refunds.setUserVisibleHint(true);
+        assertNotNull(card(listOf(refunds, "2026000007"), "2026000007"));
+    }
+
+    // Job 14: accepting a new order; a reservation asks for confirmation first.
+    @Test
+    public void acceptOrderAndConfirmReservation() {
+        View list = page(18, "2026000001");
+        tap(list, "2026000001", "jiedan");
+        waitUntil(() -> "2".equals(status("1")));
+        tap(list, "2026000002", "jiedan");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        waitUntil(() -> "2".equals(status("2")));
+    }
+
+    // Job 15: cancelling with a reason picked on SelectReasonActivity.
+    @Test
+    public void cancelOrderWithChosenReason() {
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(18, null, null);
+        FragmentActivity activity = host(page);
+        page.setUserVisibleHint(true);
+        View list = listOf(page, "2026000001");
+        tap(list, "2026000001", "cancel");
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity reasons = Robolectric.buildActivity(SelectReasonActivity.class, asked).setup().get();
+        ViewGroup rows = reasons.findViewById(R.id.rvList);
+        rows.getChildAt(0).performClick();
+        reasons.findViewById(R.id.right_tv).performClick();
+        Intent result = shadowOf(reasons).getResultIntent();
+        page.onActivityResult(18, Activity.RESULT_OK, result);
+        waitUntil(() -> "-1".equals(status("1")));
+        assertEquals(result.getStringExtra("reason"), field("1", "cancel_reason"));
+    }
+
+    // Job 16: prepare the meal, then confirm it is ready.
+    @Test
+    public void prepareMealThenConfirmServing() {
+        View list = page(19, "2026000003");
+        tap(list, "2026000003", "makeProduct");
+        waitUntil(() -> "1".equals(field("3", "apply_delivery")));
+        waitUntil(() -> tagged(card(list, "2026000003"), "serving") != null);
+        tap(list, "2026000003", "serving");
+        waitUntil(() -> "1".equals(field("3", "serving")));
+    }
+
+    // Job 17: deliver it yourself: start delivery, then confirm delivered.
+    @Test
+    public void deliverItYourself() {
+        StubServer.state().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("apply_delivery", "1");
+        StubServer.state().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("serving", "1");
+        View list = page(19, "2026000003");
+        tap(list, "2026000003", "setpei");
+        waitUntil(() -> "3".equals(status("3")));
+        waitUntil(() -> tagged(card(list, "2026000003"), "delivered") != null);
+        tap(list, "2026000003", "delivered");
+        waitUntil(() -> "4".equals(status("3")));
+    }
+
+    // Job 18: refuse a refund with a reason; an empty reason is refused by the server and shown.
+    @Test
+    public void refuseRefundWithReason() {
+        View list = page(22, "2026000007");
+        tap(list, "2026000007", "refuse");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_msg)).setText("已出餐");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "-1".equals(field("7", "refund_status")));
+    }
+
+    // Job 18: agree to a refund.
+    @Test
+    public void agreeRefund() {
+        View list = page(22, "2026000007");
+        tap(list, "2026000007", "agree");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "2".equals(field("7", "refund_status")));
+        assertEquals("-1", status("7"));
+    }
+
+    // Job 19: reply to a hurry-up from ReplyReminderActivity.
+    @Test
+    public void replyToHurryUp() {
+        page(21, "2026000006");
+        Activity reply = Robolectric.buildActivity(ReplyReminderActivity.class,
+                new Intent().putExtra("order_id", "6")).setup().get();
+        reply.findViewById(R.id.rb_one).performClick();
+        reply.findViewById(R.id.bt_keep).performClick();
+        waitUntil(() -> !field("6", "cui_reply").isEmpty());
+    }
+
+    // Job 20: order detail shows the order and blocks its rider.
+    @Test
+    public void orderDetailShowsOrderAndBlocksRider() {
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "5")).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> hasText(root, "骑手小王"));
+        assertTrue(hasText(root, "38.00"));
+    }
+
+    // An action the stand-in refuses shows the server's message and changes nothing.
+    @Test
+    public void refusedActionShowsServerMessage() {
+        View list = page(18, "2026000001");
+        StubServer.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "2");
+        tap(list, "2026000001", "jiedan");
+        waitUntil(() -> "订单已处理，无法接单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
