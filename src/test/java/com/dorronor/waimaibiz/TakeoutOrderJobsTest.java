@@ -55,7 +55,7 @@ public class TakeoutOrderJobsTest {
         // The host SplashActivity sets, then the client set-up and login NewLoginActivity run.
         Api.BASE_URL_NOHTTP = "wm.shop.example";
         Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
-        ((MyApplication) androidx.test.core.app.ApplicationProvider.getApplicationContext()).initApp();
+        ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).initApp();
         AtomicBoolean done = new AtomicBoolean();
         HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", new ResponseCallback() {
             @Override
@@ -175,7 +175,7 @@ public class TakeoutOrderJobsTest {
     public void acceptOrderAndConfirmReservation() {
         View list = page(18, "2026000001");
         tap(list, "2026000001", "jiedan");
-        waitUntil(() -> "2".equals(status("1")));
+        waitUntil(() -> "2".equals(status("1")) && card(list, "2026000001") == null && card(list, "2026000002") != null);
         tap(list, "2026000002", "jiedan");
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
         waitUntil(() -> "2".equals(status("2")));
@@ -260,7 +260,7 @@ public class TakeoutOrderJobsTest {
     @Test
     public void orderDetailShowsOrderAndBlocksRider() {
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.newIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "5")).setup().get();
+                OrderDetailActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "5")).setup().get();
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
