@@ -331,10 +331,10 @@ class PackageManagerActivity : AppCompatActivity() {
 
     private fun showOperationDialog() {
         val activity = this
-        val options: MutableList<String> = ArrayList()
+        val options = ArrayList<String>()
         options.add("置满")
         options.add("设置单点不送")
-        val unitDialog = UnitSelectDialog(this)
+        val unitDialog = UnitSelectDialog<String>(this)
         unitDialog.setDialogTitle("选择操作")
         unitDialog.setItems(options)
         unitDialog.setOnSelectListener(object :

@@ -159,7 +159,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         params.put("page", "1");
         params.put("limit", "9999");
         RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
-                .getProductAddItems(params.toJSONString(), "biz/product/productadd/items")
+                .requestTangshiCateItemsDefault(params.toJSONString(), "biz/product/productadd/items")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> onProductsLoaded(baseResponse));
@@ -225,7 +225,7 @@ public class ProductAddConfigActivity extends AppCompatActivity {
                 // onResume.
                 AddProductBean bean = products.get(adapterPosition);
                 startActivityForResult(
-                        ProductAddManagerActivity.createIntent(ProductAddConfigActivity.this,
+                        ProductAddManagerActivity.newIntent(ProductAddConfigActivity.this,
                                 bean, false,
                                 true, false), 1);
             }

@@ -117,7 +117,7 @@ public class ProductDefaultConfigActivity extends AppCompatActivity {
         params.put("page", "1");
         params.put("limit", "9999");
         RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
-                .getDefaultConfigItems(params.toJSONString(), apiPath)
+                .requestProductDefaultConfig(params.toJSONString(), apiPath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> onItemsLoaded(baseResponse));

@@ -60,7 +60,7 @@ class SelectCateActivity : AppCompatActivity() {
             } else {
                 markSelectedCates(it)
             }
-            selectCateAdapter.setCates(it)
+            selectCateAdapter.addItems(it)
             selectCateAdapter.notifyDataSetChanged()
         }
     }

@@ -53,9 +53,9 @@ class CateSelectAdapter(context: Context) : BaseRecyclerAdapter<CateInfoBean>(co
         val cate = data.get(position)
         (holder.getView(R.id.tv_name)as TextView).text=cate.title
         if (isWaimai) {
-            holder.getView(R.id.tv_name).visibility= View.GONE
+            holder.getView<View>(R.id.tv_name).visibility= View.GONE
         } else {
-            holder.getView(R.id.tv_name).visibility= View.VISIBLE
+            holder.getView<View>(R.id.tv_name).visibility= View.VISIBLE
         }
         cate.childrens?.let {
             if(it.isNotEmpty()){

@@ -39,7 +39,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter<CateInfoBean>(cont
      */
     fun getCateIds(): List<String> {
         return data.map { cate ->
-            cate.getCate_id()
+            cate.cate_id
         }
     }
 
@@ -49,7 +49,7 @@ class CategoryAdapter(context: Context) : BaseRecyclerAdapter<CateInfoBean>(cont
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         val item = data[position]
-        holder.getView<TextView>(R.id.tv_name).setText(item.getTitle())
+        holder.getView<TextView>(R.id.tv_name).setText(item.title)
         holder.getView<View>(R.id.iv_edit).setVisibility(if (mode == 18) View.VISIBLE else View.GONE)
         holder.getView<View>(R.id.iv_sort).setVisibility(if (mode == 19) View.VISIBLE else View.GONE)
         holder.getView<View>(R.id.iv_edit).setOnClickListener(View.OnClickListener {

@@ -30,7 +30,7 @@ class GoodsItemAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
         val item = data[position]
-        holder.getView<TextView>(R.id.tv_name).setText(item!!.getTitle())
+        holder.getView<TextView>(R.id.tv_name).setText(item!!.title)
         holder.itemView.setSelected(selectedPosition == position)
         holder.itemView.setOnClickListener {
             val listener = clickListener

@@ -32,10 +32,10 @@ class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val item = data.get(position)
         (holder.getView(R.id.tv_name)as TextView).text=item.title
-        holder.getView(R.id.iv_sort).visibility= if (editMode==19) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.iv_sort).visibility= if (editMode==19) View.VISIBLE else View.GONE
         (holder.getView(R.id.group_edit)as Group).visibility=if (editMode==18) View.VISIBLE else View.GONE
 
-        holder.getView(R.id.tv_delete).setOnClickListener{
+        holder.getView<View>(R.id.tv_delete).setOnClickListener{
             // The current adapter position is read at click time, because earlier removals or
             // drags shift rows after binding.
             val deletePosition=holder.adapterPosition
@@ -43,7 +43,7 @@ class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean
             notifyItemRemoved(deletePosition)
         }
 
-        holder.getView(R.id.tv_edit).setOnClickListener{
+        holder.getView<View>(R.id.tv_edit).setOnClickListener{
             // The same applies here: the live position is used, not the position this row was
             // bound at.
             val editPosition=holder.adapterPosition
@@ -51,7 +51,7 @@ class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean
         }
         // Dragging starts only from the sort handle. The long press is consumed even when
         // touchHelper is null.
-        holder.getView(R.id.iv_sort).setOnLongClickListener {
+        holder.getView<View>(R.id.iv_sort).setOnLongClickListener {
             touchHelper?.startDrag(holder)
             true
         }
