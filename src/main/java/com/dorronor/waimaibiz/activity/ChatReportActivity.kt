@@ -101,12 +101,12 @@ class ChatReportActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-            holder.findView<TextView>(R.id.tv_type).text = items[position]
+            holder.getView<TextView>(R.id.tv_type).text = data[position]
             holder.itemView.setBackgroundResource(if (selectedPosition == position) R.drawable.bg_btn_positive_shape_round else R.drawable.bg_btn_disable_shape_round)
             holder.itemView.setOnClickListener {
                 // The listener receives the tapped text before the highlight moves. The full
                 // rebind clears the old highlight, so only one type is ever marked.
-                clickListener?.onItemAction(position, items[position])
+                clickListener?.onItemAction(position, data[position])
                 setSelectedPosition(position)
                 notifyDataSetChanged()
             }

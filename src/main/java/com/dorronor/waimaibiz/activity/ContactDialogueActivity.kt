@@ -53,7 +53,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
 
     private var mediaPlayer: MediaPlayer? = null
     private var serviceIntent: Intent? = null
-    private var msgBinder: MyMsgLooperService.MsgBinder? = null
+    private var msgBinder: MyMsgLooperService.LocalBinder? = null
     private var kefuPhone: String? = null
     var pageCount = 0
         private set
@@ -70,7 +70,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
             log("与服务已建立绑定...")
             // The cast works only when the service returns a MsgBinder, which means running in
             // this process. A binder of any other type throws.
-            msgBinder = iBinder as MyMsgLooperService.MsgBinder
+            msgBinder = iBinder as MyMsgLooperService.LocalBinder
             msgBinder?.startLooping()
             // Each service callback reloads page 1, which replaces the shown list rather than
             // appending to it.
@@ -300,7 +300,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
                 val bean: ContactResponseBean = gson.fromJson(data, ContactResponseBean::class.java)
                 if ("0" == bean.error) {
                     val mContactDialoguePageView = findViewById<ContactDialoguePage>(ViewIds.mContactDialoguePageView)
-                    mContactDialoguePageView.refreshMessages()
+                    mContactDialoguePageView.clearInput()
                 } else {
                     log("发送图片消息失败")
                 }
@@ -401,7 +401,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
                 val bean: ContactResponseBean = gson.fromJson(data, ContactResponseBean::class.java)
                 if ("0" == bean.error) {
                     val mContactDialoguePageView = findViewById<ContactDialoguePage>(ViewIds.mContactDialoguePageView)
-                    mContactDialoguePageView.refreshMessages()
+                    mContactDialoguePageView.clearInput()
                 } else {
                     log("发送消息失败")
                 }
@@ -536,7 +536,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
                 val bean: ContactResponseBean = gson.fromJson(data, ContactResponseBean::class.java)
                 if ("0" == bean.error) {
                     val contactDialoguePageView = findViewById<ContactDialoguePage>(ViewIds.mContactDialoguePageView)
-                    contactDialoguePageView.refreshMessages()
+                    contactDialoguePageView.clearInput()
                 } else {
                     log("发送语音消息失败")
                 }
@@ -594,7 +594,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
                     } else {
                         val mContactDialoguePageView = findViewById<ContactDialoguePage>(ViewIds.mContactDialoguePageView)
                         val items = if (bean != null && bean.data != null) bean.data.items else null
-                        mContactDialoguePageView.appendMessages(items)
+                        mContactDialoguePageView.addHistoryMessages(items)
                     }
                 } else {
                     log("发送消息失败")
@@ -629,7 +629,7 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
 
     companion object Launcher {
         @JvmStatic
-        fun createIntent(context: Context, orderId: String, conversationFinished: Boolean): Intent {
+        fun newIntent(context: Context, orderId: String, conversationFinished: Boolean): Intent {
             val intent = Intent(context, ContactDialogueActivity::class.java)
             intent.putExtra("params_orderid", orderId)
             intent.putExtra("params_finished", conversationFinished)
