@@ -111,7 +111,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            BluetoothStateReceiver.unregister(this);
+            BluetoothStateReceiver.removeListener(this);
             JHBleManager.getInstance().removeListener(this);
             JHBleManager.getInstance().cancelScan2();
         } catch (Exception e) {
@@ -151,7 +151,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
         loadCloudPrinters();
 
         // 注册广播、监听蓝牙状态以及连接状态
-        BluetoothStateReceiver.register(this);
+        BluetoothStateReceiver.addListener(this);
         JHBleManager.getInstance().addListener(this);
 
         // 如果蓝牙未打开、提示打开

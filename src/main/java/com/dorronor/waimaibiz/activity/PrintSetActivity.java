@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.common.activity.PrintSettingActivity;
 import com.dorronor.waimaibiz.adapter.BluetoothDeviceAdapter;
 import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.jusssh.waimai.R;
@@ -218,7 +219,7 @@ public class PrintSetActivity extends BaseActivity {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.right_tv:
-                intent.setClass(PrintSetActivity.this, BluPrintSetActivity.class);
+                intent.setClass(PrintSetActivity.this, PrintSettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.title_back:

@@ -17,7 +17,7 @@ import com.jusssh.waimai.R;
 /**
  * 余额变动明细适配器
  */
-public class MoneyDetailsAdapter extends BaseListAdapter {
+public class MoneyDetailsAdapter extends BaseListAdapter<Item> {
     public MoneyDetailsAdapter(Context context) {
         super(context);
     }

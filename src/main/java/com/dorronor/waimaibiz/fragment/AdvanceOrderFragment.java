@@ -137,7 +137,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
     protected void loadData() {
         // Loads only when the fragment is both visible and resumed; resumed is set in onResume and
         // never cleared.
-        if (isVisibleToUser && resumed) {
+        if (visible && resumed) {
             page = 1;
             refreshLayout.startRefresh();
         }

@@ -133,7 +133,7 @@ public class BackOrderFragment extends CustomerBaseFragment {
     @Override
     protected void loadData() {
         // Loads only when the fragment is both visible and resumed; resumed is never cleared.
-        if (isVisibleToUser && resumed) {
+        if (visible && resumed) {
             page = 1;
             refreshOrders();
         }
