@@ -318,7 +318,7 @@ public class OrderAdapter extends BaseAdapter {
 
     private void notifyParentRefresh() {
         if (refreshListener != null) {
-            refreshListener.onRefresh();
+            refreshListener.refresh();
         }
     }
 
@@ -1214,7 +1214,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     public interface RefreshListener {
-        void onRefresh();
+        void refresh();
     }
 
     static class EmptyViewHolder {
