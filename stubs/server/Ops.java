@@ -284,7 +284,7 @@ final class Ops {
                 b.addProperty("cancel", "1");
                 if (!"1".equals(str(o, "apply_delivery"))) b.addProperty("makeProduct", "1");
                 else if (!"1".equals(str(o, "serving"))) b.addProperty("serving", "1");
-                else if (ziti(o)) b.addProperty("delivered", "1");
+                else if (ziti(o)) { b.addProperty("delivered", "1"); if (!str(o, "spend_number").isEmpty() && !"1".equals(str(o, "spend_status"))) b.addProperty("setSpend", "1"); }
                 else if (!"1".equals(str(o, "pei_type"))) { b.addProperty("setpei", "1"); if (str(o, "delivery_order").isEmpty()) b.addProperty("thirdpei", "1"); }
             }
             if ("3".equals(s)) b.addProperty("delivered", "1");

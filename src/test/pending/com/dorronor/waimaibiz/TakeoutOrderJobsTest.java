@@ -19,6 +19,8 @@ import com.biz.httputils.AppConfig;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.callback.ResponseCallback;
 import com.biz.httputils.mode.BizResponse;
+import com.dorronor.waimaibiz.activity.AdvanceOrderActivity;
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
 import com.dorronor.waimaibiz.activity.OrderDetailActivity;
 import com.dorronor.waimaibiz.activity.ReplyReminderActivity;
 import com.dorronor.waimaibiz.activity.SelectReasonActivity;
@@ -26,6 +28,7 @@ import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.fragment.WaiMaiOrderListFragment;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
 
@@ -264,6 +267,56 @@ public class TakeoutOrderJobsTest {
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
+        detail.findViewById(R.id.tv_delivery_block).performClick();
+        waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
+    }
+
+    // Job 18: refund one item of an order, up to its price.
+    @Test
+    public void refundOneItem() {
+        View list = page(19, "2026000003");
+        card(list, "2026000003").findViewById(R.id.tv_refund).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "28.00".equals(field("3", "amount")));
+    }
+
+    // Job 22: verify a pick-up code typed into the dialog, then confirm the write-off.
+    @Test
+    public void verifyPickUpCodeAndWriteOff() {
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
+        FragmentActivity activity = host(page);
+        page.setUserVisibleHint(true);
+        tap(listOf(page, "2026000004"), "2026000004", "setSpend");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_code)).setText("123456789012345");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity resume = Robolectric.buildActivity(com.dorronor.waimaibiz.activity.WaimaiResumeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(hasText(resume.getWindow().getDecorView(), "顾客4"));
+        resume.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "1".equals(field("4", "spend_status")));
+    }
+
+    // Job 24: reservation orders, all of them and by day.
+    @Test
+    public void reservationOrdersByDay() {
+        AdvanceOrderActivity activity = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        listOf(activity.getSupportFragmentManager().getFragments().get(0), "2026000002");
+    }
+
+    // Job 26: reply to an order's review.
+    @Test
+    public void replyToReview() {
+        Activity reply = Robolectric.buildActivity(EvaluationReplyActivity2.class,
+                new Intent().putExtra("comment_id", "1")).setup().get();
+        waitUntil(() -> hasText(reply.getWindow().getDecorView(), "面很好吃"));
+        ((TextView) reply.findViewById(R.id.et_reply)).setText("谢谢惠顾");
+        reply.findViewById(R.id.bt_confirm).performClick();
+        waitUntil(() -> "谢谢惠顾".equals(StubServer.state().getAsJsonArray("comments").get(0).getAsJsonObject().get("reply").getAsString()));
     }
 
     // An action the stand-in refuses shows the server's message and changes nothing.
