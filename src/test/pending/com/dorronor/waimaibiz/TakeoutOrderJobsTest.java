@@ -300,6 +300,20 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "1".equals(field("4", "spend_status")));
     }
 
+    // A code the stand-in does not know shows its message and opens no confirmation screen.
+    @Test
+    public void unknownCodeIsRefused() {
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
+        FragmentActivity activity = host(page);
+        page.setUserVisibleHint(true);
+        tap(listOf(page, "2026000004"), "2026000004", "setSpend");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_code)).setText("999999999999999");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "核销码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     // Job 24: reservation orders, all of them and by day.
     @Test
     public void reservationOrdersByDay() {
