@@ -85,7 +85,7 @@ public class ExchangeCouponHistoryActivity extends AppCompatActivity {
         apiService.requestThirdDeliveryItems("biz/thirdcoupon/index")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new LoadingTransformer<BaseItems<ThirdDelivery>>(this, true))
+                .compose(new LoadingTransformer<>(this, true))
                 .map(new ApiResultFunction<BaseItems<ThirdDelivery>>(false))
                 .subscribe(new ApiErrorSubscriber<BaseItems<ThirdDelivery>>(true) {
                     @Override
@@ -124,7 +124,7 @@ public class ExchangeCouponHistoryActivity extends AppCompatActivity {
         apiService.requestThirdPlatformCouponLogList(jsonObject.toJSONString(), "biz/thirdcoupon/items")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new LoadingTransformer<BaseItems<ThirdPlatformCouponLog>>(this, true))
+                .compose(new LoadingTransformer<>(this, true))
                 .map(new ApiResultFunction<BaseItems<ThirdPlatformCouponLog>>(false))
                 .subscribe(new ApiErrorSubscriber<BaseItems<ThirdPlatformCouponLog>>(true) {
                     @Override

@@ -85,7 +85,7 @@ class MarkActivity : AppCompatActivity() {
     @SuppressLint("CheckResult")
     private fun requestMarks() {
         RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
-            .getMarks()
+            .requestMarks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -91,7 +91,7 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
         jsonObject.put("ltime", endTime);
 
         RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
-                .request(jsonObject.toString(), "biz/waimai/thirdpaotui/order")
+                .requestSendOrderHistoryList(jsonObject.toString(), "biz/waimai/thirdpaotui/order")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LoadingTransformer<>(this, true))

@@ -266,7 +266,7 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
         if (null != mBluetoothDevice) {
             // 打印到本地打印机
             val receipt = DineInReceipt(data)
-            val receiptItems = receipt.getItems(this)
+            val receiptItems = receipt.getPrintData(this)
 
             BleService.startPrint(this, ArrayList(receiptItems), NumberUtils.toInt(printCount))
         } else {

@@ -102,7 +102,7 @@ class TangShiOrderListFragment: Fragment() {
         }
 
         // 订单操作监听
-        adapter.setButtonClickListener { key, item ->
+        adapter.buttonListener = { key, item ->
             when(key) {
                 // 堂食支付
                 "pay" -> viewModel.markOrderPaid(item.order_id, context)
