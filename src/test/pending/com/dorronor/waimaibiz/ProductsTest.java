@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,12 +10,15 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
+import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
+import com.dorronor.waimaibiz.activity.ManageAttributeActivity;
 import com.dorronor.waimaibiz.activity.PackageManagerActivity;
 import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
 import com.dorronor.waimaibiz.activity.SearchGoodsActivity;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 /**
  * Jobs 32-39 (products, categories, add-ons, packages), each through its screen against the backend stand-in.
@@ -75,6 +81,27 @@ public class ProductsTest {
         settle();
         assertEquals("0", row("products", "product_id", "1").get("is_onsale").getAsString());
         assertEquals("0", row("products", "product_id", "3").get("is_onsale").getAsString());
+    }
+
+    /** Job 33: a product opens with its saved title, and its delete button removes it. */
+    @Test
+    public void productOpensAndDeletes() throws Exception {
+        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
+                GoodsDetailActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
+        settle();
+        assertEquals("卤蛋", ((EditText) a.findViewById(R.id.etName)).getText().toString());
+        a.findViewById(R.id.tvDelete).performClick();
+        settle();
+        assertNull(row("products", "product_id", "2"));
+    }
+
+    /** Job 38: batch attributes start from the first selected product's attributes. */
+    @Test
+    public void batchAttributesLoad() throws Exception {
+        ManageAttributeActivity a = Robolectric.buildActivity(ManageAttributeActivity.class,
+                ManageAttributeActivity.createBatchIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "2"))).setup().get();
+        settle();
+        assertEquals(1, ((LinearLayout) a.findViewById(R.id.ll_container)).getChildCount());
     }
 
     /** Job 34: searching by a word lists the matching product; its label toggles its sale status. */
