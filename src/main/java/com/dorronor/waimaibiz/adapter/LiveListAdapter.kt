@@ -30,7 +30,7 @@ class LiveListAdapter(context: Context) : BaseRecyclerAdapter<MyLiveData.ItemsBe
      */
     var reloadListener: (()->Unit)?=null
     private fun bindReloadButton(holder: BaseViewHolder) {
-        holder.getView(R.id.bt_reload).setOnClickListener(object :View.OnClickListener{
+        holder.getView<View>(R.id.bt_reload).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 reloadListener?.invoke()
             }

@@ -45,7 +45,7 @@ public class ShopManageItemAdapter extends BaseRecyclerAdapter<ShopManageItem> {
         holder.itemView.setPadding(0, position == 0 ? 30 : 10, 0, 50);
         ShopManageActionAdapter shopManageActionAdapter = new ShopManageActionAdapter(context);
         rcvActions.setAdapter(shopManageActionAdapter);
-        shopManageActionAdapter.setData(item.getActions());
+        shopManageActionAdapter.addItems(item.getActions());
         // The listener is read at bind time. Rows bound before setActionListener keep the old
         // value until they are bound again.
         shopManageActionAdapter.setClickListener(actionListener);
