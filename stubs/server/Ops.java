@@ -886,7 +886,7 @@ final class Ops {
         op("biz/waimai/msg/sendimgmsg", r -> chat(r, obj("msg_type", "2", "content", str(saveUpload(r, "photo"), "url"))));
         op("biz/waimai/msg/sendvoicemsg", r -> chat(r, obj("msg_type", "3", "content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
         op("biz/waimai/phrase/items", r -> items(rows("phrases", r, x -> true)));
-        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("content", r.need("content", "请输入内容")), r); return "添加成功"; });
+        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("text", r.need("content", "请输入内容")), r); return "添加成功"; });
         pub("magic/get_report_reason", r -> db.get("report_reasons"));
         op("biz/waimai/order/order_report", r -> {
             order(r);
