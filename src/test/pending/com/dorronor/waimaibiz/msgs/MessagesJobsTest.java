@@ -1,0 +1,189 @@
+package com.dorronor.waimaibiz.msgs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biz.httputils.AppConfig;
+import com.biz.httputils.HttpRequestUtil;
+import com.biz.httputils.callback.ResponseCallback;
+import com.biz.httputils.mode.BizResponse;
+import com.dorronor.waimaibiz.activity.ChatReportActivity;
+import com.dorronor.waimaibiz.activity.ContactDialogueActivity;
+import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
+import com.dorronor.waimaibiz.activity.MessageManagerActivity;
+import com.dorronor.waimaibiz.activity.ShopLiveActivity;
+import com.dorronor.waimaibiz.model.Api;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jusssh.waimai.R;
+import com.luck.picture.lib.PictureSelector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
+ *  Pending (outside the test build) until core lands; TODO: login()/waitFor() give way to the shared test support. Not yet run. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MessagesJobsTest {
+
+    @Before
+    public void login() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        String[] token = {null};
+        HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\",\"register_id\":\"\"}", new ResponseCallback() {
+            @Override
+            public void onSuccess(BizResponse r) {
+                token[0] = r.data.token;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        Api.TOKEN = token[0];
+        AppConfig.getInstance().setToken(token[0]);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static ArrayList<JsonObject> table(String name) {
+        ArrayList<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : StubServer.state().getAsJsonArray(name)) rows.add(e.getAsJsonObject());
+        return rows;
+    }
+
+    static long chatOf(String orderId, String msgType) {
+        return table("chat").stream().filter(c -> orderId.equals(c.get("order_id").getAsString())
+                && msgType.equals(c.getAsJsonObject("content").get("msg_type").getAsString())).count();
+    }
+
+    @Test
+    public void chatWithCustomer_textPhraseQuickTextPhotoVoice() throws Exception {
+        Intent intent = ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false);
+        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class, intent).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.rv_msg);
+        RecyclerView phrases = chat.findViewById(R.id.rv_quick);
+        waitFor(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1);
+
+        EditText input = chat.findViewById(R.id.et_input);
+        input.setText("马上就到");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> chatOf("3", "1") == 2 && input.getText().length() == 0);
+
+        File photo = File.createTempFile("chat", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        chat.findViewById(R.id.ll_album).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
+        waitFor(() -> chatOf("3", "2") == 1);
+
+        File voice = File.createTempFile("voice", ".m4a");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        chat.onRecordFinished(voice.getAbsolutePath(), 3450);
+        waitFor(() -> chatOf("3", "3") == 1);
+        JsonObject last = table("chat").get(table("chat").size() - 1).getAsJsonObject("content");
+        assertEquals("3s", last.get("voice_length").getAsString());
+    }
+
+    @Test
+    public void addQuickPhrase_showsItInTheList() {
+        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class,
+                ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false)).setup().get();
+        RecyclerView phrases = chat.findViewById(R.id.rv_quick);
+        waitFor(() -> phrases.getAdapter().getItemCount() == 2);
+        chat.onAddQuickText();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText box = chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.et_content);
+        box.setText("稍等片刻");
+        chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.tv_add).performClick();
+        waitFor(() -> phrases.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void reportMessages_withAReason() {
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatReportActivity.class)
+                .putExtra("ORDER_ID", "3").putStringArrayListExtra("MESSAGE_IDS", ids);
+        ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class, intent).setup().get();
+        RecyclerView reasons = report.findViewById(R.id.rvReportType);
+        waitFor(() -> reasons.getAdapter().getItemCount() == 3);
+        report.findViewById(R.id.tvReportSubmit).performClick();
+        assertTrue(table("reports").isEmpty()); // no reason chosen yet
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) report.findViewById(R.id.etContent)).setText("骂人");
+        report.findViewById(R.id.tvReportSubmit).performClick();
+        waitFor(() -> table("reports").size() == 1 && report.isFinishing());
+        assertEquals("骚扰辱骂", table("reports").get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void replyToAReview() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "1");
+        EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
+        TextView content = reply.findViewById(R.id.tv_evaluation);
+        waitFor(() -> "面很好吃".contentEquals(content.getText()));
+        ((EditText) reply.findViewById(R.id.et_reply)).setText("谢谢光临");
+        reply.findViewById(R.id.bt_confirm).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals("谢谢光临", table("comments").get(0).get("reply").getAsString());
+    }
+
+    @Test
+    public void liveList_showsTheShopsLives() {
+        ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
+        RecyclerView list = live.findViewById(R.id.rvList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void messageCentre_listsOrderNoticesAndMarksOneRead() {
+        MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
+        ListView list = centre.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TextView badge = centre.findViewById(R.id.systemInfo_msg);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString()));
+    }
+}
