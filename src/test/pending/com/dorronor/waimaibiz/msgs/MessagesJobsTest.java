@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.biz.httputils.mode.BizResponse;
 import com.dorronor.waimaibiz.activity.ChatReportActivity;
 import com.dorronor.waimaibiz.activity.ContactDialogueActivity;
 import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
+import com.dorronor.waimaibiz.activity.EvalueManagerActivity;
+import com.dorronor.waimaibiz.activity.LiveQrActivity;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.activity.ShopLiveActivity;
 import com.dorronor.waimaibiz.model.Api;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -170,10 +175,45 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void liveList_showsTheShopsLives() {
+    public void anAnsweredReview_opensReadOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "2");
+        EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
+        waitFor(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText()));
+        assertEquals(View.GONE, reply.findViewById(R.id.bt_confirm).getVisibility());
+    }
+
+    @Test
+    public void reviewManagement_listsAndFiltersByScore() {
+        EvalueManagerActivity reviews = Robolectric.buildActivity(EvalueManagerActivity.class).setup().get();
+        ListView list = reviews.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        reviews.findViewById(R.id.ll_satisfaction).performClick();
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        ListView options = popup.getContentView().findViewById(R.id.lv_view);
+        options.performItemClick(null, 2, 2); // 不满意: type 3, scores 1-2
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void liveList_showsTheShopsLivesAndOpensTheQrCode() {
         ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
         RecyclerView list = live.findViewById(R.id.rvList);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seeLiveCode).performClick();
+        Intent qr = shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveQrActivity.class.getName(), qr.getComponent().getClassName());
+    }
+
+    @Test
+    public void voiceLength_isRoundedToWholeSecondsMinutesOrAnHourPlus() {
+        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class,
+                ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false)).get();
+        assertEquals("1s", chat.formatDuration(0));
+        assertEquals("59s", chat.formatDuration(59999));
+        assertEquals("2m5s", chat.formatDuration(125000));
+        assertEquals("1h+", chat.formatDuration(3600000));
     }
 
     @Test
