@@ -1,0 +1,77 @@
+package com.dorronor.waimaibiz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dorronor.waimaibiz.activity.NewLoginActivity;
+import com.dorronor.waimaibiz.activity.SplashActivity;
+import com.dorronor.waimaibiz.model.Api;
+import com.jusssh.waimai.R;
+import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * For the job tests: the backend stand-in in-process and a shop logged in as the app logs in (SplashActivity
+ * sets the host, NewLoginActivity posts biz/account/login and stores the token). Tests need
+ * {@code @ConscryptMode(ConscryptMode.Mode.OFF)}.
+ */
+public final class AppTestSupport {
+    public static final String MOBILE = "13800000000", PASSWORD = "123456";
+
+    /** Starts the stand-in once and restores its seed; call from @Before. */
+    public static void startServer() throws IOException {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** Runs the main looper until done holds (replies arrive on OkHttp's threads), for at most 10 s. */
+    public static boolean idleUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+        return false;
+    }
+
+    /** The next screen the activity starts, once it has asked for one (null after 10 s). */
+    public static Intent nextStarted(Activity activity) {
+        ShadowActivity s = shadowOf(activity);
+        idleUntil(() -> s.peekNextStartedActivity() != null);
+        return s.getNextStartedActivity();
+    }
+
+    /** A later run of the app (consent stored): SplashActivity loads the privacy config and opens the next screen. */
+    public static Intent launch() {
+        Hawk.put(Api.POLICY_AGREED, true);
+        return nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** The login screen with the fields filled and the agreement ticked, after a tap on its login button. */
+    public static NewLoginActivity tapLogin(String mobile, String password) {
+        NewLoginActivity a = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.cet_phone)).setText(mobile);
+        ((EditText) a.findViewById(R.id.cet_passwd)).setText(password);
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        a.findViewById(R.id.btn_login).performClick();
+        return a;
+    }
+
+    /** Launches the app and logs in the seeded shop; returns the screen login opens (MainActivity). */
+    public static Intent logIn() {
+        launch();
+        return nextStarted(tapLogin(MOBILE, PASSWORD));
+    }
+}
