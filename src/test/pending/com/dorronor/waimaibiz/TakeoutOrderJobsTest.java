@@ -143,7 +143,6 @@ public class TakeoutOrderJobsTest {
     static View page(int listType, String orderSn) {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(listType, null, null);
         host(page);
-        page.setUserVisibleHint(true);
         return listOf(page, orderSn);
     }
 
@@ -160,7 +159,6 @@ public class TakeoutOrderJobsTest {
         OrderMangerFragment manager = new OrderMangerFragment();
         host(manager);
         Fragment first = manager.getChildFragmentManager().getFragments().get(0);
-        first.setUserVisibleHint(true);
         listOf(first, "2026000001");
         View root = manager.requireView();
         waitUntil(() -> "2".equals(((TextView) root.findViewById(R.id.tv_receive_num)).getText().toString()));
@@ -169,7 +167,6 @@ public class TakeoutOrderJobsTest {
         root.findViewById(R.id.ll_back_order).performClick();
         assertEquals(4, manager.getViewPage().getCurrentItem());
         Fragment refunds = manager.getChildFragmentManager().getFragments().get(4);
-        refunds.setUserVisibleHint(true);
         assertNotNull(card(listOf(refunds, "2026000007"), "2026000007"));
     }
 
@@ -189,7 +186,6 @@ public class TakeoutOrderJobsTest {
     public void cancelOrderWithChosenReason() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(18, null, null);
         FragmentActivity activity = host(page);
-        page.setUserVisibleHint(true);
         View list = listOf(page, "2026000001");
         tap(list, "2026000001", "cancel");
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -287,7 +283,6 @@ public class TakeoutOrderJobsTest {
     public void verifyPickUpCodeAndWriteOff() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
         FragmentActivity activity = host(page);
-        page.setUserVisibleHint(true);
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("123456789012345");
@@ -305,7 +300,6 @@ public class TakeoutOrderJobsTest {
     public void unknownCodeIsRefused() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
         FragmentActivity activity = host(page);
-        page.setUserVisibleHint(true);
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("999999999999999");
