@@ -263,6 +263,9 @@ public class TakeoutOrderJobsTest {
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
+        detail.findViewById(R.id.iv_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品金额"));
         detail.findViewById(R.id.tv_delivery_block).performClick();
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
     }
