@@ -328,7 +328,8 @@ final class Ops {
             change.accept(o, r);
             if (!o.has("logs")) o.add("logs", new JsonArray());
             o.getAsJsonArray("logs").add(obj("log", done, "dateline", String.valueOf(now())));
-            return done;
+            // OrderApi (other orders) parses data into an object; the others read a string.
+            return from.equals("other") ? new Reply(done, new JsonObject()) : done;
         });
     }
 
@@ -560,7 +561,7 @@ final class Ops {
             o.addProperty("tip", money(num(r.s("tip"))));
             insert("orders", "order_id", o, r);
             o.addProperty("order_sn", "OWN" + str(o, "order_id"));
-            return "发单成功";
+            return new Reply("发单成功", new JsonObject());
         });
     }
 
