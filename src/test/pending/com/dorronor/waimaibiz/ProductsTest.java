@@ -2,10 +2,8 @@ package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
@@ -32,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -50,9 +49,15 @@ public class ProductsTest {
         // TODO(after core lands): log in through the shared test support.
     }
 
-    // TODO(after core lands): replace with the shared support's wait for the request to come back.
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+    // TODO(after core lands): the shared support's wait, if it has one.
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
+    static String field(String table, String key, String id, String name) {
+        JsonObject r = row(table, key, id);
+        return r == null ? null : r.get(name).getAsString();
     }
 
     static JsonObject row(String table, String key, String id) {
@@ -62,8 +67,14 @@ public class ProductsTest {
     }
 
     static void confirm() {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static RecyclerView list(android.app.Activity a, int id) {
+        RecyclerView l = a.findViewById(id);
+        l.measure(0, 0); l.layout(0, 0, 1080, 1920);
+        return l;
     }
 
     /** Job 32: the takeout list shows the first category's products; batch mode takes them all off sale. */
@@ -71,16 +82,14 @@ public class ProductsTest {
     public void takeoutListBatchOffSale() throws Exception {
         GoodsManagerActivity a = Robolectric.buildActivity(GoodsManagerActivity.class,
                 GoodsManagerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        settle();
         RecyclerView goods = a.findViewById(R.id.rvGoods);
-        assertEquals(2, goods.getAdapter().getItemCount());  // 招牌牛肉面 (cate 1) and 酸菜面 (sub-category 3)
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);  // 招牌牛肉面 (cate 1) and 酸菜面 (its sub-category 3)
         a.findViewById(R.id.tvBatchManager).performClick();
         a.findViewById(R.id.ivSelectAll).performClick();
         a.findViewById(R.id.tvXiajia).performClick();
         confirm();
-        settle();
-        assertEquals("0", row("products", "product_id", "1").get("is_onsale").getAsString());
-        assertEquals("0", row("products", "product_id", "3").get("is_onsale").getAsString());
+        waitFor(() -> "0".equals(field("products", "product_id", "1", "is_onsale")));
+        assertEquals("0", field("products", "product_id", "3", "is_onsale"));
     }
 
     /** Job 33: a product opens with its saved title, and its delete button removes it. */
@@ -88,20 +97,10 @@ public class ProductsTest {
     public void productOpensAndDeletes() throws Exception {
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
                 GoodsDetailActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
-        settle();
-        assertEquals("卤蛋", ((EditText) a.findViewById(R.id.etName)).getText().toString());
+        EditText name = a.findViewById(R.id.etName);
+        waitFor(() -> "卤蛋".equals(name.getText().toString()));
         a.findViewById(R.id.tvDelete).performClick();
-        settle();
-        assertNull(row("products", "product_id", "2"));
-    }
-
-    /** Job 38: batch attributes start from the first selected product's attributes. */
-    @Test
-    public void batchAttributesLoad() throws Exception {
-        ManageAttributeActivity a = Robolectric.buildActivity(ManageAttributeActivity.class,
-                ManageAttributeActivity.createBatchIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "2"))).setup().get();
-        settle();
-        assertEquals(1, ((LinearLayout) a.findViewById(R.id.ll_container)).getChildCount());
+        waitFor(() -> row("products", "product_id", "2") == null);
     }
 
     /** Job 34: searching by a word lists the matching product; its label toggles its sale status. */
@@ -112,26 +111,21 @@ public class ProductsTest {
         EditText box = a.findViewById(R.id.etSearch);
         box.setText("卤蛋");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-        RecyclerView list = a.findViewById(R.id.rvGoods);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel).performClick();
-        settle();
-        assertEquals("0", row("products", "product_id", "2").get("is_onsale").getAsString());
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 1);
+        list(a, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel).performClick();
+        waitFor(() -> "0".equals(field("products", "product_id", "2", "is_onsale")));
     }
 
     /** Job 35: a new category is saved and the editor closes. */
     @Test
-    public void addCategoryAndRefuseDeletingUsedOne() throws Exception {
+    public void addCategory() throws Exception {
         ClassificationEditActivity a = Robolectric.buildActivity(ClassificationEditActivity.class,
                 ClassificationEditActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         ((EditText) a.findViewById(R.id.etName)).setText("饮品");
         ((EditText) a.findViewById(R.id.etSort)).setText("3");
         a.findViewById(R.id.right_tv).performClick();
-        settle();
+        waitFor(a::isFinishing);
         assertNotNull(row("cates", "title", "饮品"));
-        assertEquals(true, a.isFinishing());
     }
 
     /** Job 36: the dine-in menu shows only dine-in products under its own title. */
@@ -139,9 +133,8 @@ public class ProductsTest {
     public void dineInMenu() throws Exception {
         GoodsManagerActivity a = Robolectric.buildActivity(GoodsManagerActivity.class,
                 GoodsManagerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
-        settle();
         assertEquals(a.getString(R.string.堂食商品), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount());
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 1);
     }
 
     /** Job 37: the add-on library lists its group; its switch takes it off sale. */
@@ -149,19 +142,23 @@ public class ProductsTest {
     public void addOnLibraryOffSale() throws Exception {
         ProductAddConfigActivity a = Robolectric.buildActivity(ProductAddConfigActivity.class,
                 ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        settle();
-        RecyclerView list = a.findViewById(R.id.rcv_content);
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change_status).performClick();
-        settle();
-        assertEquals("0", row("addons", "cate_id", "1").get("is_onsale").getAsString());
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(a, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change_status).performClick();
+        waitFor(() -> "0".equals(field("addons", "cate_id", "1", "is_onsale")));
+    }
+
+    /** Job 38: batch attributes start from the first selected product's attributes. */
+    @Test
+    public void batchAttributesLoad() throws Exception {
+        ManageAttributeActivity a = Robolectric.buildActivity(ManageAttributeActivity.class,
+                ManageAttributeActivity.createBatchIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "2"))).setup().get();
+        waitFor(() -> ((LinearLayout) a.findViewById(R.id.ll_container)).getChildCount() == 1);  // 辣度
     }
 
     /** Job 39: the package list shows the seed package under its category. */
     @Test
     public void packageList() throws Exception {
         PackageManagerActivity a = Robolectric.buildActivity(PackageManagerActivity.class).setup().get();
-        settle();
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount());
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 1);
     }
 }
