@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.dorronor.waimaibiz.activity.ModifyPasswordActivity;
 import com.dorronor.waimaibiz.activity.SetBankActivity;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,5 +51,18 @@ public class ShopJobsTest {
         JsonObject bank = shop("1").getAsJsonObject("my_bank");
         waitFor(() -> bank.has("account_number") && "6222020200112233445".equals(bank.get("account_number").getAsString()));
         assertEquals("工商银行", bank.get("account_type").getAsString());
+    }
+
+    /** Job 9: the logged-in shop changes its password with the SMS code sent to its phone. */
+    @Test
+    public void passwordChangesWithTheSmsCode() {
+        ModifyPasswordActivity a = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                ModifyPasswordActivity.newIntent(RuntimeEnvironment.getApplication(), "13800000000")).setup().get();
+        a.findViewById(R.id.bt_obtain_code).performClick();
+        waitFor(() -> StubServer.smsCode("13800000000") != null);
+        type(a, R.id.et_verify_code, StubServer.smsCode("13800000000"));
+        type(a, R.id.et_login_user_pwd, "changed9");
+        a.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> "changed9".equals(AccountJobsTest.passwd("13800000000")));
     }
 }
