@@ -284,7 +284,7 @@ final class Ops {
                 b.addProperty("cancel", "1");
                 if (!"1".equals(str(o, "apply_delivery"))) b.addProperty("makeProduct", "1");
                 else if (!"1".equals(str(o, "serving"))) b.addProperty("serving", "1");
-                else if (ziti(o)) b.addProperty("delivered", "1");
+                else if (ziti(o)) { b.addProperty("delivered", "1"); if (!str(o, "spend_number").isEmpty() && !"1".equals(str(o, "spend_status"))) b.addProperty("setSpend", "1"); }
                 else if (!"1".equals(str(o, "pei_type"))) { b.addProperty("setpei", "1"); if (str(o, "delivery_order").isEmpty()) b.addProperty("thirdpei", "1"); }
             }
             if ("3".equals(s)) b.addProperty("delivered", "1");
@@ -886,7 +886,7 @@ final class Ops {
         op("biz/waimai/msg/sendimgmsg", r -> chat(r, obj("msg_type", "2", "content", str(saveUpload(r, "photo"), "url"))));
         op("biz/waimai/msg/sendvoicemsg", r -> chat(r, obj("msg_type", "3", "content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
         op("biz/waimai/phrase/items", r -> items(rows("phrases", r, x -> true)));
-        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("content", r.need("content", "请输入内容")), r); return "添加成功"; });
+        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("text", r.need("content", "请输入内容")), r); return "添加成功"; });
         pub("magic/get_report_reason", r -> db.get("report_reasons"));
         op("biz/waimai/order/order_report", r -> {
             order(r);
