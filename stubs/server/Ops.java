@@ -501,7 +501,7 @@ final class Ops {
             if (!str(c, "reply").isEmpty()) throw fail("该评价已回复");
             c.addProperty("reply", r.need("reply", "请输入回复内容"));
             c.addProperty("reply_time", String.valueOf(now()));
-            return "回复成功";
+            return new Reply("回复成功", new JsonObject());
         });
     }
 
@@ -844,7 +844,7 @@ final class Ops {
         op("biz/shop/msg/read", r -> {
             if ("1".equals(r.s("is_all"))) rows("msgs", r, m -> r.s("type").isEmpty() || r.s("type").equals(str(m, "type"))).forEach(m -> m.addProperty("is_read", "1"));
             else find("msgs", "msg_id", r.need("msg_id", "参数错误"), r).addProperty("is_read", "1");
-            return "操作成功";
+            return new Reply("操作成功", new JsonObject());
         });
         op("biz/waimai/msg/getmsgstatic", r -> {
             List<JsonObject> threads = new ArrayList<>();
@@ -886,7 +886,7 @@ final class Ops {
         op("biz/waimai/msg/sendimgmsg", r -> chat(r, obj("msg_type", "2", "content", str(saveUpload(r, "photo"), "url"))));
         op("biz/waimai/msg/sendvoicemsg", r -> chat(r, obj("msg_type", "3", "content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
         op("biz/waimai/phrase/items", r -> items(rows("phrases", r, x -> true)));
-        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("text", r.need("content", "请输入内容")), r); return "添加成功"; });
+        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("text", r.need("content", "请输入内容")), r); return new Reply("添加成功", new JsonObject()); });
         pub("magic/get_report_reason", r -> db.get("report_reasons"));
         op("biz/waimai/order/order_report", r -> {
             order(r);
@@ -903,7 +903,7 @@ final class Ops {
         JsonObject o = order(r);
         if ("1".equals(str(o, "close_chat"))) throw fail("会话已关闭");
         insert("chat", "msg_id", obj("order_id", str(o, "order_id"), "type", "2", "is_read", "1", "headimg", str(shop(r), "logo"), "content", content), r);
-        return "发送成功";
+        return new Reply("发送成功", new JsonObject()); // read as ContactResponseBean, whose data is an object
     }
 
     // ---- 2.16 printing ----

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.biz.httputils.AppConfig;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.callback.ResponseCallback;
 import com.biz.httputils.mode.BizResponse;
+import com.dorronor.waimaibiz.MyApplication;
 import com.dorronor.waimaibiz.activity.ChatReportActivity;
 import com.dorronor.waimaibiz.activity.ContactDialogueActivity;
 import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
@@ -29,6 +31,7 @@ import com.dorronor.waimaibiz.activity.LiveQrActivity;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.activity.ShopLiveActivity;
 import com.dorronor.waimaibiz.model.Api;
+import com.dorronor.waimaibiz.service.MyMsgLooperService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -41,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +54,8 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
- *  Pending (outside the test build) until core lands; TODO: login()/waitFor() give way to the shared test support. Not yet run. */
+ *  Pending (outside the test build) until core lands; TODO: login()/waitFor() give way to the shared test support.
+ *  Passed 9/9 in a local trial build (core files in; MainActivity, ScanOrderActivity, OrderDetailActivity as throwaway placeholders). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessagesJobsTest {
@@ -60,6 +64,10 @@ public class MessagesJobsTest {
     public void login() throws Exception {
         StubServer.start();
         StubServer.reset();
+        // As NewLoginActivity.saveActivationInfo does with the domain the activation server gives.
+        Api.BASE_URL_NOHTTP = "wm.shop.example";
+        Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
+        MyApplication.GetIntanse().initApp();
         String[] token = {null};
         HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\",\"register_id\":\"\"}", new ResponseCallback() {
             @Override
@@ -69,6 +77,7 @@ public class MessagesJobsTest {
 
             @Override
             public void onFailure(int code, String message) {
+                token[0] = "FAIL " + code + " " + message;
             }
         });
         waitFor(() -> token[0] != null);
@@ -86,12 +95,12 @@ public class MessagesJobsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     static ArrayList<JsonObject> table(String name) {
         ArrayList<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : StubServer.state().getAsJsonArray(name)) rows.add(e.getAsJsonObject());
+        if (StubServer.state().has(name)) for (JsonElement e : StubServer.state().getAsJsonArray(name)) rows.add(e.getAsJsonObject());
         return rows;
     }
 
@@ -100,10 +109,18 @@ public class MessagesJobsTest {
                 && msgType.equals(c.getAsJsonObject("content").get("msg_type").getAsString())).count();
     }
 
+    /** The chat screen on an order; its refresh service binds in-process as on the phone. */
+    static ContactDialogueActivity openChat(String orderId) {
+        MyMsgLooperService service = Robolectric.setupService(MyMsgLooperService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MyMsgLooperService.class), service.onBind(null));
+        Intent intent = ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), orderId, false);
+        return Robolectric.buildActivity(ContactDialogueActivity.class, intent).setup().get();
+    }
+
     @Test
     public void chatWithCustomer_textPhraseQuickTextPhotoVoice() throws Exception {
-        Intent intent = ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false);
-        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class, intent).setup().get();
+        ContactDialogueActivity chat = openChat("3");
         RecyclerView messages = chat.findViewById(R.id.rv_msg);
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
         waitFor(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1);
@@ -131,8 +148,7 @@ public class MessagesJobsTest {
 
     @Test
     public void addQuickPhrase_showsItInTheList() {
-        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class,
-                ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false)).setup().get();
+        ContactDialogueActivity chat = openChat("3");
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
         waitFor(() -> phrases.getAdapter().getItemCount() == 2);
         chat.onAddQuickText();
@@ -189,7 +205,7 @@ public class MessagesJobsTest {
         ListView list = reviews.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 2);
         reviews.findViewById(R.id.ll_satisfaction).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = popup.getContentView().findViewById(R.id.lv_view);
         options.performItemClick(null, 2, 2); // 不满意: type 3, scores 1-2
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -199,9 +215,12 @@ public class MessagesJobsTest {
     public void liveList_showsTheShopsLivesAndOpensTheQrCode() {
         ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
         RecyclerView list = live.findViewById(R.id.rvList);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            TextView name = list.getChildAt(0).findViewById(R.id.tv_liveName);
+            return name != null && "新品试吃直播".contentEquals(name.getText());
+        });
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seeLiveCode).performClick();
         Intent qr = shadowOf(live).getNextStartedActivity();
         assertEquals(LiveQrActivity.class.getName(), qr.getComponent().getClassName());
