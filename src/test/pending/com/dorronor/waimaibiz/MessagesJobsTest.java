@@ -1,4 +1,4 @@
-package com.dorronor.waimaibiz.msgs;
+package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.biz.httputils.AppConfig;
-import com.biz.httputils.HttpRequestUtil;
-import com.biz.httputils.callback.ResponseCallback;
-import com.biz.httputils.mode.BizResponse;
-import com.dorronor.waimaibiz.MyApplication;
 import com.dorronor.waimaibiz.activity.ChatReportActivity;
 import com.dorronor.waimaibiz.activity.ContactDialogueActivity;
 import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
@@ -30,7 +25,6 @@ import com.dorronor.waimaibiz.activity.EvalueManagerActivity;
 import com.dorronor.waimaibiz.activity.LiveQrActivity;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.activity.ShopLiveActivity;
-import com.dorronor.waimaibiz.model.Api;
 import com.dorronor.waimaibiz.service.MyMsgLooperService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,17 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 /** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
- *  Pending (outside the test build) until core lands; TODO: login()/waitFor() give way to the shared test support.
+ *  Pending (outside the test build) until core lands.
  *  Passed 9/9 in a local trial build (core files in; MainActivity, ScanOrderActivity, OrderDetailActivity as throwaway placeholders). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,40 +54,8 @@ public class MessagesJobsTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        // As NewLoginActivity.saveActivationInfo does with the domain the activation server gives.
-        Api.BASE_URL_NOHTTP = "wm.shop.example";
-        Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
-        MyApplication.GetIntanse().initApp();
-        String[] token = {null};
-        HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\",\"register_id\":\"\"}", new ResponseCallback() {
-            @Override
-            public void onSuccess(BizResponse r) {
-                token[0] = r.data.token;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                token[0] = "FAIL " + code + " " + message;
-            }
-        });
-        waitFor(() -> token[0] != null);
-        Api.TOKEN = token[0];
-        AppConfig.getInstance().setToken(token[0]);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        ShopRun.start();
+        ShopRun.login("13800000000", "123456");
     }
 
     static ArrayList<JsonObject> table(String name) {
@@ -123,12 +83,12 @@ public class MessagesJobsTest {
         ContactDialogueActivity chat = openChat("3");
         RecyclerView messages = chat.findViewById(R.id.rv_msg);
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        waitFor(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1);
+        ShopRun.waitFor(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1);
 
         EditText input = chat.findViewById(R.id.et_input);
         input.setText("马上就到");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> chatOf("3", "1") == 2 && input.getText().length() == 0);
+        ShopRun.waitFor(() -> chatOf("3", "1") == 2 && input.getText().length() == 0);
 
         File photo = File.createTempFile("chat", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -136,12 +96,12 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.ll_album).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
-        waitFor(() -> chatOf("3", "2") == 1);
+        ShopRun.waitFor(() -> chatOf("3", "2") == 1);
 
         File voice = File.createTempFile("voice", ".m4a");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
         chat.onRecordFinished(voice.getAbsolutePath(), 3450);
-        waitFor(() -> chatOf("3", "3") == 1);
+        ShopRun.waitFor(() -> chatOf("3", "3") == 1);
         JsonObject last = table("chat").get(table("chat").size() - 1).getAsJsonObject("content");
         assertEquals("3s", last.get("voice_length").getAsString());
     }
@@ -150,13 +110,13 @@ public class MessagesJobsTest {
     public void addQuickPhrase_showsItInTheList() {
         ContactDialogueActivity chat = openChat("3");
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        waitFor(() -> phrases.getAdapter().getItemCount() == 2);
+        ShopRun.waitFor(() -> phrases.getAdapter().getItemCount() == 2);
         chat.onAddQuickText();
         shadowOf(Looper.getMainLooper()).idle();
         EditText box = chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.et_content);
         box.setText("稍等片刻");
         chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.tv_add).performClick();
-        waitFor(() -> phrases.getAdapter().getItemCount() == 3);
+        ShopRun.waitFor(() -> phrases.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -167,7 +127,7 @@ public class MessagesJobsTest {
                 .putExtra("ORDER_ID", "3").putStringArrayListExtra("MESSAGE_IDS", ids);
         ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class, intent).setup().get();
         RecyclerView reasons = report.findViewById(R.id.rvReportType);
-        waitFor(() -> reasons.getAdapter().getItemCount() == 3);
+        ShopRun.waitFor(() -> reasons.getAdapter().getItemCount() == 3);
         report.findViewById(R.id.tvReportSubmit).performClick();
         assertTrue(table("reports").isEmpty()); // no reason chosen yet
         reasons.measure(0, 0);
@@ -175,7 +135,7 @@ public class MessagesJobsTest {
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) report.findViewById(R.id.etContent)).setText("骂人");
         report.findViewById(R.id.tvReportSubmit).performClick();
-        waitFor(() -> table("reports").size() == 1 && report.isFinishing());
+        ShopRun.waitFor(() -> table("reports").size() == 1 && report.isFinishing());
         assertEquals("骚扰辱骂", table("reports").get(0).get("title").getAsString());
     }
 
@@ -184,10 +144,10 @@ public class MessagesJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "1");
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
         TextView content = reply.findViewById(R.id.tv_evaluation);
-        waitFor(() -> "面很好吃".contentEquals(content.getText()));
+        ShopRun.waitFor(() -> "面很好吃".contentEquals(content.getText()));
         ((EditText) reply.findViewById(R.id.et_reply)).setText("谢谢光临");
         reply.findViewById(R.id.bt_confirm).performClick();
-        waitFor(reply::isFinishing);
+        ShopRun.waitFor(reply::isFinishing);
         assertEquals("谢谢光临", table("comments").get(0).get("reply").getAsString());
     }
 
@@ -195,7 +155,7 @@ public class MessagesJobsTest {
     public void anAnsweredReview_opensReadOnly() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "2");
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
-        waitFor(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText()));
+        ShopRun.waitFor(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText()));
         assertEquals(View.GONE, reply.findViewById(R.id.bt_confirm).getVisibility());
     }
 
@@ -203,19 +163,19 @@ public class MessagesJobsTest {
     public void reviewManagement_listsAndFiltersByScore() {
         EvalueManagerActivity reviews = Robolectric.buildActivity(EvalueManagerActivity.class).setup().get();
         ListView list = reviews.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 2);
         reviews.findViewById(R.id.ll_satisfaction).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = popup.getContentView().findViewById(R.id.lv_view);
         options.performItemClick(null, 2, 2); // 不满意: type 3, scores 1-2
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test
     public void liveList_showsTheShopsLivesAndOpensTheQrCode() {
         ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
         RecyclerView list = live.findViewById(R.id.rvList);
-        waitFor(() -> {
+        ShopRun.waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             TextView name = list.getChildAt(0).findViewById(R.id.tv_liveName);
@@ -240,10 +200,10 @@ public class MessagesJobsTest {
     public void messageCentre_listsOrderNoticesAndMarksOneRead() {
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
         ListView list = centre.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ShopRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         TextView badge = centre.findViewById(R.id.systemInfo_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        waitFor(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString()));
+        ShopRun.waitFor(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString()));
     }
 }
