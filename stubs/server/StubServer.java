@@ -57,9 +57,15 @@ public final class StubServer {
         System.out.println("stub server on " + bindAddress() + ":" + port());
     }
 
-    /** Starts the stand-in once per JVM; later calls do nothing. */
+    /**
+     * Starts the stand-in; later calls do nothing. Robolectric loads this class again in each sandbox, so the
+     * running server is kept JVM-wide (a JDK object, in the system properties): a copy loaded elsewhere stops
+     * it and serves with its own state.
+     */
     public static synchronized void start() {
-        if (server != null) return;
+        Object running = System.getProperties().get("stub.server");
+        if (server != null && running == server) return;
+        if (running instanceof HttpServer) ((HttpServer) running).stop(0);
         try {
             reset();
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -75,6 +81,7 @@ public final class StubServer {
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
             s.start();
             server = s;
+            System.getProperties().put("stub.server", s);
         } catch (Exception e) {
             throw new IllegalStateException("stub server: " + e, e);
         }
