@@ -75,9 +75,14 @@ public class TakeoutOrderJobsTest {
         waitUntil(done::get);
     }
 
+    /** Lets the main thread run as the screen would, frames included, so shown windows attach. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
     static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -150,7 +155,7 @@ public class TakeoutOrderJobsTest {
         View button = tagged(card(list, orderSn), action);
         assertNotNull(action + " on " + orderSn, button);
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     // Job 13: the order manager tab lists new orders with the stage badges; the refund tab its own.
@@ -264,7 +269,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
         detail.findViewById(R.id.iv_question).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品金额"));
         detail.findViewById(R.id.tv_delivery_block).performClick();
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
@@ -275,6 +280,7 @@ public class TakeoutOrderJobsTest {
     public void refundOneItem() {
         View list = page(19, "2026000003");
         card(list, "2026000003").findViewById(R.id.tv_refund).performClick();
+        settle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
         dialog.findViewById(R.id.tv_confirm).performClick();
