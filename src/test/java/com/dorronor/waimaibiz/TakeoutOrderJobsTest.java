@@ -15,10 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.biz.httputils.AppConfig;
-import com.biz.httputils.HttpRequestUtil;
-import com.biz.httputils.callback.ResponseCallback;
-import com.biz.httputils.mode.BizResponse;
 import com.dorronor.waimaibiz.activity.AdvanceOrderActivity;
 import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
 import com.dorronor.waimaibiz.activity.OrderDetailActivity;
@@ -26,7 +22,6 @@ import com.dorronor.waimaibiz.activity.ReplyReminderActivity;
 import com.dorronor.waimaibiz.activity.SelectReasonActivity;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.fragment.WaiMaiOrderListFragment;
-import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
@@ -41,7 +36,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -53,26 +47,8 @@ public class TakeoutOrderJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        // The host SplashActivity sets, then the client set-up and login NewLoginActivity run.
-        Api.BASE_URL_NOHTTP = "wm.shop.example";
-        Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
-        ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).initApp();
-        AtomicBoolean done = new AtomicBoolean();
-        HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", new ResponseCallback() {
-            @Override
-            public void onSuccess(BizResponse response) {
-                Api.TOKEN = response.data.token;
-                AppConfig.getInstance().setToken(Api.TOKEN);
-                done.set(true);
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-            }
-        });
-        waitUntil(done::get);
+        AppTestSupport.startServer();
+        AppTestSupport.logIn();
     }
 
     /** Lets the main thread run as the screen would, frames included, so shown windows attach. */
@@ -163,16 +139,14 @@ public class TakeoutOrderJobsTest {
     public void orderManagerListsOrdersByStageWithBadges() {
         OrderMangerFragment manager = new OrderMangerFragment();
         host(manager);
-        Fragment first = manager.getChildFragmentManager().getFragments().get(0);
-        listOf(first, "2026000001");
+        listOf(manager.getChildFragmentManager().getFragments().get(0), "2026000001");
         View root = manager.requireView();
         waitUntil(() -> "2".equals(((TextView) root.findViewById(R.id.tv_receive_num)).getText().toString()));
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_back_order_num)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_read_point).getVisibility());
         root.findViewById(R.id.ll_back_order).performClick();
         assertEquals(4, manager.getViewPage().getCurrentItem());
-        Fragment refunds = manager.getChildFragmentManager().getFragments().get(4);
-        assertNotNull(card(listOf(refunds, "2026000007"), "2026000007"));
+        assertNotNull(card(listOf(manager.getChildFragmentManager().getFragments().get(4), "2026000007"), "2026000007"));
     }
 
     // Job 14: accepting a new order; a reservation asks for confirmation first.
