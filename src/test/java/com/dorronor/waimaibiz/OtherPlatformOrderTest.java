@@ -1,0 +1,52 @@
+package com.dorronor.waimaibiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity;
+import com.jusssh.waimai.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Job 30: another platform's order is accepted, then a courier is requested, from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class OtherPlatformOrderTest {
+    @Before
+    public void logIn() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.logIn();
+    }
+
+    @Test
+    public void acceptThenRequestCourier() throws Exception {
+        ThreeOrderDetailActivity a = Robolectric.buildActivity(ThreeOrderDetailActivity.class,
+                ThreeOrderDetailActivity.newIntent("30", RuntimeEnvironment.getApplication())).setup().get();
+        ViewGroup bar = a.findViewById(R.id.ll_btn_container);
+        assertTrue(AppTestSupport.idleUntil(() -> button(bar, a.getString(R.string.接单)) != null));
+        button(bar, a.getString(R.string.接单)).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> button(bar, a.getString(R.string.申请配送)) != null));
+        assertEquals("2", DineInOrderTest.order("30").get("order_status").getAsString());
+        button(bar, a.getString(R.string.申请配送)).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> button(bar, a.getString(R.string.取消配送)) != null));
+        assertEquals("1", DineInOrderTest.order("30").get("pei_status").getAsString());
+    }
+
+    static View button(ViewGroup bar, String text) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        }
+        return null;
+    }
+}
