@@ -2,10 +2,8 @@ package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -37,22 +35,18 @@ import java.util.Arrays;
 
 /**
  * Jobs 32-39 (products, categories, add-ons, packages), each through its screen against the backend stand-in.
- * Draft: waits on core (BaseActivity, AppUtilsKt, CommonUtils) and its shared test support for the login.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductsTest {
     @Before
-    public void login() throws Exception {
-        server.StubServer.start();
-        server.StubServer.reset();
-        // TODO(after core lands): log in through the shared test support.
+    public void logIn() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.logIn();
     }
 
-    // TODO(after core lands): the shared support's wait, if it has one.
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
-        org.junit.Assert.assertTrue(done.getAsBoolean());
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        org.junit.Assert.assertTrue(AppTestSupport.idleUntil(done));
     }
 
     static String field(String table, String key, String id, String name) {
