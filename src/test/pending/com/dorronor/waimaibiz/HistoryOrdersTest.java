@@ -1,0 +1,41 @@
+package com.dorronor.waimaibiz;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorronor.waimaibiz.activity.HistoryOrderActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.StubServer;
+
+/** Job 41: the history orders' first tab lists the shop's finished orders (biz/order/items status 1).
+ *  Draft, not yet run: it waits on OrderListAdapter and the order detail screens (orders area) and on core. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HistoryOrdersTest {
+    @Test
+    public void finishedTabListsFinishedOrders() throws Exception {
+        ShopRun.start();
+        ShopRun.login("13800000000", "123456");
+        long finished = 0;
+        for (JsonElement e : StubServer.state().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("1".equals(o.get("shop_id").getAsString()) && (o.get("order_status").getAsString().matches("4|8"))) finished++;
+        }
+        HistoryOrderActivity history = Robolectric.setupActivity(HistoryOrderActivity.class);
+        Fragment first = history.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.requireView().findViewById(ViewIds.rvList);
+        long expected = finished;
+        ShopRun.waitFor(() -> list.getAdapter().getItemCount() == expected);
+        assertEquals(expected, list.getAdapter().getItemCount());
+    }
+}
