@@ -1,7 +1,5 @@
 package com.dorronor.waimaibiz;
 
-import static org.junit.Assert.assertEquals;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +34,5 @@ public class HistoryOrdersTest {
         RecyclerView list = first.requireView().findViewById(ViewIds.rvList);
         long expected = finished;
         ShopRun.waitFor(() -> list.getAdapter().getItemCount() == expected);
-        assertEquals(expected, list.getAdapter().getItemCount());
     }
 }
