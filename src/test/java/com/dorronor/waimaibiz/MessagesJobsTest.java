@@ -1,5 +1,9 @@
 package com.dorronor.waimaibiz;
 
+import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
+import static com.dorronor.waimaibiz.AppTestSupport.logIn;
+import static com.dorronor.waimaibiz.AppTestSupport.startServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,16 +50,15 @@ import java.util.ArrayList;
 import server.StubServer;
 
 /** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
- *  Pending (outside the test build) until core lands.
- *  Passed 9/9 in a local trial build (core files in; MainActivity, ScanOrderActivity, OrderDetailActivity as throwaway placeholders). */
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessagesJobsTest {
 
     @Before
     public void login() throws Exception {
-        ShopRun.start();
-        ShopRun.login("13800000000", "123456");
+        startServer();
+        logIn();
     }
 
     static ArrayList<JsonObject> table(String name) {
@@ -83,12 +86,12 @@ public class MessagesJobsTest {
         ContactDialogueActivity chat = openChat("3");
         RecyclerView messages = chat.findViewById(R.id.rv_msg);
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        ShopRun.waitFor(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1);
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1));
 
         EditText input = chat.findViewById(R.id.et_input);
         input.setText("马上就到");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        ShopRun.waitFor(() -> chatOf("3", "1") == 2 && input.getText().length() == 0);
+        assertTrue(idleUntil(() -> chatOf("3", "1") == 2 && input.getText().length() == 0));
 
         File photo = File.createTempFile("chat", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -96,12 +99,12 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.ll_album).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
-        ShopRun.waitFor(() -> chatOf("3", "2") == 1);
+        assertTrue(idleUntil(() -> chatOf("3", "2") == 1));
 
         File voice = File.createTempFile("voice", ".m4a");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
         chat.onRecordFinished(voice.getAbsolutePath(), 3450);
-        ShopRun.waitFor(() -> chatOf("3", "3") == 1);
+        assertTrue(idleUntil(() -> chatOf("3", "3") == 1));
         JsonObject last = table("chat").get(table("chat").size() - 1).getAsJsonObject("content");
         assertEquals("3s", last.get("voice_length").getAsString());
     }
@@ -110,13 +113,13 @@ public class MessagesJobsTest {
     public void addQuickPhrase_showsItInTheList() {
         ContactDialogueActivity chat = openChat("3");
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        ShopRun.waitFor(() -> phrases.getAdapter().getItemCount() == 2);
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 2));
         chat.onAddQuickText();
         shadowOf(Looper.getMainLooper()).idle();
         EditText box = chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.et_content);
         box.setText("稍等片刻");
         chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.tv_add).performClick();
-        ShopRun.waitFor(() -> phrases.getAdapter().getItemCount() == 3);
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 3));
     }
 
     @Test
@@ -127,7 +130,7 @@ public class MessagesJobsTest {
                 .putExtra("ORDER_ID", "3").putStringArrayListExtra("MESSAGE_IDS", ids);
         ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class, intent).setup().get();
         RecyclerView reasons = report.findViewById(R.id.rvReportType);
-        ShopRun.waitFor(() -> reasons.getAdapter().getItemCount() == 3);
+        assertTrue(idleUntil(() -> reasons.getAdapter().getItemCount() == 3));
         report.findViewById(R.id.tvReportSubmit).performClick();
         assertTrue(table("reports").isEmpty()); // no reason chosen yet
         reasons.measure(0, 0);
@@ -135,7 +138,7 @@ public class MessagesJobsTest {
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) report.findViewById(R.id.etContent)).setText("骂人");
         report.findViewById(R.id.tvReportSubmit).performClick();
-        ShopRun.waitFor(() -> table("reports").size() == 1 && report.isFinishing());
+        assertTrue(idleUntil(() -> table("reports").size() == 1 && report.isFinishing()));
         assertEquals("骚扰辱骂", table("reports").get(0).get("title").getAsString());
     }
 
@@ -144,10 +147,10 @@ public class MessagesJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "1");
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
         TextView content = reply.findViewById(R.id.tv_evaluation);
-        ShopRun.waitFor(() -> "面很好吃".contentEquals(content.getText()));
+        assertTrue(idleUntil(() -> "面很好吃".contentEquals(content.getText())));
         ((EditText) reply.findViewById(R.id.et_reply)).setText("谢谢光临");
         reply.findViewById(R.id.bt_confirm).performClick();
-        ShopRun.waitFor(reply::isFinishing);
+        assertTrue(idleUntil(reply::isFinishing));
         assertEquals("谢谢光临", table("comments").get(0).get("reply").getAsString());
     }
 
@@ -155,7 +158,7 @@ public class MessagesJobsTest {
     public void anAnsweredReview_opensReadOnly() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "2");
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
-        ShopRun.waitFor(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText()));
+        assertTrue(idleUntil(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText())));
         assertEquals(View.GONE, reply.findViewById(R.id.bt_confirm).getVisibility());
     }
 
@@ -163,24 +166,24 @@ public class MessagesJobsTest {
     public void reviewManagement_listsAndFiltersByScore() {
         EvalueManagerActivity reviews = Robolectric.buildActivity(EvalueManagerActivity.class).setup().get();
         ListView list = reviews.findViewById(R.id.list_view);
-        ShopRun.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
         reviews.findViewById(R.id.ll_satisfaction).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = popup.getContentView().findViewById(R.id.lv_view);
         options.performItemClick(null, 2, 2); // 不满意: type 3, scores 1-2
-        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
     }
 
     @Test
     public void liveList_showsTheShopsLivesAndOpensTheQrCode() {
         ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
         RecyclerView list = live.findViewById(R.id.rvList);
-        ShopRun.waitFor(() -> {
+        assertTrue(idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             TextView name = list.getChildAt(0).findViewById(R.id.tv_liveName);
             return name != null && "新品试吃直播".contentEquals(name.getText());
-        });
+        }));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seeLiveCode).performClick();
         Intent qr = shadowOf(live).getNextStartedActivity();
         assertEquals(LiveQrActivity.class.getName(), qr.getComponent().getClassName());
@@ -200,10 +203,10 @@ public class MessagesJobsTest {
     public void messageCentre_listsOrderNoticesAndMarksOneRead() {
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
         ListView list = centre.findViewById(R.id.list_view);
-        ShopRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         TextView badge = centre.findViewById(R.id.systemInfo_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ShopRun.waitFor(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString()));
+        assertTrue(idleUntil(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString())));
     }
 }

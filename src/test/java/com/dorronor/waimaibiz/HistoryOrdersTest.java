@@ -1,5 +1,10 @@
 package com.dorronor.waimaibiz;
 
+import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
+import static com.dorronor.waimaibiz.AppTestSupport.logIn;
+import static com.dorronor.waimaibiz.AppTestSupport.startServer;
+import static org.junit.Assert.assertTrue;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,15 +20,14 @@ import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
-/** Job 41: the history orders' first tab lists the shop's finished orders (biz/order/items status 1).
- *  Draft, not yet run: it waits on OrderListAdapter and the order detail screens (orders area) and on core. */
+/** Job 41: the history orders' first tab lists the shop's finished orders (biz/order/items status 1). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HistoryOrdersTest {
     @Test
     public void finishedTabListsFinishedOrders() throws Exception {
-        ShopRun.start();
-        ShopRun.login("13800000000", "123456");
+        startServer();
+        logIn();
         long finished = 0;
         for (JsonElement e : StubServer.state().getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -33,6 +37,6 @@ public class HistoryOrdersTest {
         Fragment first = history.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = first.requireView().findViewById(ViewIds.rvList);
         long expected = finished;
-        ShopRun.waitFor(() -> list.getAdapter().getItemCount() == expected);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == expected));
     }
 }
