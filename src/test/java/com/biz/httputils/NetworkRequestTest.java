@@ -52,6 +52,10 @@ public class NetworkRequestTest {
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric keeps statics between test classes: a client built for another host is dropped.
+        java.lang.reflect.Field cached = RetrofitClient.class.getDeclaredField("retrofit");
+        cached.setAccessible(true);
+        cached.set(null, null);
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/api.php", exchange -> {
