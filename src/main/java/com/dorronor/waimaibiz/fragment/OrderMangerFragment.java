@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.dorronor.waimaibiz.activity.AdvanceOrderActivity;
 import com.dorronor.waimaibiz.activity.ScanOrderActivity;
-import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapterAlt;
+import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapter;
 import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtils;
 import com.dorronor.waimaibiz.widget.NoSlideViewPager;
@@ -74,7 +74,7 @@ public class OrderMangerFragment extends BaseFragment {
     ImageView ivReadPoint;
 
     private List<Fragment> fragments = new ArrayList<>();
-    private FragmentListPagerAdapterAlt pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
 
     private Unbinder unbinder;
     int currentPage = 0;
@@ -125,7 +125,7 @@ public class OrderMangerFragment extends BaseFragment {
         fragments.add(WaiMaiOrderListFragment.newInstance(20, null, null));
         fragments.add(WaiMaiOrderListFragment.newInstance(21, null, null));
         fragments.add(WaiMaiOrderListFragment.newInstance(22, null, null));
-        pagerAdapter = new FragmentListPagerAdapterAlt(getChildFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPage.setAdapter(pagerAdapter);
         // With five pages, a limit of 4 keeps every page alive, so switching tabs never recreates
         // a list.

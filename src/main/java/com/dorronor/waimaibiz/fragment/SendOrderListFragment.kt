@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dorronor.waimaibiz.activity.CreateNewOrderActivity
-import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapterAlt
+import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapter
 import com.jusssh.waimai.R
 import kotlinx.android.synthetic.main.fragment_send_order_list.*
 
@@ -58,7 +58,7 @@ class SendOrderListFragment : BaseFragment() {
                 ThirdOrderFragment.newInstance(18),
                 ThirdOrderFragment.newInstance(19),
                 ThirdOrderFragment.newInstance(20))
-        val adapter = FragmentListPagerAdapterAlt(childFragmentManager, list)
+        val adapter = FragmentListPagerAdapter(childFragmentManager, list)
         // A limit of 3 keeps every page alive, because at most 2 pages are ever off-screen.
         // Switching tabs then never recreates a page.
         vpList.offscreenPageLimit = list.size

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapterAlt
+import com.dorronor.waimaibiz.adapter.FragmentListPagerAdapter
 import com.jusssh.waimai.R
 import kotlinx.android.synthetic.main.fragment_tang_shi_order.*
 
@@ -40,7 +40,7 @@ class TangShiOrderFragment : BaseFragment() {
             // List order must match the tab indices 0, 1, 2 used in onViewClick and
             // onPageSelected.
             val list = arrayListOf<Fragment>(newInstance(18), newInstance(19), newInstance(20))
-            val adapter = FragmentListPagerAdapterAlt(childFragmentManager, list)
+            val adapter = FragmentListPagerAdapter(childFragmentManager, list)
             // With 3 pages, a limit of 3 keeps them all alive, so switching tabs never recreates
             // one.
             vpList.offscreenPageLimit = list.size
