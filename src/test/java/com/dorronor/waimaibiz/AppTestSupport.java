@@ -32,6 +32,7 @@ public final class AppTestSupport {
 
     /** Starts the stand-in once and restores its seed; call from @Before. */
     public static void startServer() throws IOException {
+        System.setProperty("robolectric.bindRealServices", "true"); // bindService reaches the declared service, as on a device
         StubServer.start();
         StubServer.reset();
     }
