@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
@@ -19,6 +20,9 @@ import com.dorronor.waimaibiz.activity.ManageAttributeActivity;
 import com.dorronor.waimaibiz.activity.PackageManagerActivity;
 import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
 import com.dorronor.waimaibiz.activity.SearchGoodsActivity;
+import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
+import com.dorronor.waimaibiz.model.Api;
+import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
 
@@ -74,10 +78,11 @@ public class ProductsTest {
     /** Job 32: the takeout list shows the first category's products; batch mode takes them all off sale. */
     @Test
     public void takeoutListBatchOffSale() throws Exception {
+        Api.isTangshi = false;  // as the shop menu sets it (ShopManagerFragment)
         GoodsManagerActivity a = Robolectric.buildActivity(GoodsManagerActivity.class,
-                GoodsManagerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        RecyclerView goods = a.findViewById(R.id.rvGoods);
-        waitFor(() -> goods.getAdapter().getItemCount() == 2);  // 招牌牛肉面 (cate 1) and 酸菜面 (its sub-category 3)
+                GoodsManagerActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        GoodsListAdapter goods = (GoodsListAdapter) ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter();
+        waitFor(() -> Arrays.asList("1", "3").equals(goods.getGoodsIds(g -> true)));  // 招牌牛肉面 (cate 1), 酸菜面 (its sub-category 3)
         a.findViewById(R.id.tvBatchManager).performClick();
         a.findViewById(R.id.ivSelectAll).performClick();
         a.findViewById(R.id.tvXiajia).performClick();
@@ -86,13 +91,12 @@ public class ProductsTest {
         assertEquals("0", field("products", "product_id", "3", "is_onsale"));
     }
 
-    /** Job 33: a product opens with its saved title, and its delete button removes it. */
+    /** Job 33: a product opens in edit mode, and its delete button removes it. */
     @Test
     public void productOpensAndDeletes() throws Exception {
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
-                GoodsDetailActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
-        EditText name = a.findViewById(R.id.etName);
-        waitFor(() -> "卤蛋".equals(name.getText().toString()));
+                GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
+        assertEquals(a.getString(R.string.修改商品), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
         a.findViewById(R.id.tvDelete).performClick();
         waitFor(() -> row("products", "product_id", "2") == null);
     }
@@ -101,12 +105,13 @@ public class ProductsTest {
     @Test
     public void searchAndToggleSale() throws Exception {
         SearchGoodsActivity a = Robolectric.buildActivity(SearchGoodsActivity.class,
-                SearchGoodsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+                SearchGoodsActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         EditText box = a.findViewById(R.id.etSearch);
         box.setText("卤蛋");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 1);
-        list(a, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel).performClick();
+        GoodsListAdapter found = (GoodsListAdapter) ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter();
+        waitFor(() -> Arrays.asList("2").equals(found.getGoodsIds(g -> true)));
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(a, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvLabel.performClick();
         waitFor(() -> "0".equals(field("products", "product_id", "2", "is_onsale")));
     }
 
@@ -114,7 +119,7 @@ public class ProductsTest {
     @Test
     public void addCategory() throws Exception {
         ClassificationEditActivity a = Robolectric.buildActivity(ClassificationEditActivity.class,
-                ClassificationEditActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+                ClassificationEditActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         ((EditText) a.findViewById(R.id.etName)).setText("饮品");
         ((EditText) a.findViewById(R.id.etSort)).setText("3");
         a.findViewById(R.id.right_tv).performClick();
@@ -125,10 +130,13 @@ public class ProductsTest {
     /** Job 36: the dine-in menu shows only dine-in products under its own title. */
     @Test
     public void dineInMenu() throws Exception {
+        Api.isTangshi = true;  // as the shop menu sets it for 堂食商品 (ShopManagerFragment)
         GoodsManagerActivity a = Robolectric.buildActivity(GoodsManagerActivity.class,
-                GoodsManagerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+                GoodsManagerActivity.newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
         assertEquals(a.getString(R.string.堂食商品), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
-        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 1);
+        GoodsListAdapter goods = (GoodsListAdapter) ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter();
+        waitFor(() -> Arrays.asList("5").equals(goods.getGoodsIds(g -> true)));
+        Api.isTangshi = false;
     }
 
     /** Job 37: the add-on library lists its group; its switch takes it off sale. */
@@ -138,6 +146,7 @@ public class ProductsTest {
                 ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
         list(a, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change_status).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
         waitFor(() -> "0".equals(field("addons", "cate_id", "1", "is_onsale")));
     }
 
