@@ -36,6 +36,9 @@ final class Ops {
     }
 
     // ---- 2.2 account ----
+    /** A message-only success for HttpRequestUtil callers: their BizResponse.data is an object, so data is {}. */
+    static StubServer.Reply ok(String message) { return new StubServer.Reply(message, new JsonObject()); }
+
     static JsonObject account(String mobile) {
         for (JsonElement e : table("accounts")) if (mobile.equals(str(e.getAsJsonObject(), "mobile"))) return e.getAsJsonObject();
         return null;
@@ -69,7 +72,7 @@ final class Ops {
     static void account() {
         pub("biz/account/login", r -> new Reply("登录成功", session(checkLogin(r))));
         pub("biz/account/loginauth", r -> checkLogin(r));
-        op("biz/account/logout", r -> { tokens.values().removeIf(r.shop::equals); return "退出成功"; });
+        op("biz/account/logout", r -> { tokens.values().removeIf(r.shop::equals); return ok("退出成功"); });
         pub("magic/sendsms", r -> {
             String mobile = r.need("mobile", "请输入手机号");
             if (!mobile.matches("1\\d{10}")) throw fail("手机号格式不正确");
@@ -99,20 +102,20 @@ final class Ops {
             if (a == null) throw fail("该手机号未注册");
             checkSms(mobile, r.s("sms_code"));
             a.addProperty("passwd", r.need("new_passwd", "请输入新密码"));
-            return "密码已重置";
+            return ok("密码已重置");
         });
         op("biz/shop/shop/updatepasswd", r -> {
             JsonObject a = null;
             for (JsonElement e : table("accounts")) if (r.shop.equals(str(e.getAsJsonObject(), "shop_id"))) a = e.getAsJsonObject();
             checkSms(str(a, "mobile"), r.s("sms_code"));
             a.addProperty("passwd", r.need("new_passwd", "请输入新密码"));
-            return "修改成功";
+            return ok("修改成功");
         });
         op("magic/cancellation", r -> {
             String shop = r.shop;
             for (Iterator<JsonElement> it = table("accounts").iterator(); it.hasNext(); ) if (shop.equals(str(it.next().getAsJsonObject(), "shop_id"))) it.remove();
             tokens.values().removeIf(shop::equals);
-            return "注销成功";
+            return ok("注销成功");
         });
     }
 
@@ -144,9 +147,9 @@ final class Ops {
             if (r.d.has("title") && r.s("title").isEmpty()) throw fail("请输入店铺名称");
             merge(s, r.d, "title", "phone", "cate_id", "online_pay", "is_daofu", "yuyue_day", "delcare", "is_ziti", "zero_ziti", "auto_serving", "serving_time");
             if (r.files.containsKey("logo")) s.addProperty("logo", str(saveUpload(r, "logo"), "url"));
-            return "保存成功";
+            return ok("保存成功");
         });
-        op("biz/shop/shop/close_shop", r -> { shop(r).addProperty("yy_status", r.need("yy_status", "参数错误")); return "设置成功"; });
+        op("biz/shop/shop/close_shop", r -> { shop(r).addProperty("yy_status", r.need("yy_status", "参数错误")); return ok("设置成功"); });
         op("biz/shop/info/info", r -> {
             JsonObject s = shop(r), o = s.getAsJsonObject("settings").deepCopy();
             o.addProperty("import_addr", str(s, "import_addr"));
@@ -154,7 +157,7 @@ final class Ops {
             o.addProperty("serving_time", str(s, "serving_time"));
             return o;
         });
-        op("biz/shop/shop/uopdate_serving_time", r -> { merge(shop(r), r.d, "auto_serving", "serving_time"); return "设置成功"; });
+        op("biz/shop/shop/uopdate_serving_time", r -> { merge(shop(r), r.d, "auto_serving", "serving_time"); return ok("设置成功"); });
         op("biz/shop/shop/update_shop_guidance", r -> {
             JsonObject g = new JsonObject(), settings = shop(r).getAsJsonObject("settings");
             merge(g, r.d, "intro", "desc");
@@ -162,7 +165,7 @@ final class Ops {
             for (String p : r.list("photos")) photos.add(obj("photo", p, "img", p.startsWith("http") ? p : "https://wm.shop.example/" + p));
             g.add("photos", photos);
             settings.add("guidance", g);
-            return "保存成功";
+            return ok("保存成功");
         });
         op("biz/shop/shop/get_business", r -> merge(new JsonObject(), shop(r), "yy_status", "yy_peitime", "yuyue_status", "yuyue_day", "is_ziti"));
         // Declared in Api.java for the business-hours screen (not in the checkout): fields named as the shop's.
@@ -181,7 +184,7 @@ final class Ops {
                 slots.add(obj("stime", p[0], "ltime", p[1]));
             }
             shop(r).add("yy_peitime", slots);
-            return "保存成功";
+            return ok("保存成功");
         });
         OPS.put("biz/shop/shop/update_yy_peitime", OPS.get("biz/waimai/update/yytime"));
         op("bizshop/info/dianzhu", r -> {
@@ -193,11 +196,11 @@ final class Ops {
             v.addProperty("id_photo", str(saveUpload(r, "id_photo"), "url"));
             v.addProperty("shop_photo", str(saveUpload(r, "shop_photo"), "url"));
             v.addProperty("verify_dianzhu", "0");
-            return "提交成功，等待审核";
+            return ok("提交成功，等待审核");
         });
         op("biz/shop/album/items", r -> items(rows("album", r, o -> r.s("type").equals(str(o, "type")))));
         op("biz/shop/album/upload", r -> insert("album", "photo_id", merge(obj("type", r.need("type", "参数错误")), saveUpload(r, "photo"), "photo"), r));
-        op("biz/shop/album/delete", r -> { remove("album", "photo_id", r.list("photo_id"), r); return "删除成功"; });
+        op("biz/shop/album/delete", r -> { remove("album", "photo_id", r.list("photo_id"), r); return ok("删除成功"); });
         op("magic/upload_by_file", r -> saveUpload(r, "file"));
         crudAddr("biz/shop/addr/", "shop_addrs", "del");
         crudAddr("biz/waimai/addr/", "ziti_addrs", "del");
@@ -215,7 +218,7 @@ final class Ops {
             r.need("account_type", "请选择开户银行"); r.need("account_name", "请输入开户人姓名");
             if (!r.need("account_number", "请输入银行卡号").matches("\\d{12,19}")) throw fail("银行卡号格式不正确");
             merge(shop(r).getAsJsonObject("my_bank"), r.d, "account_type", "account_name", "account_number");
-            return "保存成功";
+            return ok("保存成功");
         });
         op("biz/live/index/index", r -> { JsonObject o = page(rows("lives", r, x -> true), r); o.addProperty("kefu_phone", str(shop(r), "kefu_phone")); return o; });
     }

@@ -29,6 +29,9 @@ final class ShopRun {
         Api.BASE_URL_NOHTTP = "wm.shop.example";
         Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
         MyApplication.GetIntanse().initApp();
+        // The installed app's version (the build gives none): the stand-in's latest, so no update dialog.
+        MyApplication app = MyApplication.GetIntanse();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "6.0";
     }
 
     static void login(String mobile, String passwd) {
