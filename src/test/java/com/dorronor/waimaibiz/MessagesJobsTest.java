@@ -1,4 +1,8 @@
-package com.dorronor.waimaibiz.msgs;
+package com.dorronor.waimaibiz;
+
+import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
+import static com.dorronor.waimaibiz.AppTestSupport.logIn;
+import static com.dorronor.waimaibiz.AppTestSupport.startServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -6,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.biz.httputils.AppConfig;
-import com.biz.httputils.HttpRequestUtil;
-import com.biz.httputils.callback.ResponseCallback;
-import com.biz.httputils.mode.BizResponse;
 import com.dorronor.waimaibiz.activity.ChatReportActivity;
 import com.dorronor.waimaibiz.activity.ContactDialogueActivity;
 import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
@@ -28,7 +29,7 @@ import com.dorronor.waimaibiz.activity.EvalueManagerActivity;
 import com.dorronor.waimaibiz.activity.LiveQrActivity;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.activity.ShopLiveActivity;
-import com.dorronor.waimaibiz.model.Api;
+import com.dorronor.waimaibiz.service.MyMsgLooperService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -41,57 +42,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 /** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
- *  Pending (outside the test build) until core lands; TODO: login()/waitFor() give way to the shared test support. Not yet run. */
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessagesJobsTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        String[] token = {null};
-        HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\",\"register_id\":\"\"}", new ResponseCallback() {
-            @Override
-            public void onSuccess(BizResponse r) {
-                token[0] = r.data.token;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-            }
-        });
-        waitFor(() -> token[0] != null);
-        Api.TOKEN = token[0];
-        AppConfig.getInstance().setToken(token[0]);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        startServer();
+        logIn();
     }
 
     static ArrayList<JsonObject> table(String name) {
         ArrayList<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : StubServer.state().getAsJsonArray(name)) rows.add(e.getAsJsonObject());
+        if (StubServer.state().has(name)) for (JsonElement e : StubServer.state().getAsJsonArray(name)) rows.add(e.getAsJsonObject());
         return rows;
     }
 
@@ -100,18 +72,26 @@ public class MessagesJobsTest {
                 && msgType.equals(c.getAsJsonObject("content").get("msg_type").getAsString())).count();
     }
 
+    /** The chat screen on an order; its refresh service binds in-process as on the phone. */
+    static ContactDialogueActivity openChat(String orderId) {
+        MyMsgLooperService service = Robolectric.setupService(MyMsgLooperService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MyMsgLooperService.class), service.onBind(null));
+        Intent intent = ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), orderId, false);
+        return Robolectric.buildActivity(ContactDialogueActivity.class, intent).setup().get();
+    }
+
     @Test
     public void chatWithCustomer_textPhraseQuickTextPhotoVoice() throws Exception {
-        Intent intent = ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false);
-        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class, intent).setup().get();
+        ContactDialogueActivity chat = openChat("3");
         RecyclerView messages = chat.findViewById(R.id.rv_msg);
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        waitFor(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1);
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1));
 
         EditText input = chat.findViewById(R.id.et_input);
         input.setText("马上就到");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> chatOf("3", "1") == 2 && input.getText().length() == 0);
+        assertTrue(idleUntil(() -> chatOf("3", "1") == 2 && input.getText().length() == 0));
 
         File photo = File.createTempFile("chat", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -119,28 +99,27 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.ll_album).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
-        waitFor(() -> chatOf("3", "2") == 1);
+        assertTrue(idleUntil(() -> chatOf("3", "2") == 1));
 
         File voice = File.createTempFile("voice", ".m4a");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
         chat.onRecordFinished(voice.getAbsolutePath(), 3450);
-        waitFor(() -> chatOf("3", "3") == 1);
+        assertTrue(idleUntil(() -> chatOf("3", "3") == 1));
         JsonObject last = table("chat").get(table("chat").size() - 1).getAsJsonObject("content");
         assertEquals("3s", last.get("voice_length").getAsString());
     }
 
     @Test
     public void addQuickPhrase_showsItInTheList() {
-        ContactDialogueActivity chat = Robolectric.buildActivity(ContactDialogueActivity.class,
-                ContactDialogueActivity.newIntent(RuntimeEnvironment.getApplication(), "3", false)).setup().get();
+        ContactDialogueActivity chat = openChat("3");
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        waitFor(() -> phrases.getAdapter().getItemCount() == 2);
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 2));
         chat.onAddQuickText();
         shadowOf(Looper.getMainLooper()).idle();
         EditText box = chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.et_content);
         box.setText("稍等片刻");
         chat.getSupportFragmentManager().findFragmentByTag("add_quick_dialog").getView().findViewById(R.id.tv_add).performClick();
-        waitFor(() -> phrases.getAdapter().getItemCount() == 3);
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 3));
     }
 
     @Test
@@ -151,7 +130,7 @@ public class MessagesJobsTest {
                 .putExtra("ORDER_ID", "3").putStringArrayListExtra("MESSAGE_IDS", ids);
         ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class, intent).setup().get();
         RecyclerView reasons = report.findViewById(R.id.rvReportType);
-        waitFor(() -> reasons.getAdapter().getItemCount() == 3);
+        assertTrue(idleUntil(() -> reasons.getAdapter().getItemCount() == 3));
         report.findViewById(R.id.tvReportSubmit).performClick();
         assertTrue(table("reports").isEmpty()); // no reason chosen yet
         reasons.measure(0, 0);
@@ -159,7 +138,7 @@ public class MessagesJobsTest {
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) report.findViewById(R.id.etContent)).setText("骂人");
         report.findViewById(R.id.tvReportSubmit).performClick();
-        waitFor(() -> table("reports").size() == 1 && report.isFinishing());
+        assertTrue(idleUntil(() -> table("reports").size() == 1 && report.isFinishing()));
         assertEquals("骚扰辱骂", table("reports").get(0).get("title").getAsString());
     }
 
@@ -168,10 +147,10 @@ public class MessagesJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "1");
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
         TextView content = reply.findViewById(R.id.tv_evaluation);
-        waitFor(() -> "面很好吃".contentEquals(content.getText()));
+        assertTrue(idleUntil(() -> "面很好吃".contentEquals(content.getText())));
         ((EditText) reply.findViewById(R.id.et_reply)).setText("谢谢光临");
         reply.findViewById(R.id.bt_confirm).performClick();
-        waitFor(reply::isFinishing);
+        assertTrue(idleUntil(reply::isFinishing));
         assertEquals("谢谢光临", table("comments").get(0).get("reply").getAsString());
     }
 
@@ -179,7 +158,7 @@ public class MessagesJobsTest {
     public void anAnsweredReview_opensReadOnly() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "2");
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
-        waitFor(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText()));
+        assertTrue(idleUntil(() -> "抱歉".contentEquals(((EditText) reply.findViewById(R.id.et_reply)).getText())));
         assertEquals(View.GONE, reply.findViewById(R.id.bt_confirm).getVisibility());
     }
 
@@ -187,21 +166,24 @@ public class MessagesJobsTest {
     public void reviewManagement_listsAndFiltersByScore() {
         EvalueManagerActivity reviews = Robolectric.buildActivity(EvalueManagerActivity.class).setup().get();
         ListView list = reviews.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
         reviews.findViewById(R.id.ll_satisfaction).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = popup.getContentView().findViewById(R.id.lv_view);
         options.performItemClick(null, 2, 2); // 不满意: type 3, scores 1-2
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
     }
 
     @Test
     public void liveList_showsTheShopsLivesAndOpensTheQrCode() {
         ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
         RecyclerView list = live.findViewById(R.id.rvList);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        assertTrue(idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            TextView name = list.getChildAt(0).findViewById(R.id.tv_liveName);
+            return name != null && "新品试吃直播".contentEquals(name.getText());
+        }));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seeLiveCode).performClick();
         Intent qr = shadowOf(live).getNextStartedActivity();
         assertEquals(LiveQrActivity.class.getName(), qr.getComponent().getClassName());
@@ -221,10 +203,10 @@ public class MessagesJobsTest {
     public void messageCentre_listsOrderNoticesAndMarksOneRead() {
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
         ListView list = centre.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         TextView badge = centre.findViewById(R.id.systemInfo_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        waitFor(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString()));
+        assertTrue(idleUntil(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString())));
     }
 }

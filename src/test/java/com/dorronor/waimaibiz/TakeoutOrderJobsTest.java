@@ -15,10 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.biz.httputils.AppConfig;
-import com.biz.httputils.HttpRequestUtil;
-import com.biz.httputils.callback.ResponseCallback;
-import com.biz.httputils.mode.BizResponse;
 import com.dorronor.waimaibiz.activity.AdvanceOrderActivity;
 import com.dorronor.waimaibiz.activity.EvaluationReplyActivity2;
 import com.dorronor.waimaibiz.activity.OrderDetailActivity;
@@ -26,7 +22,6 @@ import com.dorronor.waimaibiz.activity.ReplyReminderActivity;
 import com.dorronor.waimaibiz.activity.SelectReasonActivity;
 import com.dorronor.waimaibiz.fragment.OrderMangerFragment;
 import com.dorronor.waimaibiz.fragment.WaiMaiOrderListFragment;
-import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
@@ -41,7 +36,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -53,31 +47,18 @@ public class TakeoutOrderJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        // The host SplashActivity sets, then the client set-up and login NewLoginActivity run.
-        Api.BASE_URL_NOHTTP = "wm.shop.example";
-        Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
-        ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).initApp();
-        AtomicBoolean done = new AtomicBoolean();
-        HttpRequestUtil.postBizRequest("biz/account/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", new ResponseCallback() {
-            @Override
-            public void onSuccess(BizResponse response) {
-                Api.TOKEN = response.data.token;
-                AppConfig.getInstance().setToken(Api.TOKEN);
-                done.set(true);
-            }
+        AppTestSupport.startServer();
+        AppTestSupport.logIn();
+    }
 
-            @Override
-            public void onFailure(int code, String message) {
-            }
-        });
-        waitUntil(done::get);
+    /** Lets the main thread run as the screen would, frames included, so shown windows attach. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -143,7 +124,6 @@ public class TakeoutOrderJobsTest {
     static View page(int listType, String orderSn) {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(listType, null, null);
         host(page);
-        page.setUserVisibleHint(true);
         return listOf(page, orderSn);
     }
 
@@ -151,7 +131,7 @@ public class TakeoutOrderJobsTest {
         View button = tagged(card(list, orderSn), action);
         assertNotNull(action + " on " + orderSn, button);
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     // Job 13: the order manager tab lists new orders with the stage badges; the refund tab its own.
@@ -159,18 +139,14 @@ public class TakeoutOrderJobsTest {
     public void orderManagerListsOrdersByStageWithBadges() {
         OrderMangerFragment manager = new OrderMangerFragment();
         host(manager);
-        Fragment first = manager.getChildFragmentManager().getFragments().get(0);
-        first.setUserVisibleHint(true);
-        listOf(first, "2026000001");
+        listOf(manager.getChildFragmentManager().getFragments().get(0), "2026000001");
         View root = manager.requireView();
         waitUntil(() -> "2".equals(((TextView) root.findViewById(R.id.tv_receive_num)).getText().toString()));
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_back_order_num)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_read_point).getVisibility());
         root.findViewById(R.id.ll_back_order).performClick();
         assertEquals(4, manager.getViewPage().getCurrentItem());
-        Fragment refunds = manager.getChildFragmentManager().getFragments().get(4);
-        refunds.setUserVisibleHint(true);
-        assertNotNull(card(listOf(refunds, "2026000007"), "2026000007"));
+        assertNotNull(card(listOf(manager.getChildFragmentManager().getFragments().get(4), "2026000007"), "2026000007"));
     }
 
     // Job 14: accepting a new order; a reservation asks for confirmation first.
@@ -189,7 +165,6 @@ public class TakeoutOrderJobsTest {
     public void cancelOrderWithChosenReason() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(18, null, null);
         FragmentActivity activity = host(page);
-        page.setUserVisibleHint(true);
         View list = listOf(page, "2026000001");
         tap(list, "2026000001", "cancel");
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -267,6 +242,9 @@ public class TakeoutOrderJobsTest {
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
+        detail.findViewById(R.id.iv_question).performClick();
+        settle();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品金额"));
         detail.findViewById(R.id.tv_delivery_block).performClick();
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
     }
@@ -276,6 +254,7 @@ public class TakeoutOrderJobsTest {
     public void refundOneItem() {
         View list = page(19, "2026000003");
         card(list, "2026000003").findViewById(R.id.tv_refund).performClick();
+        settle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -287,7 +266,6 @@ public class TakeoutOrderJobsTest {
     public void verifyPickUpCodeAndWriteOff() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
         FragmentActivity activity = host(page);
-        page.setUserVisibleHint(true);
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("123456789012345");
@@ -305,7 +283,6 @@ public class TakeoutOrderJobsTest {
     public void unknownCodeIsRefused() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
         FragmentActivity activity = host(page);
-        page.setUserVisibleHint(true);
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("999999999999999");
