@@ -29,6 +29,7 @@ import com.dorronor.waimaibiz.activity.EvalueManagerActivity;
 import com.dorronor.waimaibiz.activity.LiveQrActivity;
 import com.dorronor.waimaibiz.activity.MessageManagerActivity;
 import com.dorronor.waimaibiz.activity.ShopLiveActivity;
+import com.dorronor.waimaibiz.dialog.LiveTipDialog;
 import com.dorronor.waimaibiz.service.MyMsgLooperService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -187,6 +189,8 @@ public class MessagesJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seeLiveCode).performClick();
         Intent qr = shadowOf(live).getNextStartedActivity();
         assertEquals(LiveQrActivity.class.getName(), qr.getComponent().getClassName());
+        live.findViewById(R.id.tv_applyLive).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LiveTipDialog);
     }
 
     @Test
@@ -208,5 +212,13 @@ public class MessagesJobsTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(idleUntil(() -> "1".equals(table("msgs").get(0).get("is_read").getAsString())));
+
+        centre.findViewById(R.id.tv_chat_title).performClick();
+        RecyclerView chats = centre.findViewById(R.id.rvChatMessage);
+        assertTrue(idleUntil(() -> chats.getAdapter().getItemCount() == 1));
+        chats.measure(0, 0);
+        chats.layout(0, 0, 1000, 2000);
+        chats.getChildAt(0).performClick();
+        assertEquals(ContactDialogueActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }
