@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleScanAndConnectCallback;
@@ -25,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 public class BleManager {
+    // As FastBLE does, connect and write results reach their callbacks later, on the main thread.
+    private final Handler main = new Handler(Looper.getMainLooper());
     private static final int PACKET_SIZE = 20;
     private static final BleManager INSTANCE = new BleManager();
 
@@ -115,7 +119,7 @@ public class BleManager {
     public BluetoothGatt connect(BleDevice device, BleGattCallback callback) {
         callback.onStartConnect();
         if (!isBlueEnable() || !StandInPrinter.MAC.equalsIgnoreCase(device.getMac())) {
-            callback.onConnectFail(device, new BleException(102, "Gatt Exception Occurred!"));
+            main.post(() -> callback.onConnectFail(device, new BleException(102, "Gatt Exception Occurred!")));
             return null;
         }
         BluetoothGatt gatt = gatts.get(device.getMac());
@@ -129,7 +133,8 @@ public class BleManager {
             devices.put(device.getMac(), device);
         }
         gattCallbacks.put(device.getMac(), callback);
-        callback.onConnectSuccess(device, gatt, BluetoothGatt.GATT_SUCCESS);
+        BluetoothGatt connected = gatt;
+        main.post(() -> callback.onConnectSuccess(device, connected, BluetoothGatt.GATT_SUCCESS));
         return gatt;
     }
 
@@ -165,19 +170,20 @@ public class BleManager {
     public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data,
                       BleWriteCallback callback) {
         if (!isConnected(device)) {
-            callback.onWriteFailure(new BleException(100, "This device not connect!"));
+            main.post(() -> callback.onWriteFailure(new BleException(100, "This device not connect!")));
             return;
         }
         if (!StandInPrinter.SERVICE.toString().equalsIgnoreCase(serviceUuid)
                 || !StandInPrinter.WRITE_CHARACTERISTIC.toString().equalsIgnoreCase(characteristicUuid)) {
-            callback.onWriteFailure(new BleException(102, "this characteristic not support write!"));
+            main.post(() -> callback.onWriteFailure(new BleException(102, "this characteristic not support write!")));
             return;
         }
         int total = Math.max(1, (data.length + PACKET_SIZE - 1) / PACKET_SIZE);
         for (int i = 0; i < total; i++) {
             byte[] packet = Arrays.copyOfRange(data, i * PACKET_SIZE, Math.min(data.length, (i + 1) * PACKET_SIZE));
             StandInPrinter.receive(packet);
-            callback.onWriteSuccess(i + 1, total, packet);
+            int current = i + 1;
+            main.post(() -> callback.onWriteSuccess(current, total, packet));
         }
     }
 

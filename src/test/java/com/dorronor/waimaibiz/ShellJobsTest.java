@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.biz.httputils.callback.ResponseCallback;
 import com.biz.httputils.mode.BizResponse;
 import com.biz.httputils.mode.Data;
 import com.clj.fastble.StandInPrinter;
+import com.common.bleutils.BluetoothStateReceiver;
 import com.common.bleutils.ValueStoreUtil;
 import com.common.bleutils.receipt.OrderReceiptPrinter;
 import com.common.service.BleService;
@@ -63,6 +65,7 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true"); // FileDownloader binds its declared service, as on a device
         AppTestSupport.startServer();
         AppTestSupport.logIn();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> { played.add(ds); return new ShadowMediaPlayer.MediaInfo(1000, 0); });
@@ -125,6 +128,7 @@ public class ShellJobsTest {
         EventBus.getDefault().register(this);
         try {
             JPushInterface.deliverNotification(app, "取消", "订单已取消", "{\"type\":\"cancelOrder\",\"order_id\":\"abc\",\"from\":\"waimai\"}");
+            idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
             Intent ring = shadowOf(app).getNextStartedService();
             assertEquals("cancelOrder.mp3", ring.getStringExtra("soundName"));
             assertTrue(refreshes.isEmpty());
@@ -155,6 +159,9 @@ public class ShellJobsTest {
     @Test
     public void receiptIsPrintedOnBleAndCloud() throws Exception {
         Data order = orderDetail("3");
+        // The user turns Bluetooth on: the adapter is enabled and the state broadcast reaches the app's receiver.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        new BluetoothStateReceiver().onReceive(app, new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         ValueStoreUtil.getInstance().put("connectedBluetooth", StandInPrinter.MAC);
         ValueStoreUtil.getInstance().put("printCount", "1");
         Hawk.put("cloud", true);
@@ -166,7 +173,7 @@ public class ShellJobsTest {
         assertTrue(idleUntil(() -> StandInPrinter.printed().length > 0));
         String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
         assertTrue(text.contains(order.products.get(0).product.get(0).product_name));
-        assertTrue(text.contains(new OrderReceiptPrinter(order).getTotal(app)));
+        assertTrue(text.contains(order.amount));
         assertTrue(idleUntil(() -> StubServer.state().has("prints") && StubServer.state().getAsJsonArray("prints").size() > 0));
     }
 
