@@ -57,11 +57,14 @@ public final class StubServer {
         System.out.println("stub server on " + bindAddress() + ":" + port());
     }
 
-    /** Starts the stand-in once per JVM; later calls do nothing. */
+    /** Starts the stand-in once per JVM and class loader; later calls do nothing while it is the one serving. */
     public static synchronized void start() {
-        if (server != null) return;
+        if (server != null && System.getProperties().get("stub.server") == server) return;
         try {
             reset();
+            // Each Robolectric sandbox loads this class anew: a server of another class loader gives way to this one.
+            Object other = System.getProperties().get("stub.server");
+            if (other instanceof HttpServer) ((HttpServer) other).stop(0);
             KeyStore ks = KeyStore.getInstance("PKCS12");
             char[] pw = System.getProperty("stub.keystore.password", "changeit").toCharArray();
             try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-server.p12"))) { ks.load(in, pw); }
@@ -75,6 +78,7 @@ public final class StubServer {
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
             s.start();
             server = s;
+            System.getProperties().put("stub.server", s);
         } catch (Exception e) {
             throw new IllegalStateException("stub server: " + e, e);
         }

@@ -88,6 +88,8 @@ public class NetworkRequestTest {
         config.setRegisterId("reg9");
         config.setChannel(host);
         config.setUserId("http://");
+        // Tests of the same sandbox may have built the Retrofit client for another host already.
+        org.robolectric.util.ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
         OkHttpFinal.getInstance().init(new OkHttpFinalConfiguration.Builder()
                 .setCookieJar(config.getCookieJar()).setTimeout(5000).build());
     }
