@@ -57,14 +57,17 @@ public final class StubServer {
         System.out.println("stub server on " + bindAddress() + ":" + port());
     }
 
-    /** Starts the stand-in once per JVM and class loader; later calls do nothing while it is the one serving. */
+    /**
+     * Starts the stand-in; later calls do nothing. Robolectric loads this class again in each sandbox, so the
+     * running server is kept JVM-wide (a JDK object, in the system properties): a copy loaded elsewhere stops
+     * it and serves with its own state.
+     */
     public static synchronized void start() {
-        if (server != null && System.getProperties().get("stub.server") == server) return;
+        Object running = System.getProperties().get("stub.server");
+        if (server != null && running == server) return;
+        if (running instanceof HttpServer) ((HttpServer) running).stop(0);
         try {
             reset();
-            // Each Robolectric sandbox loads this class anew: a server of another class loader gives way to this one.
-            Object other = System.getProperties().get("stub.server");
-            if (other instanceof HttpServer) ((HttpServer) other).stop(0);
             KeyStore ks = KeyStore.getInstance("PKCS12");
             char[] pw = System.getProperty("stub.keystore.password", "changeit").toCharArray();
             try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-server.p12"))) { ks.load(in, pw); }
