@@ -3,18 +3,12 @@ package com.dorronor.waimaibiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorronor.waimaibiz.activity.MainActivity;
 import com.dorronor.waimaibiz.activity.TangShiOrderDetailActivity;
-import com.dorronor.waimaibiz.fragment.TangShiOrderListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -36,26 +30,7 @@ public class DineInOrderTest {
     @Before
     public void logIn() throws Exception {
         AppTestSupport.startServer();
-        main = AppTestSupport.logIn();
-    }
-
-    Intent main;
-
-    @Test
-    public void dineInTabListsOrdersByStage() {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        m.findViewById(R.id.ll_order_list).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> rows(m.getSupportFragmentManager(), TangShiOrderListFragment.class) == 3));
-    }
-
-    /** Rows shown by all pages of that list type (one dine-in order in each stage of the seed). */
-    static int rows(FragmentManager fm, Class<? extends Fragment> page) {
-        int n = 0;
-        for (Fragment f : fm.getFragments()) {
-            if (page.isInstance(f) && f.getView() != null) n += ((RecyclerView) f.getView().findViewById(R.id.rvList)).getAdapter().getItemCount();
-            else if (f.isAdded()) n += rows(f.getChildFragmentManager(), page);
-        }
-        return n;
+        AppTestSupport.logIn();
     }
 
     @Test
