@@ -1,6 +1,7 @@
 package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -41,10 +43,7 @@ public class CouponTest {
         RecyclerView platforms = a.findViewById(R.id.rcv_data);
         assertTrue(AppTestSupport.idleUntil(() -> platforms.getChildCount() == 3));
         platforms.getChildAt(1).performClick(); // 美团: 12-digit codes
-        View codeBoxes = a.findViewById(R.id.vc_code);
-        for (char c : "111122223333".toCharArray()) codeBoxes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.bt_exchange).performClick();
+        enter(a, "111122223333");
         assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> StubServer.state().getAsJsonArray("coupon_log").size() == 1));
@@ -53,5 +52,24 @@ public class CouponTest {
         RecyclerView list = h.findViewById(R.id.rvList);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("meituan", StubServer.state().getAsJsonArray("coupon_log").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    @Test
+    public void unknownCodeShowsServerMessageAndNoCoupon() {
+        ExchangeCouponActivity a = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        RecyclerView platforms = a.findViewById(R.id.rcv_data);
+        assertTrue(AppTestSupport.idleUntil(() -> platforms.getChildCount() == 3));
+        platforms.getChildAt(1).performClick();
+        enter(a, "999999999999");
+        assertTrue(AppTestSupport.idleUntil(() -> "券码无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog);
+    }
+
+    /** Types the code into the code boxes and taps redeem. */
+    static void enter(ExchangeCouponActivity a, String code) {
+        View codeBoxes = a.findViewById(R.id.vc_code);
+        for (char c : code.toCharArray()) codeBoxes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.bt_exchange).performClick();
     }
 }
