@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
@@ -22,6 +23,7 @@ import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
 import com.dorronor.waimaibiz.activity.SearchGoodsActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
 import com.dorronor.waimaibiz.model.Api;
+import com.dorronor.waimaibiz.viewmodel.GoodsInfoViewModel;
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -91,12 +93,14 @@ public class ProductsTest {
         assertEquals("0", field("products", "product_id", "3", "is_onsale"));
     }
 
-    /** Job 33: a product opens in edit mode, and its delete button removes it. */
+    /** Job 33: a product opens in edit mode with its saved details, and its delete button removes it. */
     @Test
     public void productOpensAndDeletes() throws Exception {
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
                 GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
         assertEquals(a.getString(R.string.修改商品), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+        GoodsInfoViewModel vm = new ViewModelProvider(a).get(GoodsInfoViewModel.class);
+        waitFor(() -> vm.getGoodsInfo().getValue() != null && "卤蛋".equals(vm.getGoodsInfo().getValue().title));
         a.findViewById(R.id.tvDelete).performClick();
         waitFor(() -> row("products", "product_id", "2") == null);
     }
