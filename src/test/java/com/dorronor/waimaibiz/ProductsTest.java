@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
-import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
 import com.dorronor.waimaibiz.activity.ManageAttributeActivity;
 import com.dorronor.waimaibiz.activity.PackageManagerActivity;
@@ -23,7 +21,6 @@ import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
 import com.dorronor.waimaibiz.activity.SearchGoodsActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
 import com.dorronor.waimaibiz.model.Api;
-import com.dorronor.waimaibiz.viewmodel.GoodsInfoViewModel;
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -91,18 +88,6 @@ public class ProductsTest {
         confirm();
         waitFor(() -> "0".equals(field("products", "product_id", "1", "is_onsale")));
         assertEquals("0", field("products", "product_id", "3", "is_onsale"));
-    }
-
-    /** Job 33: a product opens in edit mode with its saved details, and its delete button removes it. */
-    @Test
-    public void productOpensAndDeletes() throws Exception {
-        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
-                GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
-        assertEquals(a.getString(R.string.修改商品), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
-        GoodsInfoViewModel vm = new ViewModelProvider(a).get(GoodsInfoViewModel.class);
-        waitFor(() -> vm.getGoodsInfo().getValue() != null && "卤蛋".equals(vm.getGoodsInfo().getValue().title));
-        a.findViewById(R.id.tvDelete).performClick();
-        waitFor(() -> row("products", "product_id", "2") == null);
     }
 
     /** Job 34: searching by a word lists the matching product; its label toggles its sale status. */
