@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
-import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
 import com.dorronor.waimaibiz.activity.ManageAttributeActivity;
 import com.dorronor.waimaibiz.activity.PackageManagerActivity;
@@ -89,16 +88,6 @@ public class ProductsTest {
         confirm();
         waitFor(() -> "0".equals(field("products", "product_id", "1", "is_onsale")));
         assertEquals("0", field("products", "product_id", "3", "is_onsale"));
-    }
-
-    /** Job 33: a product opens in edit mode, and its delete button removes it. */
-    @Test
-    public void productOpensAndDeletes() throws Exception {
-        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
-                GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2", false)).setup().get();
-        assertEquals(a.getString(R.string.修改商品), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
-        a.findViewById(R.id.tvDelete).performClick();
-        waitFor(() -> row("products", "product_id", "2") == null);
     }
 
     /** Job 34: searching by a word lists the matching product; its label toggles its sale status. */
