@@ -28,7 +28,9 @@ import java.util.Map;
 
 public class BleManager {
     // As FastBLE does, connect and write results reach their callbacks later, on the main thread.
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private static void post(Runnable result) {
+        new Handler(Looper.getMainLooper()).post(result);
+    }
     private static final int PACKET_SIZE = 20;
     private static final BleManager INSTANCE = new BleManager();
 
@@ -119,7 +121,7 @@ public class BleManager {
     public BluetoothGatt connect(BleDevice device, BleGattCallback callback) {
         callback.onStartConnect();
         if (!isBlueEnable() || !StandInPrinter.MAC.equalsIgnoreCase(device.getMac())) {
-            main.post(() -> callback.onConnectFail(device, new BleException(102, "Gatt Exception Occurred!")));
+            post(() -> callback.onConnectFail(device, new BleException(102, "Gatt Exception Occurred!")));
             return null;
         }
         BluetoothGatt gatt = gatts.get(device.getMac());
@@ -134,7 +136,7 @@ public class BleManager {
         }
         gattCallbacks.put(device.getMac(), callback);
         BluetoothGatt connected = gatt;
-        main.post(() -> callback.onConnectSuccess(device, connected, BluetoothGatt.GATT_SUCCESS));
+        post(() -> callback.onConnectSuccess(device, connected, BluetoothGatt.GATT_SUCCESS));
         return gatt;
     }
 
@@ -170,12 +172,12 @@ public class BleManager {
     public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data,
                       BleWriteCallback callback) {
         if (!isConnected(device)) {
-            main.post(() -> callback.onWriteFailure(new BleException(100, "This device not connect!")));
+            post(() -> callback.onWriteFailure(new BleException(100, "This device not connect!")));
             return;
         }
         if (!StandInPrinter.SERVICE.toString().equalsIgnoreCase(serviceUuid)
                 || !StandInPrinter.WRITE_CHARACTERISTIC.toString().equalsIgnoreCase(characteristicUuid)) {
-            main.post(() -> callback.onWriteFailure(new BleException(102, "this characteristic not support write!")));
+            post(() -> callback.onWriteFailure(new BleException(102, "this characteristic not support write!")));
             return;
         }
         int total = Math.max(1, (data.length + PACKET_SIZE - 1) / PACKET_SIZE);
@@ -183,7 +185,7 @@ public class BleManager {
             byte[] packet = Arrays.copyOfRange(data, i * PACKET_SIZE, Math.min(data.length, (i + 1) * PACKET_SIZE));
             StandInPrinter.receive(packet);
             int current = i + 1;
-            main.post(() -> callback.onWriteSuccess(current, total, packet));
+            post(() -> callback.onWriteSuccess(current, total, packet));
         }
     }
 
