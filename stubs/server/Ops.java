@@ -918,7 +918,7 @@ final class Ops {
             if (r.d.has("status")) p.addProperty("status", "1".equals(r.s("status")) ? "1" : "0");
             if (r.i("num", 0) < 0) throw fail("打印份数不正确");
             if (r.i("num", 0) > 0) p.addProperty("num", r.s("num"));
-            return "设置成功";
+            return ok("设置成功");
         });
         op("biz/printer/printorder", r -> {
             JsonObject o = order(r);
@@ -944,7 +944,7 @@ final class Ops {
             if (m > num(str(s, "money"))) throw fail("余额不足");
             s.addProperty("money", money(num(str(s, "money")) - m));
             insert("money_log", "log_id", obj("money", "-" + money(m), "intro", "提现"), r);
-            return "提现申请已提交";
+            return ok("提现申请已提交");
         });
     }
 }

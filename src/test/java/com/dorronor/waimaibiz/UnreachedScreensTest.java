@@ -4,14 +4,41 @@ import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.biz.httputils.mode.Data;
+import com.dorronor.waimaibiz.activity.LookLocalImageActivity;
+import com.dorronor.waimaibiz.activity.MainActivity;
+import com.dorronor.waimaibiz.activity.MoneyListDetailsActivity;
 import com.dorronor.waimaibiz.activity.MoneyManagerActivity;
+import com.dorronor.waimaibiz.activity.NewLoginActivity;
+import com.dorronor.waimaibiz.activity.PrintNewSetActivity;
+import com.dorronor.waimaibiz.activity.PrintSetActivity;
+import com.dorronor.waimaibiz.activity.ProtocolActivity;
+import com.dorronor.waimaibiz.activity.ShopingActivity;
+import com.dorronor.waimaibiz.activity.VerificationCodeActivity;
 import com.dorronor.waimaibiz.activity.WithdrawActivity;
+import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
+import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Set;
 
 import server.StubServer;
 
@@ -33,6 +64,10 @@ public class UnreachedScreensTest {
         AppTestSupport.logIn();
     }
 
+    /** Runs what the taps left queued (ButterKnife re-enables clicks through a posted task), so the next test's taps count. */
+    @After
+    public void tearDown() { shadowOf(Looper.getMainLooper()).idle(); }
+
     static JsonObject shop() { return StubServer.state().getAsJsonArray("shops").get(0).getAsJsonObject(); }
 
     /** Job 58: the money screen shows the shop's balance and its log from the stand-in. */
@@ -40,7 +75,7 @@ public class UnreachedScreensTest {
     public void moneyScreenShowsBalanceAndLog() {
         MoneyManagerActivity a = Robolectric.buildActivity(MoneyManagerActivity.class).setup().get();
         TextView balance = a.findViewById(R.id.tv_balance);
-        assertTrue(idleUntil(() -> "1000.00".equals(balance.getText().toString())));
+        ShopRun.waitFor(() -> "1000.00".equals(balance.getText().toString()));
         assertEquals(StubServer.state().getAsJsonArray("money_log").size(), ((android.widget.ListView) a.findViewById(R.id.lv_message)).getAdapter().getCount());
     }
 
@@ -51,7 +86,111 @@ public class UnreachedScreensTest {
         ((EditText) a.findViewById(R.id.et_draw_money)).setText("100");
         ((EditText) a.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
         a.findViewById(R.id.bt_confirm).performClick();
-        assertTrue(idleUntil(() -> "请先设置提现账户".equals(ShadowToast.getTextOfLatestToast())));
+        ShopRun.waitFor(() -> "请先设置提现账户".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1000.00", shop().get("money").getAsString());
+    }
+
+    /** Job 58: a log entry tapped on the money screen opens its detail: amount, income/expense and note from log_detail. */
+    @Test
+    public void moneyLogEntryOpensItsDetail() {
+        MoneyManagerActivity m = Robolectric.buildActivity(MoneyManagerActivity.class).setup().get();
+        ListView list = m.findViewById(R.id.lv_message);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        MoneyListDetailsActivity d = Robolectric.buildActivity(MoneyListDetailsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        ShopRun.waitFor(() -> "38.00".equals(((TextView) d.findViewById(R.id.tv_amount)).getText().toString()));
+        assertEquals(d.getString(R.string.收入), ((TextView) d.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("订单收入", ((TextView) d.findViewById(R.id.tv_notes)).getText().toString());
+    }
+
+    /** Job 58: with a bank account set, a withdrawal is taken from the balance, logged, and the screen closes. */
+    @Test
+    public void withdrawWithBankAccountLowersTheBalance() {
+        shop().getAsJsonObject("my_bank").addProperty("account_number", "6222000011112222");
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class, new Intent().putExtra("money", "1000.00")).setup().get();
+        ((EditText) a.findViewById(R.id.et_draw_money)).setText("100");
+        ((EditText) a.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
+        a.findViewById(R.id.bt_confirm).performClick();
+        ShopRun.waitFor(a::isFinishing);
+        assertEquals(a.getString(R.string.提现成功), ShadowToast.getTextOfLatestToast());
+        assertEquals("900.00", shop().get("money").getAsString());
+        assertEquals("-100.00", StubServer.state().getAsJsonArray("money_log").get(1).getAsJsonObject().get("money").getAsString());
+    }
+
+    /** Job 60: "我要开店" logs in the given number with the typed password and opens the main screen. */
+    @Test
+    public void shopingLogsInAndOpensMain() {
+        Api.TOKEN = "";
+        ShopingActivity a = Robolectric.buildActivity(ShopingActivity.class, new Intent().putExtra("mobile", AppTestSupport.MOBILE)).setup().get();
+        ((EditText) a.findViewById(R.id.et_login_user_pwd)).setText(AppTestSupport.PASSWORD);
+        a.findViewById(R.id.bt_login).performClick();
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(a).getComponent().getClassName());
+        assertTrue(!Api.TOKEN.isEmpty() && Api.TOKEN.equals(Hawk.get("token")));
+    }
+
+    /** Job 60: a 15-digit code the stand-in knows comes back to the caller as the order it belongs to. */
+    @Test
+    public void verificationCodeReturnsTheOrder() {
+        VerificationCodeActivity a = Robolectric.buildActivity(VerificationCodeActivity.class).setup().get();
+        View boxes = a.findViewById(R.id.vc_code);
+        for (char c : "123456789012345".toCharArray()) boxes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
+        a.findViewById(R.id.bt_confirm).performClick();
+        ShopRun.waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("4", ((Data) shadowOf(a).getResultIntent().getSerializableExtra("result")).order.order_id);
+    }
+
+    /** Job 60: agreeing on the protocol screen records the consent and opens the login screen. */
+    @Test
+    public void protocolConfirmOpensLogin() {
+        ProtocolActivity a = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        a.findViewById(R.id.b_confirm).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, Hawk.get("is_first_enter"));
+    }
+
+    /** Job 60: the printer screen lists the cloud printers; a tap switches one on at the stand-in. */
+    @Test
+    public void printNewSetSwitchesACloudPrinterOn() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PrintNewSetActivity a = Robolectric.buildActivity(PrintNewSetActivity.class).setup().get();
+        RecyclerView cloud = a.findViewById(R.id.lv_cloud);
+        ShopRun.waitFor(() -> cloud.getChildCount() == 2);
+        cloud.getChildAt(1).findViewById(R.id.tb_cloud_print).performClick();
+        ShopRun.waitFor(() -> cloud.getChildAt(1).findViewById(R.id.tb_cloud_print).isSelected());
+        assertEquals("1", StubServer.state().getAsJsonArray("printers").get(1).getAsJsonObject().get("status").getAsString());
+    }
+
+    /** Job 60: the classic Bluetooth screen lists the paired printer; a tap connects it and it is remembered. */
+    @Test
+    public void printSetConnectsAPairedPrinter() {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice printer = bt.getRemoteDevice("DC:0D:30:00:00:02");
+        shadowOf(bt).setBondedDevices(Set.of(printer));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PrintSetActivity a = Robolectric.buildActivity(PrintSetActivity.class).setup().get();
+        ListView devices = a.findViewById(R.id.device_lv);
+        assertEquals(1, devices.getAdapter().getCount());
+        devices.performItemClick(null, 0, 0);
+        ShopRun.waitFor(() -> "DC:0D:30:00:00:02".equals(Hawk.get("connect")));
+    }
+
+    /** Job 60: the local image viewer opens on the given page and closes on a tap of the image. */
+    @Test
+    public void lookLocalImageShowsThePagesAndClosesOnTap() throws Exception {
+        ArrayList<String> pics = new ArrayList<>();
+        for (int i = 0; i < 2; i++) pics.add(File.createTempFile("pic", ".jpg").getPath());
+        LookLocalImageActivity a = Robolectric.buildActivity(LookLocalImageActivity.class,
+                new Intent().putStringArrayListExtra("pics", pics).putExtra("page", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", ((TextView) a.findViewById(R.id.img_count)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.current_img)).getText().toString());
+        ViewPager pager = a.findViewById(R.id.look_img_pager);
+        assertEquals(1, pager.getCurrentItem());
+        View shown = a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getArguments().getString("url").equals(pics.get(1))).findFirst().get().getView();
+        assertNotNull(shown);
+        shown.findViewById(R.id.img).performClick();
+        assertTrue(a.isFinishing());
     }
 }
