@@ -195,15 +195,15 @@ final class Ops {
             v.addProperty("id_name", name); v.addProperty("id_number", number);
             v.addProperty("id_photo", str(saveUpload(r, "id_photo"), "url"));
             v.addProperty("shop_photo", str(saveUpload(r, "shop_photo"), "url"));
-            v.addProperty("verify_dianzhu", "0");
+            v.addProperty("verify", "0");
             return ok("提交成功，等待审核");
         });
         op("biz/shop/album/items", r -> items(rows("album", r, o -> r.s("type").equals(str(o, "type")))));
         op("biz/shop/album/upload", r -> insert("album", "photo_id", merge(obj("type", r.need("type", "参数错误")), saveUpload(r, "photo"), "photo"), r));
         op("biz/shop/album/delete", r -> { remove("album", "photo_id", r.list("photo_id"), r); return ok("删除成功"); });
         op("magic/upload_by_file", r -> saveUpload(r, "file"));
-        crudAddr("biz/shop/addr/", "shop_addrs", "del");
-        crudAddr("biz/waimai/addr/", "ziti_addrs", "del");
+        crudAddr("biz/shop/addr/", "shop_addrs", "del", true);
+        crudAddr("biz/waimai/addr/", "ziti_addrs", "del", false); // a pick-up point has no phone field in the app
         op("biz/shop/addr/import_addr", r -> {
             int n = 0;
             for (JsonObject z : rows("ziti_addrs", r, x -> true)) {
@@ -220,15 +220,21 @@ final class Ops {
             merge(shop(r).getAsJsonObject("my_bank"), r.d, "account_type", "account_name", "account_number");
             return ok("保存成功");
         });
+        // A web page's payment (Api.API_IMPRESS): recorded unpaid, answered with the order string the Alipay stand-in takes.
+        op("biz/payment/deliver", r -> {
+            if (num(r.s("amount")) <= 0) throw fail("支付金额错误");
+            JsonObject p = insert("payments", "payment_id", merge(obj("status", "0"), r.d, "amount", "code", "order_id", "from", "card_id"), r);
+            return new JsonPrimitive("out_trade_no=" + str(p, "payment_id") + "&total_amount=" + money(num(r.s("amount"))) + "&subject=" + str(p, "from"));
+        });
         op("biz/live/index/index", r -> { JsonObject o = page(rows("lives", r, x -> true), r); o.addProperty("kefu_phone", str(shop(r), "kefu_phone")); return o; });
     }
 
     /** Address book ops: items (paged, title search), create, edit, del. */
-    static void crudAddr(String prefix, String table, String del) {
+    static void crudAddr(String prefix, String table, String del, boolean needMobile) {
         op(prefix + "items", r -> page(rows(table, r, a -> str(a, "addr").contains(r.s("title")) || str(a, "contact").contains(r.s("title"))), r));
         Op save = r -> {
             r.need("contact", "请输入联系人"); r.need("addr", "请选择地址");
-            if (!r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
+            if (needMobile && !r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
             JsonObject a = r.s("addr_id").isEmpty() ? insert(table, "addr_id", new JsonObject(), r) : find(table, "addr_id", r.s("addr_id"), r);
             merge(a, r.d, "mobile", "contact", "house", "addr", "lng", "lat");
             return "保存成功";

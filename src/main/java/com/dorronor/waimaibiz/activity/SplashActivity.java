@@ -135,6 +135,8 @@ public class SplashActivity extends BaseActivity {
         Api.BASE_URL_NOHTTP =domain;
         // For example, domain "a.b" gives SCHEME + "a.b/api.php".
         Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
+        // The web pages on this host until biz/app/info (MainActivity) names them: login opens IDENTIFY first.
+        Api.appInfo(null, Api.SCHEME + Api.BASE_URL_NOHTTP, null);
 
         // A SaaS build that is not activated fetches the policy from the central SaaS endpoint
         // instead of its own host.
