@@ -329,7 +329,8 @@ public class ShopSettingsTest {
         tap(slots, R.id.right_tv);
         AdapterView<?> list = slots.findViewById(R.id.list_view);
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete));
-        waitFor(() -> shop.getAsJsonArray("yy_peitime").size() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, shop.getAsJsonArray("yy_peitime").size());
         slots.onBackPressed();
         shadowOf(a).receiveResult(toSlots, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
         assertEquals("17:00-21:00", text(a, R.id.tv_send_time));
@@ -342,5 +343,28 @@ public class ShopSettingsTest {
         assertEquals("5", shop.get("yuyue_day").getAsString());
         assertEquals("0", shop.get("is_ziti").getAsString());
         assertEquals("每日现做", shop.get("delcare").getAsString());
+    }
+
+    /** Job 53's rule: zero-price self-pickup can only be on while self-pickup is. */
+    @Test
+    public void zeroPickupNeedsPickup() {
+        ShopBasicInfoActivity a = Robolectric.setupActivity(ShopBasicInfoActivity.class);
+        waitFor(() -> "好味面馆".equals(text(a, R.id.tv_shop_name)));
+        tap(a, R.id.tb_ziti);
+        tap(a, R.id.tb_zero_ziti);
+        assertFalse(((android.widget.CompoundButton) a.findViewById(R.id.tb_zero_ziti)).isChecked());
+        assertEquals("请先开启自提", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 48's rule: deleting with no photo selected sends nothing. */
+    @Test
+    public void albumDeleteNeedsASelection() {
+        EviAlbumActivity a = Robolectric.buildActivity(EviAlbumActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        AdapterView<?> grid = a.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        tap(a, R.id.title_right);
+        tap(a, R.id.tv_bottom);
+        assertEquals(a.getString(R.string.没有选中需要删除的照片), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, albumOf("1"));
     }
 }
