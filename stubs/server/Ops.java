@@ -385,8 +385,8 @@ final class Ops {
             o.addProperty("amount", money(num(str(o, "amount")) - amount));
             return "退款成功";
         });
-        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return "已拉黑"; });
-        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return "已取消拉黑"; });
+        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return new Reply("已拉黑", new JsonObject()); });
+        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return new Reply("已取消拉黑", new JsonObject()); });
         action("biz/v3/waimai/order/qiang", w, Set.of("0"), yes, "订单已被抢", (o, r) -> o.addProperty("order_status", "2"), "抢单成功");
         // History tabs (history_order_tab): 1 finished, 2 cancelled, 3 refunded; no status (search) is all.
         op("biz/order/items", r -> {
@@ -415,7 +415,7 @@ final class Ops {
             if (hit.isEmpty()) throw fail("核销码无效");
             hit.get(0).addProperty("spend_status", "1");
             hit.get(0).addProperty("order_status", "8");
-            return "核销成功";
+            return new Reply("核销成功", new JsonObject()); // WaimaiResumeActivity reads data as an object
         });
         op("biz/scan/scan", r -> {
             String code = r.need("code", "二维码无效");

@@ -6,6 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.dorronor.waimaibiz.activity.IdentifyWebViewActivity;
+import com.dorronor.waimaibiz.activity.ScanOrderActivity;
+import com.dorronor.waimaibiz.activity.ShopMapActivity;
+import com.dorronor.waimaibiz.activity.WaimaiResumeActivity;
+import com.dorronor.waimaibiz.dialog.ThirdCouponDetailDialog;
+import com.google.gson.JsonArray;
+import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -130,7 +143,14 @@ public class TakeoutOrderJobsTest {
     static void tap(View list, String orderSn, String action) {
         View button = tagged(card(list, orderSn), action);
         assertNotNull(action + " on " + orderSn, button);
-        button.performClick();
+        press(button);
+    }
+
+    /** A finger's tap: only on a view the user sees, on screen and of some size. */
+    static void press(View v) {
+        settle();
+        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
         settle();
     }
 
@@ -144,7 +164,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "2".equals(((TextView) root.findViewById(R.id.tv_receive_num)).getText().toString()));
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_back_order_num)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_read_point).getVisibility());
-        root.findViewById(R.id.ll_back_order).performClick();
+        press(root.findViewById(R.id.ll_back_order));
         assertEquals(4, manager.getViewPage().getCurrentItem());
         assertNotNull(card(listOf(manager.getChildFragmentManager().getFragments().get(4), "2026000007"), "2026000007"));
     }
@@ -156,7 +176,7 @@ public class TakeoutOrderJobsTest {
         tap(list, "2026000001", "jiedan");
         waitUntil(() -> "2".equals(status("1")) && card(list, "2026000001") == null && card(list, "2026000002") != null);
         tap(list, "2026000002", "jiedan");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive));
         waitUntil(() -> "2".equals(status("2")));
     }
 
@@ -226,9 +246,12 @@ public class TakeoutOrderJobsTest {
     // Job 19: reply to a hurry-up from ReplyReminderActivity.
     @Test
     public void replyToHurryUp() {
-        page(21, "2026000006");
-        Activity reply = Robolectric.buildActivity(ReplyReminderActivity.class,
-                new Intent().putExtra("order_id", "6")).setup().get();
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(21, null, null);
+        FragmentActivity activity = host(page);
+        tap(listOf(page, "2026000006"), "2026000006", "replyCui");
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplyReminderActivity.class.getName(), asked.getComponent().getClassName());
+        Activity reply = Robolectric.buildActivity(ReplyReminderActivity.class, asked).setup().get();
         reply.findViewById(R.id.rb_one).performClick();
         reply.findViewById(R.id.bt_keep).performClick();
         waitUntil(() -> !field("6", "cui_reply").isEmpty());
@@ -253,8 +276,8 @@ public class TakeoutOrderJobsTest {
     @Test
     public void refundOneItem() {
         View list = page(19, "2026000003");
-        card(list, "2026000003").findViewById(R.id.tv_refund).performClick();
-        settle();
+        press(card(list, "2026000003").findViewById(R.id.tv_expand));
+        press(card(list, "2026000003").findViewById(R.id.tv_refund));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -275,7 +298,7 @@ public class TakeoutOrderJobsTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(hasText(resume.getWindow().getDecorView(), "顾客4"));
         resume.findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> "1".equals(field("4", "spend_status")));
+        waitUntil(() -> "1".equals(field("4", "spend_status")) && resume.isFinishing());
     }
 
     // A code the stand-in does not know shows its message and opens no confirmation screen.
@@ -317,5 +340,109 @@ public class TakeoutOrderJobsTest {
         StubServer.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "2");
         tap(list, "2026000001", "jiedan");
         waitUntil(() -> "订单已处理，无法接单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A finger dragged over the pull-to-refresh list by dy pixels (down positive). */
+    static void drag(View refresh, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    // Job 13: a long list comes ten orders a page; pulling up at its end loads the next page, pulling down reloads the first.
+    @Test
+    public void listPagesOnPullUpAndRefreshesOnPullDown() {
+        JsonArray orders = StubServer.state().getAsJsonArray("orders");
+        JsonObject first = orders.get(0).getAsJsonObject();
+        for (int i = 100; i < 111; i++) { // 13 new orders in all
+            JsonObject o = first.deepCopy();
+            o.addProperty("order_id", String.valueOf(i));
+            o.addProperty("order_sn", "2026000" + i);
+            orders.add(o);
+        }
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(18, null, null);
+        host(page);
+        RecyclerView list = (RecyclerView) listOf(page, "2026000001");
+        View refresh = page.requireView().findViewById(R.id.srlRefresh);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 10);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        settle();
+        drag(refresh, -800);
+        waitUntil(() -> list.getAdapter().getItemCount() == firstPage + 3);
+        list.scrollToPosition(firstPage + 1);
+        waitUntil(() -> card(list, "2026000110") != null);
+
+        first.addProperty("order_status", "-1"); // cancelled meanwhile by the customer
+        list.scrollToPosition(0);
+        settle();
+        drag(refresh, 800);
+        waitUntil(() -> list.getAdapter().getItemCount() == firstPage && card(list, "2026000002") != null);
+        assertEquals(null, card(list, "2026000001"));
+    }
+
+    // Job 22: a pick-up code read by the scanner (the camera's decoder hands it over) opens its order for the write-off.
+    @Test
+    public void scannedPickUpCodeOpensWriteOff() {
+        OrderMangerFragment manager = new OrderMangerFragment();
+        FragmentActivity activity = host(manager);
+        press(manager.requireView().findViewById(R.id.title_back));
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanOrderActivity scan = Robolectric.buildActivity(ScanOrderActivity.class, asked).setup().get();
+        settle();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).deliverResult("123456789012345");
+        waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent resume = shadowOf(scan).getNextStartedActivity();
+        assertEquals(WaimaiResumeActivity.class.getName(), resume.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+        Activity shown = Robolectric.buildActivity(WaimaiResumeActivity.class, resume).setup().get();
+        assertTrue(hasText(shown.getWindow().getDecorView(), "顾客4"));
+    }
+
+    // Job 22: a scanned code of another platform's coupon is looked up there and redeemed from its dialog.
+    @Test
+    public void scannedPlatformCouponIsRedeemed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanOrderActivity scan = Robolectric.buildActivity(ScanOrderActivity.class).setup().get();
+        settle();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).deliverResult("111122223333");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitUntil(() -> StubServer.state().getAsJsonArray("coupon_log").size() == 1);
+    }
+
+    // Job 20: from the detail the user opens the order's log, calls the rider, sees the order on the map and unblocks the rider.
+    @Test
+    public void orderDetailOpensLogCallAndMapAndUnblocksRider() {
+        StubServer.state().getAsJsonArray("black_staff").add("7");
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "5")).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> hasText(root, "已拉黑"));
+        detail.findViewById(R.id.cl_order_status).performClick();
+        Intent log = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IdentifyWebViewActivity.class.getName(), log.getComponent().getClassName());
+        assertTrue(log.getStringExtra("url").endsWith("order/log?order_id=5"));
+
+        detail.findViewById(R.id.iv_customer_call).performClick();
+        settle();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_rider));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13600000007", dial.getDataString());
+
+        detail.findViewById(R.id.iv_to_map).performClick();
+        Activity map = Robolectric.buildActivity(ShopMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        LatLng at = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition();
+        assertEquals(31.82, at.latitude, 1e-6); // the customer's place is marked
+        assertEquals(117.23, at.longitude, 1e-6);
+
+        detail.findViewById(R.id.tv_delivery_block).performClick();
+        waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").size() == 0);
+        waitUntil(() -> hasText(root, "拉黑骑手"));
     }
 }

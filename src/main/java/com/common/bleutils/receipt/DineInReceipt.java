@@ -69,9 +69,9 @@ public class DineInReceipt extends ReceiptTemplate {
     @Override
     @NonNull
     public String getPayStatus(Context context) {
-        // pei_type "0" prints as unpaid whatever online_pay is. Otherwise online_pay "0" means
+        // pay_status "0" prints as unpaid whatever online_pay is. Otherwise online_pay "0" means
         // offline payment, and any other value, including null, means online payment.
-        return context.getString("0".equals(order.pei_type)
+        return context.getString("0".equals(order.pay_status)
                 ? R.string.未支付
                 : "0".equals(order.online_pay)
                 ? R.string.线下支付 : R.string.线上支付);
