@@ -54,10 +54,10 @@ public class DineInOrderTest {
         ViewGroup buttons = a.findViewById(R.id.ll_btn_container);
         assertTrue(AppTestSupport.idleUntil(() -> button(buttons, "jie") != null));
         assertTrue(((TextView) a.findViewById(R.id.tv_order_id)).getText().toString().contains("20"));
-        button(buttons, "jie").performClick();
+        TakeoutOrderJobsTest.press(button(buttons, "jie"));
         assertTrue(AppTestSupport.idleUntil(() -> button(buttons, "pay") != null));
         assertEquals("2", order("20").get("order_status").getAsString());
-        button(buttons, "pay").performClick();
+        TakeoutOrderJobsTest.press(button(buttons, "pay"));
         assertTrue(AppTestSupport.idleUntil(() -> "1".equals(order("20").get("pay_status").getAsString())));
     }
 
@@ -93,8 +93,11 @@ public class DineInOrderTest {
         assertTrue(TakeoutOrderJobsTest.hasText(root, "C2"));
         assertTrue(((TextView) a.findViewById(R.id.tvCustomerNum)).getText().toString().contains("3"));
         assertEquals(null, a.findViewById(R.id.ll_btn_container).findViewWithTag("cancel")); // paid: no cancelling
-        a.findViewById(R.id.iv_question).performClick();
-        TakeoutOrderJobsTest.settle();
+        TakeoutOrderJobsTest.press(a.findViewById(R.id.cl_order_status));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("order/log?order_id=22"));
+        View question = a.findViewById(R.id.iv_question);
+        question.requestRectangleOnScreen(new android.graphics.Rect(0, 0, question.getWidth(), question.getHeight()), true); // the user scrolls down to it
+        TakeoutOrderJobsTest.press(question);
         assertTrue(TakeoutOrderJobsTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平台服务费"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -103,7 +106,7 @@ public class DineInOrderTest {
         ValueStoreUtil.getInstance().put("connectedBluetooth", StandInPrinter.MAC);
         ValueStoreUtil.getInstance().put("printCount", "1");
         StandInPrinter.clear();
-        a.findViewById(R.id.right_tv).performClick();
+        TakeoutOrderJobsTest.press(a.findViewById(R.id.right_tv));
         Intent print = shadowOf(app).getNextStartedService();
         assertEquals(BleService.class.getName(), print.getComponent().getClassName());
         Robolectric.buildIntentService(BleService.class, print).create().get().onStart(print, 1);

@@ -190,8 +190,8 @@ public class TakeoutOrderJobsTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity reasons = Robolectric.buildActivity(SelectReasonActivity.class, asked).setup().get();
         ViewGroup rows = reasons.findViewById(R.id.rvList);
-        rows.getChildAt(0).performClick();
-        reasons.findViewById(R.id.right_tv).performClick();
+        press(rows.getChildAt(0));
+        press(reasons.findViewById(R.id.right_tv));
         Intent result = shadowOf(reasons).getResultIntent();
         page.onActivityResult(18, Activity.RESULT_OK, result);
         waitUntil(() -> "-1".equals(status("1")));
@@ -229,7 +229,7 @@ public class TakeoutOrderJobsTest {
         tap(list, "2026000007", "refuse");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_msg)).setText("已出餐");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> "-1".equals(field("7", "refund_status")));
     }
 
@@ -238,7 +238,7 @@ public class TakeoutOrderJobsTest {
     public void agreeRefund() {
         View list = page(22, "2026000007");
         tap(list, "2026000007", "agree");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> "2".equals(field("7", "refund_status")));
         assertEquals("-1", status("7"));
     }
@@ -252,8 +252,8 @@ public class TakeoutOrderJobsTest {
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReplyReminderActivity.class.getName(), asked.getComponent().getClassName());
         Activity reply = Robolectric.buildActivity(ReplyReminderActivity.class, asked).setup().get();
-        reply.findViewById(R.id.rb_one).performClick();
-        reply.findViewById(R.id.bt_keep).performClick();
+        press(reply.findViewById(R.id.rb_one));
+        press(reply.findViewById(R.id.bt_keep));
         waitUntil(() -> !field("6", "cui_reply").isEmpty());
     }
 
@@ -280,7 +280,7 @@ public class TakeoutOrderJobsTest {
         press(card(list, "2026000003").findViewById(R.id.tv_refund));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> "28.00".equals(field("3", "amount")));
     }
 
@@ -292,12 +292,12 @@ public class TakeoutOrderJobsTest {
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("123456789012345");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Activity resume = Robolectric.buildActivity(com.dorronor.waimaibiz.activity.WaimaiResumeActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(hasText(resume.getWindow().getDecorView(), "顾客4"));
-        resume.findViewById(R.id.tv_confirm).performClick();
+        press(resume.findViewById(R.id.tv_confirm));
         waitUntil(() -> "1".equals(field("4", "spend_status")) && resume.isFinishing());
     }
 
@@ -309,7 +309,7 @@ public class TakeoutOrderJobsTest {
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("999999999999999");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> "核销码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -329,7 +329,7 @@ public class TakeoutOrderJobsTest {
                 new Intent().putExtra("comment_id", "1")).setup().get();
         waitUntil(() -> hasText(reply.getWindow().getDecorView(), "面很好吃"));
         ((TextView) reply.findViewById(R.id.et_reply)).setText("谢谢惠顾");
-        reply.findViewById(R.id.bt_confirm).performClick();
+        press(reply.findViewById(R.id.bt_confirm));
         waitUntil(() -> "谢谢惠顾".equals(StubServer.state().getAsJsonArray("comments").get(0).getAsJsonObject().get("reply").getAsString()));
     }
 
