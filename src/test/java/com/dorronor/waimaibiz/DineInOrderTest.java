@@ -95,9 +95,7 @@ public class DineInOrderTest {
         assertEquals(null, a.findViewById(R.id.ll_btn_container).findViewWithTag("cancel")); // paid: no cancelling
         TakeoutOrderJobsTest.press(a.findViewById(R.id.cl_order_status));
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("order/log?order_id=22"));
-        View question = a.findViewById(R.id.iv_question);
-        question.requestRectangleOnScreen(new android.graphics.Rect(0, 0, question.getWidth(), question.getHeight()), true); // the user scrolls down to it
-        TakeoutOrderJobsTest.press(question);
+        TakeoutOrderJobsTest.press(a.findViewById(R.id.iv_question));
         assertTrue(TakeoutOrderJobsTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平台服务费"));
         ShadowDialog.getLatestDialog().dismiss();
 

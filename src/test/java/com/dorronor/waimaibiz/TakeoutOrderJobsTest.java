@@ -146,8 +146,10 @@ public class TakeoutOrderJobsTest {
         press(button);
     }
 
-    /** A finger's tap: only on a view the user sees, on screen and of some size. */
+    /** A finger's tap: only on a view the user sees, on screen and of some size (scrolled to first, as a user does). */
     static void press(View v) {
+        settle();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         settle();
         assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
         v.performClick();
@@ -265,10 +267,10 @@ public class TakeoutOrderJobsTest {
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
-        detail.findViewById(R.id.iv_question).performClick();
+        press(detail.findViewById(R.id.iv_question));
         settle();
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品金额"));
-        detail.findViewById(R.id.tv_delivery_block).performClick();
+        press(detail.findViewById(R.id.tv_delivery_block));
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
     }
 
@@ -423,25 +425,25 @@ public class TakeoutOrderJobsTest {
                 OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "5")).setup().get();
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "已拉黑"));
-        detail.findViewById(R.id.cl_order_status).performClick();
+        press(detail.findViewById(R.id.cl_order_status));
         Intent log = shadowOf(detail).getNextStartedActivity();
         assertEquals(IdentifyWebViewActivity.class.getName(), log.getComponent().getClassName());
         assertTrue(log.getStringExtra("url").endsWith("order/log?order_id=5"));
 
-        detail.findViewById(R.id.iv_customer_call).performClick();
+        press(detail.findViewById(R.id.iv_customer_call));
         settle();
         press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_rider));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000007", dial.getDataString());
 
-        detail.findViewById(R.id.iv_to_map).performClick();
+        press(detail.findViewById(R.id.iv_to_map));
         Activity map = Robolectric.buildActivity(ShopMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LatLng at = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition();
         assertEquals(31.82, at.latitude, 1e-6); // the customer's place is marked
         assertEquals(117.23, at.longitude, 1e-6);
 
-        detail.findViewById(R.id.tv_delivery_block).performClick();
+        press(detail.findViewById(R.id.tv_delivery_block));
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").size() == 0);
         waitUntil(() -> hasText(root, "拉黑骑手"));
     }
