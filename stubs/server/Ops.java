@@ -598,13 +598,14 @@ final class Ops {
         return ids;
     }
 
-    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories. */
+    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories, photo_img the photo's address. */
     static JsonObject product(JsonObject p, Req r) {
         JsonObject v = p.deepCopy();
         JsonArray cd = new JsonArray();
         for (String id : cateIds(p)) for (JsonObject c : rows("cates", r, c -> id.equals(str(c, "cate_id")))) cd.add(obj("cate_id", id, "title", str(c, "title"), "parent_id", str(c, "parent_id")));
         v.add("cate_data", cd);
         v.addProperty("cate_id", String.join(",", cateIds(p)));
+        if (str(v, "photo_img").isEmpty() && !str(v, "photo").isEmpty()) v.addProperty("photo_img", "https://wm.shop.example/" + str(v, "photo"));
         return v;
     }
 
