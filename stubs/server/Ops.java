@@ -58,7 +58,8 @@ final class Ops {
     }
 
     static JsonObject session(JsonObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        // The app tells the current saved account by the token beginning with its shop_id (AccountAdapter).
+        String token = str(user, "shop_id") + "_" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(user, "shop_id"));
         user.addProperty("token", token);
         return user;

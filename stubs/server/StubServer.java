@@ -119,6 +119,9 @@ public final class StubServer {
         }
     }
 
+    /** The digits of the image code last shown (magic/verify), null before any. */
+    public static synchronized String imageCode() { return captcha; }
+
     /** The SMS code last sent to mobile (no message leaves the machine). */
     public static synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }
 
