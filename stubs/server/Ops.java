@@ -263,8 +263,10 @@ final class Ops {
             case "3": return o -> "2".equals(st(o)) && ziti(o);
             case "4": return Ops::cui;
             case "5": return Ops::refunding;
-            case "6": return o -> "4".equals(st(o)) || "8".equals(st(o));
-            case "7": return o -> "-1".equals(st(o));
+            // The legacy lists (ToOrder/Completed/Cancel fragments): 6 in progress, 7 completed, 8 cancelled.
+            case "6": return o -> "2".equals(st(o)) || "3".equals(st(o));
+            case "7": return o -> "4".equals(st(o)) || "8".equals(st(o));
+            case "8": return o -> "-1".equals(st(o));
             default: return o -> true;
         }
     }
@@ -337,8 +339,8 @@ final class Ops {
             change.accept(o, r);
             if (!o.has("logs")) o.add("logs", new JsonArray());
             o.getAsJsonArray("logs").add(obj("log", done, "dateline", String.valueOf(now())));
-            // OrderApi (other orders) parses data into an object; the others read a string.
-            return from.equals("other") ? new Reply(done, new JsonObject()) : done;
+            // OrderApi (other orders) parses data into an object; the others read it as a string (view models) or an object (HttpRequestUtil): null suits both.
+            return from.equals("other") ? new Reply(done, new JsonObject()) : new Reply(done, JsonNull.INSTANCE);
         });
     }
 
@@ -393,7 +395,9 @@ final class Ops {
         });
         op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return "已拉黑"; });
         op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return "已取消拉黑"; });
-        action("biz/v3/waimai/order/qiang", w, Set.of("0"), yes, "订单已被抢", (o, r) -> o.addProperty("order_status", "2"), "抢单成功");
+        // Grab: the shop takes over the delivery of a platform-delivered order no rider has taken yet, and sets off.
+        action("biz/v3/waimai/order/qiang", w, Set.of("2"), o -> "1".equals(str(o, "pei_type")) && "0".equals(str(o.getAsJsonObject("staff"), "staff_id")), "订单已被抢",
+                (o, r) -> { o.addProperty("pei_type", "0"); o.addProperty("order_status", "3"); }, "抢单成功");
         // History tabs (history_order_tab): 1 finished, 2 cancelled, 3 refunded; no status (search) is all.
         op("biz/order/items", r -> {
             List<String> range = r.list("dateline");

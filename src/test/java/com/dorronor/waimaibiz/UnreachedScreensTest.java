@@ -18,10 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.biz.httputils.mode.Data;
+import com.dorronor.waimaibiz.activity.CustomerDetailsActivity;
 import com.dorronor.waimaibiz.activity.LookLocalImageActivity;
 import com.dorronor.waimaibiz.activity.MainActivity;
 import com.dorronor.waimaibiz.activity.MoneyListDetailsActivity;
@@ -33,6 +36,16 @@ import com.dorronor.waimaibiz.activity.ProtocolActivity;
 import com.dorronor.waimaibiz.activity.ShopingActivity;
 import com.dorronor.waimaibiz.activity.VerificationCodeActivity;
 import com.dorronor.waimaibiz.activity.WithdrawActivity;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.fragment.BackOrderFragment;
+import com.dorronor.waimaibiz.fragment.CancelFragment;
+import com.dorronor.waimaibiz.fragment.CompletedFragment;
+import com.dorronor.waimaibiz.fragment.OrderCustomerFragment;
+import com.dorronor.waimaibiz.fragment.ReceiveOrderFragment;
+import com.dorronor.waimaibiz.fragment.ReminderFragment;
+import com.dorronor.waimaibiz.fragment.SendOrderFragment;
+import com.dorronor.waimaibiz.fragment.TakeOrderFragment;
+import com.dorronor.waimaibiz.fragment.ToOrderFragment;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -44,12 +57,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import server.StubServer;
 
@@ -192,5 +208,57 @@ public class UnreachedScreensTest {
         assertNotNull(shown);
         shown.findViewById(R.id.img).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** A legacy list as its pager showed it: in a screen, then made the visible page. */
+    static <F extends Fragment> F shown(F f) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        return f;
+    }
+
+    /** Job 59: the customers who ordered are listed; a tap opens the customer's details. */
+    @Test
+    public void orderCustomersListAndDetails() {
+        OrderCustomerFragment f = shown(new OrderCustomerFragment());
+        ListView list = f.getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Activity d = Robolectric.buildActivity(CustomerDetailsActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+        ShopRun.waitFor(() -> "顾客8".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("13700000008", ((TextView) d.findViewById(R.id.tv_mobile)).getText().toString());
+    }
+
+    /** Job 59: an accepted platform-delivered order no rider took shows "开始配送"; grabbing it makes the shop deliver it. */
+    @Test
+    public void grabOrderMakesTheShopDeliver() {
+        JsonObject order = StubServer.state().getAsJsonArray("orders").get(2).getAsJsonObject();
+        order.addProperty("pei_type", "1");
+        SendOrderFragment f = shown(new SendOrderFragment());
+        ListView list = f.getView().findViewById(R.id.list_view);
+        OrderAdapter adapter = (OrderAdapter) list.getAdapter();
+        ShopRun.waitFor(() -> adapter.getItems().size() > 1);
+        int row = 0;
+        while (!"3".equals(adapter.getItems().get(row).order_id)) row++;
+        TextView grab = adapter.getView(row, null, list).findViewById(R.id.tv_receive);
+        assertEquals(f.getString(R.string.开始配送), grab.getText().toString());
+        grab.performClick();
+        ShopRun.waitFor(() -> "3".equals(order.get("order_status").getAsString()));
+        assertEquals("0", order.get("pei_type").getAsString());
+    }
+
+    /** Job 59: each older order list shows its stage of the shop's takeout orders. */
+    @Test
+    public void legacyOrderListsShowTheirStage() {
+        Map<Fragment, String> lists = Map.of(new ReceiveOrderFragment(), "[1, 2]", new SendOrderFragment(), "[3, 5, 6, 7]",
+                new TakeOrderFragment(), "[4]", new ReminderFragment(), "[6]", new BackOrderFragment(), "[7]",
+                new ToOrderFragment(), "[3, 4, 5, 6, 7]", new CompletedFragment(), "[8]", new CancelFragment(), "[9, 10]");
+        lists.forEach((f, ids) -> {
+            OrderAdapter a = (OrderAdapter) ((ListView) shown(f).getView().findViewById(R.id.list_view)).getAdapter();
+            assertTrue(f.getClass().getSimpleName(), idleUntil(() -> ids.equals(a.getItems().stream()
+                    .map(i -> Integer.valueOf(i.order_id)).sorted().collect(Collectors.toList()).toString())));
+        });
     }
 }

@@ -72,8 +72,9 @@ public class OrderStateUtils {
             return 112;
         }
         if ("1".equals(peiType)) {
-            // A third-party rider delivers; the shop has nothing to press.
-            return 115;
+            // A third-party rider delivers; the shop has nothing to press, except while the order
+            // waits for one (accepted): then the shop may grab the delivery itself (shop_qiang).
+            return "2".equals(orderStatus) ? 113 : 115;
         }
         if ("2".equals(orderStatus)) {
             return 110;
