@@ -337,8 +337,9 @@ final class Ops {
             change.accept(o, r);
             if (!o.has("logs")) o.add("logs", new JsonArray());
             o.getAsJsonArray("logs").add(obj("log", done, "dateline", String.valueOf(now())));
-            // OrderApi (other orders) parses data into an object; the others read a string.
-            return from.equals("other") ? new Reply(done, new JsonObject()) : done;
+            // OrderApi (other orders) parses data into an object; the takeout and dine-in screens read data as a string
+            // (view models) or as an object (OrderDetailActivity's cancel, postBizRequest): no data suits both.
+            return new Reply(done, from.equals("other") ? new JsonObject() : JsonNull.INSTANCE);
         });
     }
 

@@ -108,11 +108,11 @@ public class DineInOrderTest {
         Intent print = shadowOf(app).getNextStartedService();
         assertEquals(BleService.class.getName(), print.getComponent().getClassName());
         Robolectric.buildIntentService(BleService.class, print).create().get().onStart(print, 1);
-        assertTrue(AppTestSupport.idleUntil(() -> StandInPrinter.printed().length > 0));
-        String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
-        assertTrue(text.contains("招牌牛肉面"));
-        assertTrue(text.contains("#22"));
-        assertTrue(text.contains("线上支付")); // paid online, not 未支付
+        // The receipt reaches the printer in chunks: the order's items, its number, and paid online (not 未支付).
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
+            return text.contains("招牌牛肉面") && text.contains("#22") && text.contains("线上支付");
+        }));
     }
 
     static View button(ViewGroup bar, String key) {

@@ -447,4 +447,19 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").size() == 0);
         waitUntil(() -> hasText(root, "拉黑骑手"));
     }
+    // Job 15 from the detail: the chosen reason comes back to the detail, which cancels the order and shows it cancelled.
+    @Test
+    public void cancelFromDetailWithReason() {
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        View bar = detail.findViewById(R.id.ll_bottom), root = detail.getWindow().getDecorView();
+        waitUntil(() -> bar.findViewWithTag("cancel") != null);
+        press(bar.findViewWithTag("cancel"));
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity reasons = Robolectric.buildActivity(SelectReasonActivity.class, asked).setup().get();
+        press(((ViewGroup) reasons.findViewById(R.id.rvList)).getChildAt(0));
+        press(reasons.findViewById(R.id.right_tv));
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        waitUntil(() -> "-1".equals(status("1")) && hasText(root, "已取消"));
+    }
 }
