@@ -58,7 +58,8 @@ final class Ops {
     }
 
     static JsonObject session(JsonObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        // The app tells the current saved account by the token beginning with its shop_id (AccountAdapter).
+        String token = str(user, "shop_id") + "_" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(user, "shop_id"));
         user.addProperty("token", token);
         return user;
@@ -605,13 +606,14 @@ final class Ops {
         return ids;
     }
 
-    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories. */
+    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories, photo_img the photo's address. */
     static JsonObject product(JsonObject p, Req r) {
         JsonObject v = p.deepCopy();
         JsonArray cd = new JsonArray();
         for (String id : cateIds(p)) for (JsonObject c : rows("cates", r, c -> id.equals(str(c, "cate_id")))) cd.add(obj("cate_id", id, "title", str(c, "title"), "parent_id", str(c, "parent_id")));
         v.add("cate_data", cd);
         v.addProperty("cate_id", String.join(",", cateIds(p)));
+        if (str(v, "photo_img").isEmpty() && !str(v, "photo").isEmpty()) v.addProperty("photo_img", "https://wm.shop.example/" + str(v, "photo"));
         return v;
     }
 
@@ -925,7 +927,7 @@ final class Ops {
             if (r.d.has("status")) p.addProperty("status", "1".equals(r.s("status")) ? "1" : "0");
             if (r.i("num", 0) < 0) throw fail("打印份数不正确");
             if (r.i("num", 0) > 0) p.addProperty("num", r.s("num"));
-            return "设置成功";
+            return ok("设置成功");
         });
         op("biz/printer/printorder", r -> {
             JsonObject o = order(r);
@@ -951,7 +953,7 @@ final class Ops {
             if (m > num(str(s, "money"))) throw fail("余额不足");
             s.addProperty("money", money(num(str(s, "money")) - m));
             insert("money_log", "log_id", obj("money", "-" + money(m), "intro", "提现"), r);
-            return "提现申请已提交";
+            return ok("提现申请已提交");
         });
     }
 }
