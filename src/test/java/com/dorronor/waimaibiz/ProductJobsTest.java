@@ -14,14 +14,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
+import com.dorronor.waimaibiz.activity.PackageDetailActivity;
+import com.dorronor.waimaibiz.activity.PackageManagerActivity;
+import com.dorronor.waimaibiz.activity.PackageProductGroupManagerActivity;
+import com.dorronor.waimaibiz.activity.PackageSelectProductActivity;
 import com.dorronor.waimaibiz.activity.SelectCateActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
+import com.dorronor.waimaibiz.binding.AddProductBinding;
+import com.dorronor.waimaibiz.binding.GoodsDetailBinding;
 import com.dorronor.waimaibiz.binding.GoodsSpecificationBinding;
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.dorronor.waimaibiz.model.Api;
@@ -40,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,9 +63,12 @@ public class ProductJobsTest {
     GoodsListAdapter goods;
 
     @Before
-    public void openTakeoutList() throws Exception {
+    public void logIn() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.logIn();
+    }
+
+    void openTakeoutList() {
         Api.isTangshi = false;
         manager = Robolectric.buildActivity(GoodsManagerActivity.class, GoodsManagerActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         goods = (GoodsListAdapter) ((RecyclerView) manager.findViewById(R.id.rvGoods)).getAdapter();
@@ -83,6 +95,40 @@ public class ProductJobsTest {
         l.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The photo chooser's album entry, answered by the picker with a small JPEG. */
+    static void pickPhoto(Activity detail) throws Exception {
+        File photo = File.createTempFile("goods", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.ivGoodsPic).performClick();
+        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 0);  // 相册
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
+    }
+
+    /** Confirms the wheel dialog the view opens (once its data is there) on its first entry, or steps further down. */
+    static void pickInWheel(Activity a, int viewId, int steps) {
+        waitFor(() -> { a.findViewById(viewId).performClick(); return ShadowDialog.getLatestDialog() instanceof UnitSelectDialog && ShadowDialog.getLatestDialog().isShowing(); });
+        shadowOf(Looper.getMainLooper()).idle();  // the dialog on screen: ButterKnife's debounce is re-armed through it
+        android.widget.NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wv_option);
+        for (int i = 0; i < steps; i++) ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, wheel, "changeValueByOne", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static void pickFirstUnit(Activity detail) { pickInWheel(detail, R.id.tvUnit, 0); }  // 份
+
+    /** The category screen from the editor's category row: the first tag of the given row, saved. */
+    static void pickCategory(Activity detail, int row) {
+        detail.findViewById(R.id.tvCate).performClick();
+        SelectCateActivity cates = opened(detail, SelectCateActivity.class);
+        RecyclerView rows = cates.findViewById(R.id.rvCate);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        list(cates, R.id.rvCate);
+        ((ViewGroup) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tfl_tag)).getChildAt(0).performClick();
+        cates.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, cates);
+    }
+
     GoodsDetailActivity openProduct(int position) {
         ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(manager, R.id.rvGoods).findViewHolderForAdapterPosition(position).itemView)).tvTitle.performClick();
         return opened(manager, GoodsDetailActivity.class);
@@ -91,22 +137,23 @@ public class ProductJobsTest {
     /** Job 33: a product opened from the list is renamed and repriced, and the list shows it; another is deleted. */
     @Test
     public void editFromListThenDelete() {
+        openTakeoutList();
         GoodsDetailActivity detail = openProduct(0);
         GoodsSpecificationBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
         waitFor(() -> b.getGoodsInfo() != null && "招牌牛肉面".contentEquals(b.etWeight.getText()));
-        assertEquals("碗", ((android.widget.TextView) detail.findViewById(R.id.tvUnit)).getText().toString());
+        assertEquals("份", ((android.widget.TextView) detail.findViewById(R.id.tvUnit)).getText().toString());
         b.etWeight.setText("招牌牛肉面(大)");
         b.etName.setText("26");
         detail.findViewById(R.id.right_tv).performClick();
         returnTo(manager, detail);
         waitFor(() -> goods.getGoodsIds(g -> "招牌牛肉面(大)".equals(g.getTitle())).size() == 1);
         assertEquals("26", field("products", "product_id", "1", "price"));
-        assertEquals("碗", field("products", "product_id", "1", "unit"));
+        assertEquals("份", field("products", "product_id", "1", "unit"));
 
         GoodsDetailActivity other = openProduct(1);
         GoodsSpecificationBinding ob = DataBindingUtil.findBinding(other.findViewById(R.id.etName));
         waitFor(() -> ob.getGoodsInfo() != null);
-        other.findViewById(R.id.tvDelete).performClick();
+        ob.tvLabel7.performClick();  // the screen's 删除
         returnTo(manager, other);
         waitFor(() -> Arrays.asList("1").equals(goods.getGoodsIds(g -> true)));
         assertNull(row("products", "product_id", "3"));
@@ -115,31 +162,15 @@ public class ProductJobsTest {
     /** Job 33: a new product with a photo from the album, a unit, a category, a price and a stock. */
     @Test
     public void addWithPhotoUnitAndCategory() throws Exception {
+        openTakeoutList();
         manager.findViewById(R.id.tvAdd).performClick();
         GoodsDetailActivity detail = opened(manager, GoodsDetailActivity.class);
         GoodsSpecificationBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
 
-        File photo = File.createTempFile("goods", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        detail.findViewById(R.id.ivGoodsPic).performClick();
-        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 0);  // 相册
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
+        pickPhoto(detail);
         waitFor(() -> b.getGoodsInfo().getPhoto_img() != null);
-
-        waitFor(() -> { detail.findViewById(R.id.tvUnit).performClick(); return ShadowDialog.getLatestDialog() instanceof UnitSelectDialog; });
-        shadowOf(Looper.getMainLooper()).idle();  // the dialog on screen: ButterKnife's debounce is re-armed through it
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();  // the first unit, 份
-
-        detail.findViewById(R.id.tvCate).performClick();
-        SelectCateActivity cates = opened(detail, SelectCateActivity.class);
-        RecyclerView rows = cates.findViewById(R.id.rvCate);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        list(cates, R.id.rvCate);
-        ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tfl_tag)).getChildAt(0).performClick();  // 小吃
-        cates.findViewById(R.id.right_tv).performClick();
-        returnTo(detail, cates);
+        pickFirstUnit(detail);
+        pickCategory(detail, 1);  // 小吃
 
         b.etWeight.setText("葱油拌面");
         b.etName.setText("15");
@@ -153,5 +184,124 @@ public class ProductJobsTest {
         assertEquals("[\"2\"]", p.get("cate_ids").toString());
         assertEquals("15", p.get("price").getAsString());
         assertTrue(p.get("photo").getAsString().startsWith("upload/"));
+    }
+
+    PackageManagerActivity openPackages() {
+        PackageManagerActivity pm = Robolectric.buildActivity(PackageManagerActivity.class).setup().get();
+        goods = (GoodsListAdapter) ((RecyclerView) pm.findViewById(R.id.rvGoods)).getAdapter();
+        waitFor(() -> Arrays.asList("101", "102").equals(goods.getPackageIds(g -> true)));
+        return pm;
+    }
+
+    static AddProductBinding groupRow(Activity group, int i) {
+        shadowOf(Looper.getMainLooper()).idle();  // its bindings attached
+        return (AddProductBinding) ((ViewGroup) group.findViewById(R.id.llContainer)).getChildAt(i).getTag();
+    }
+
+    /** Job 39: a new package with a photo, unit, category and a product group of one product. */
+    @Test
+    public void createPackageWithGroup() throws Exception {
+        PackageManagerActivity pm = openPackages();
+        pm.findViewById(R.id.tvAdd).performClick();
+        PackageDetailActivity detail = opened(pm, PackageDetailActivity.class);
+        GoodsDetailBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
+        pickPhoto(detail);
+        waitFor(() -> b.getGoodsInfo().getPhoto_img() != null);
+        pickFirstUnit(detail);
+        pickCategory(detail, 1);  // 小吃
+        b.etName.setText("午市套餐");
+        b.etUnit.setText("30");
+        b.etBarcode.setText("20");
+
+        detail.findViewById(R.id.tvManagerAdd).performClick();
+        PackageProductGroupManagerActivity group = opened(detail, PackageProductGroupManagerActivity.class);
+        ((EditText) group.findViewById(R.id.et_name)).setText("主食");
+        group.findViewById(R.id.tvAdd).performClick();
+        PackageSelectProductActivity select = opened(group, PackageSelectProductActivity.class);
+        RecyclerView rows = select.findViewById(R.id.rvList);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);  // the takeout products
+        list(select, R.id.rvList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
+        select.findViewById(R.id.tv_done).performClick();
+        returnTo(group, select);
+        group.findViewById(R.id.right_tv).performClick();
+        assertEquals("固定搭配需要填写商品数量", ShadowToast.getTextOfLatestToast());
+        groupRow(group, 0).maxSkuEdit.setText("2");  // its quantity
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, group);
+
+        detail.findViewById(R.id.right_tv).performClick();
+        returnTo(pm, detail);
+        tapRow(pm.findViewById(R.id.rvClassification), 1);  // 小吃
+        waitFor(() -> goods.getGoodsIds(g -> "午市套餐".equals(g.getTitle())).size() == 1);
+        JsonObject k = row("packages", "title", "午市套餐");
+        assertEquals("[\"2\"]", k.get("cate_ids").toString());
+        JsonObject g = k.getAsJsonArray("add_product").get(0).getAsJsonObject();
+        assertEquals("主食", g.get("title").getAsString());
+        JsonObject item = g.getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("1", item.get("product_id").getAsString());
+        assertEquals("2", item.get("num").getAsString());
+    }
+
+    /** Job 39: a package's group renamed from its editor; another package deleted. */
+    @Test
+    public void editPackageGroupThenDelete() {
+        PackageManagerActivity pm = openPackages();
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(1).itemView)).tvTitle.performClick();
+        PackageDetailActivity detail = opened(pm, PackageDetailActivity.class);
+        LinearLayout groups = detail.findViewById(R.id.llAddContainer);
+        waitFor(() -> groups.getChildCount() == 1);
+        groups.getChildAt(0).findViewById(R.id.tvManage).performClick();
+        PackageProductGroupManagerActivity group = opened(detail, PackageProductGroupManagerActivity.class);
+        ((EditText) group.findViewById(R.id.et_name)).setText("主食二选一");
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, group);
+        detail.findViewById(R.id.right_tv).performClick();
+        returnTo(pm, detail);
+        waitFor(() -> "主食二选一".equals(row("packages", "package_id", "102").getAsJsonArray("add_product").get(0).getAsJsonObject().get("title").getAsString()));
+
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvTitle.performClick();
+        PackageDetailActivity other = opened(pm, PackageDetailActivity.class);
+        waitFor(() -> ((LinearLayout) other.findViewById(R.id.llAddContainer)).getChildCount() == 1);
+        ((GoodsDetailBinding) DataBindingUtil.findBinding(other.findViewById(R.id.etName))).tvLabel5.performClick();  // the screen's 删除 (group rows have their own tvDelete)
+        returnTo(pm, other);
+        waitFor(() -> Arrays.asList("102").equals(goods.getPackageIds(g -> true)));
+        assertNull(row("packages", "package_id", "101"));
+    }
+
+    void batchSelectAll(Activity a) {
+        a.findViewById(R.id.tvBatchManager).performClick();
+        a.findViewById(R.id.ivSelectAll).performClick();
+    }
+
+    /** Job 39: the list's sale label, sort by sales, and the batch sold-out, full and no-solo-delivery actions. */
+    @Test
+    public void packageListActions() {
+        PackageManagerActivity pm = openPackages();
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvLabel.performClick();
+        waitFor(() -> "0".equals(field("packages", "package_id", "101", "is_onsale")) && goods.getPackageIds(g -> "0".equals(g.getIs_onsale())).size() == 1);  // and the list reloaded
+
+        pm.findViewById(R.id.tvSort).performClick();
+        pm.findViewById(R.id.tvSortBySales).performClick();
+        pm.findViewById(R.id.tvSave).performClick();
+        ProductsTest.confirm();
+        waitFor(() -> "1".equals(field("packages", "package_id", "102", "orderby")) && "2".equals(field("packages", "package_id", "101", "orderby")));
+        waitFor(() -> Arrays.asList("102", "101").equals(goods.getPackageIds(g -> true)));
+
+        pm.onBackPressed();
+        batchSelectAll(pm);
+        pm.findViewById(R.id.tvGuqing).performClick();
+        ProductsTest.confirm();
+        waitFor(() -> goods.getPackageIds(g -> "0".equals(g.getSale_sku())).size() == 2);  // saved, and the list reloaded
+
+        batchSelectAll(pm);
+        pickInWheel(pm, R.id.tvKucun, 0);  // 置满
+        ProductsTest.confirm();
+        waitFor(() -> goods.getPackageIds(g -> g.getMax_sku().equals(g.getSale_sku())).size() == 2);
+        assertEquals("40", field("packages", "package_id", "102", "sale_sku"));
+
+        batchSelectAll(pm);
+        pickInWheel(pm, R.id.tvKucun, 1);  // 设置单点不送
+        ProductsTest.confirm();
+        waitFor(() -> "1".equals(field("packages", "package_id", "101", "is_nopei")) && "1".equals(field("packages", "package_id", "102", "is_nopei")));
     }
 }

@@ -147,10 +147,10 @@ public class ProductsTest {
         waitFor(() -> ((LinearLayout) a.findViewById(R.id.ll_container)).getChildCount() == 1);  // 辣度
     }
 
-    /** Job 39: the package list shows the seed package under its category. */
+    /** Job 39: the package list shows the seed packages under its category. */
     @Test
     public void packageList() throws Exception {
         PackageManagerActivity a = Robolectric.buildActivity(PackageManagerActivity.class).setup().get();
-        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 1);
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvGoods)).getAdapter().getItemCount() == 2);
     }
 }

@@ -20,7 +20,7 @@ class GoodsSelectAdapter(context: Context) : BaseListAdapter<GoodsInfoBean>(cont
      */
     var itemAction: ((String, GoodsInfoBean?) -> Unit)? = null
     public val data: MutableList<GoodsInfoBean>
-        get() = this.data
+        get() = super.data
 
     // With no data a single empty row (view type 17) with a reload button is shown
     override fun getItemCount(): Int {
