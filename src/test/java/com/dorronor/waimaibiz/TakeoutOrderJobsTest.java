@@ -6,6 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.dorronor.waimaibiz.activity.IdentifyWebViewActivity;
+import com.dorronor.waimaibiz.activity.ScanOrderActivity;
+import com.dorronor.waimaibiz.activity.ShopMapActivity;
+import com.dorronor.waimaibiz.activity.WaimaiResumeActivity;
+import com.dorronor.waimaibiz.dialog.ThirdCouponDetailDialog;
+import com.google.gson.JsonArray;
+import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -130,7 +143,16 @@ public class TakeoutOrderJobsTest {
     static void tap(View list, String orderSn, String action) {
         View button = tagged(card(list, orderSn), action);
         assertNotNull(action + " on " + orderSn, button);
-        button.performClick();
+        press(button);
+    }
+
+    /** A finger's tap: only on a view the user sees, on screen and of some size (scrolled to first, as a user does). */
+    static void press(View v) {
+        settle();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
         settle();
     }
 
@@ -144,7 +166,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "2".equals(((TextView) root.findViewById(R.id.tv_receive_num)).getText().toString()));
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_back_order_num)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_read_point).getVisibility());
-        root.findViewById(R.id.ll_back_order).performClick();
+        press(root.findViewById(R.id.ll_back_order));
         assertEquals(4, manager.getViewPage().getCurrentItem());
         assertNotNull(card(listOf(manager.getChildFragmentManager().getFragments().get(4), "2026000007"), "2026000007"));
     }
@@ -156,7 +178,7 @@ public class TakeoutOrderJobsTest {
         tap(list, "2026000001", "jiedan");
         waitUntil(() -> "2".equals(status("1")) && card(list, "2026000001") == null && card(list, "2026000002") != null);
         tap(list, "2026000002", "jiedan");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive));
         waitUntil(() -> "2".equals(status("2")));
     }
 
@@ -170,8 +192,8 @@ public class TakeoutOrderJobsTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity reasons = Robolectric.buildActivity(SelectReasonActivity.class, asked).setup().get();
         ViewGroup rows = reasons.findViewById(R.id.rvList);
-        rows.getChildAt(0).performClick();
-        reasons.findViewById(R.id.right_tv).performClick();
+        press(rows.getChildAt(0));
+        press(reasons.findViewById(R.id.right_tv));
         Intent result = shadowOf(reasons).getResultIntent();
         page.onActivityResult(18, Activity.RESULT_OK, result);
         waitUntil(() -> "-1".equals(status("1")));
@@ -209,7 +231,7 @@ public class TakeoutOrderJobsTest {
         tap(list, "2026000007", "refuse");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_msg)).setText("已出餐");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> "-1".equals(field("7", "refund_status")));
     }
 
@@ -218,7 +240,7 @@ public class TakeoutOrderJobsTest {
     public void agreeRefund() {
         View list = page(22, "2026000007");
         tap(list, "2026000007", "agree");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> "2".equals(field("7", "refund_status")));
         assertEquals("-1", status("7"));
     }
@@ -226,11 +248,14 @@ public class TakeoutOrderJobsTest {
     // Job 19: reply to a hurry-up from ReplyReminderActivity.
     @Test
     public void replyToHurryUp() {
-        page(21, "2026000006");
-        Activity reply = Robolectric.buildActivity(ReplyReminderActivity.class,
-                new Intent().putExtra("order_id", "6")).setup().get();
-        reply.findViewById(R.id.rb_one).performClick();
-        reply.findViewById(R.id.bt_keep).performClick();
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(21, null, null);
+        FragmentActivity activity = host(page);
+        tap(listOf(page, "2026000006"), "2026000006", "replyCui");
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplyReminderActivity.class.getName(), asked.getComponent().getClassName());
+        Activity reply = Robolectric.buildActivity(ReplyReminderActivity.class, asked).setup().get();
+        press(reply.findViewById(R.id.rb_one));
+        press(reply.findViewById(R.id.bt_keep));
         waitUntil(() -> !field("6", "cui_reply").isEmpty());
     }
 
@@ -242,10 +267,10 @@ public class TakeoutOrderJobsTest {
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> hasText(root, "骑手小王"));
         assertTrue(hasText(root, "38.00"));
-        detail.findViewById(R.id.iv_question).performClick();
+        press(detail.findViewById(R.id.iv_question));
         settle();
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品金额"));
-        detail.findViewById(R.id.tv_delivery_block).performClick();
+        press(detail.findViewById(R.id.tv_delivery_block));
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
     }
 
@@ -253,11 +278,11 @@ public class TakeoutOrderJobsTest {
     @Test
     public void refundOneItem() {
         View list = page(19, "2026000003");
-        card(list, "2026000003").findViewById(R.id.tv_refund).performClick();
-        settle();
+        press(card(list, "2026000003").findViewById(R.id.tv_expand));
+        press(card(list, "2026000003").findViewById(R.id.tv_refund));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> "28.00".equals(field("3", "amount")));
     }
 
@@ -269,13 +294,13 @@ public class TakeoutOrderJobsTest {
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("123456789012345");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Activity resume = Robolectric.buildActivity(com.dorronor.waimaibiz.activity.WaimaiResumeActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(hasText(resume.getWindow().getDecorView(), "顾客4"));
-        resume.findViewById(R.id.tv_confirm).performClick();
-        waitUntil(() -> "1".equals(field("4", "spend_status")));
+        press(resume.findViewById(R.id.tv_confirm));
+        waitUntil(() -> "1".equals(field("4", "spend_status")) && resume.isFinishing());
     }
 
     // A code the stand-in does not know shows its message and opens no confirmation screen.
@@ -286,7 +311,7 @@ public class TakeoutOrderJobsTest {
         tap(listOf(page, "2026000004"), "2026000004", "setSpend");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_code)).setText("999999999999999");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        press(dialog.findViewById(R.id.tv_confirm));
         waitUntil(() -> "核销码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -306,7 +331,7 @@ public class TakeoutOrderJobsTest {
                 new Intent().putExtra("comment_id", "1")).setup().get();
         waitUntil(() -> hasText(reply.getWindow().getDecorView(), "面很好吃"));
         ((TextView) reply.findViewById(R.id.et_reply)).setText("谢谢惠顾");
-        reply.findViewById(R.id.bt_confirm).performClick();
+        press(reply.findViewById(R.id.bt_confirm));
         waitUntil(() -> "谢谢惠顾".equals(StubServer.state().getAsJsonArray("comments").get(0).getAsJsonObject().get("reply").getAsString()));
     }
 
@@ -317,5 +342,109 @@ public class TakeoutOrderJobsTest {
         StubServer.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "2");
         tap(list, "2026000001", "jiedan");
         waitUntil(() -> "订单已处理，无法接单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A finger dragged over the pull-to-refresh list by dy pixels (down positive). */
+    static void drag(View refresh, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    // Job 13: a long list comes ten orders a page; pulling up at its end loads the next page, pulling down reloads the first.
+    @Test
+    public void listPagesOnPullUpAndRefreshesOnPullDown() {
+        JsonArray orders = StubServer.state().getAsJsonArray("orders");
+        JsonObject first = orders.get(0).getAsJsonObject();
+        for (int i = 100; i < 111; i++) { // 13 new orders in all
+            JsonObject o = first.deepCopy();
+            o.addProperty("order_id", String.valueOf(i));
+            o.addProperty("order_sn", "2026000" + i);
+            orders.add(o);
+        }
+        WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(18, null, null);
+        host(page);
+        RecyclerView list = (RecyclerView) listOf(page, "2026000001");
+        View refresh = page.requireView().findViewById(R.id.srlRefresh);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 10);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        settle();
+        drag(refresh, -800);
+        waitUntil(() -> list.getAdapter().getItemCount() == firstPage + 3);
+        list.scrollToPosition(firstPage + 1);
+        waitUntil(() -> card(list, "2026000110") != null);
+
+        first.addProperty("order_status", "-1"); // cancelled meanwhile by the customer
+        list.scrollToPosition(0);
+        settle();
+        drag(refresh, 800);
+        waitUntil(() -> list.getAdapter().getItemCount() == firstPage && card(list, "2026000002") != null);
+        assertEquals(null, card(list, "2026000001"));
+    }
+
+    // Job 22: a pick-up code read by the scanner (the camera's decoder hands it over) opens its order for the write-off.
+    @Test
+    public void scannedPickUpCodeOpensWriteOff() {
+        OrderMangerFragment manager = new OrderMangerFragment();
+        FragmentActivity activity = host(manager);
+        press(manager.requireView().findViewById(R.id.title_back));
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanOrderActivity scan = Robolectric.buildActivity(ScanOrderActivity.class, asked).setup().get();
+        settle();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).deliverResult("123456789012345");
+        waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent resume = shadowOf(scan).getNextStartedActivity();
+        assertEquals(WaimaiResumeActivity.class.getName(), resume.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+        Activity shown = Robolectric.buildActivity(WaimaiResumeActivity.class, resume).setup().get();
+        assertTrue(hasText(shown.getWindow().getDecorView(), "顾客4"));
+    }
+
+    // Job 22: a scanned code of another platform's coupon is looked up there and redeemed from its dialog.
+    @Test
+    public void scannedPlatformCouponIsRedeemed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanOrderActivity scan = Robolectric.buildActivity(ScanOrderActivity.class).setup().get();
+        settle();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).deliverResult("111122223333");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitUntil(() -> StubServer.state().getAsJsonArray("coupon_log").size() == 1);
+    }
+
+    // Job 20: from the detail the user opens the order's log, calls the rider, sees the order on the map and unblocks the rider.
+    @Test
+    public void orderDetailOpensLogCallAndMapAndUnblocksRider() {
+        StubServer.state().getAsJsonArray("black_staff").add("7");
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "5")).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> hasText(root, "已拉黑"));
+        press(detail.findViewById(R.id.cl_order_status));
+        Intent log = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IdentifyWebViewActivity.class.getName(), log.getComponent().getClassName());
+        assertTrue(log.getStringExtra("url").endsWith("order/log?order_id=5"));
+
+        press(detail.findViewById(R.id.iv_customer_call));
+        settle();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_rider));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13600000007", dial.getDataString());
+
+        press(detail.findViewById(R.id.iv_to_map));
+        Activity map = Robolectric.buildActivity(ShopMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        LatLng at = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition();
+        assertEquals(31.82, at.latitude, 1e-6); // the customer's place is marked
+        assertEquals(117.23, at.longitude, 1e-6);
+
+        press(detail.findViewById(R.id.tv_delivery_block));
+        waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").size() == 0);
+        waitUntil(() -> hasText(root, "拉黑骑手"));
     }
 }
