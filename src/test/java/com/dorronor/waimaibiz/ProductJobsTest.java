@@ -120,6 +120,10 @@ public class ProductJobsTest {
     /** The category screen from the editor's category row: the first tag of the given row, saved. */
     static void pickCategory(Activity detail, int row) {
         detail.findViewById(R.id.tvCate).performClick();
+        pickCategoryOn(detail, row);
+    }
+
+    static void pickCategoryOn(Activity detail, int row) {
         SelectCateActivity cates = opened(detail, SelectCateActivity.class);
         RecyclerView rows = cates.findViewById(R.id.rvCate);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -184,6 +188,31 @@ public class ProductJobsTest {
         assertEquals("[\"2\"]", p.get("cate_ids").toString());
         assertEquals("15", p.get("price").getAsString());
         assertTrue(p.get("photo").getAsString().startsWith("upload/"));
+    }
+
+    /** Job 32: several products re-sorted by a drag, given a stock, and moved to another category at once. */
+    @Test
+    public void takeoutSortStockAndCategory() {
+        openTakeoutList();
+        manager.findViewById(R.id.tvSort).performClick();
+        goods.onMove(0, 1);  // what the drag reports
+        manager.findViewById(R.id.tvSave).performClick();
+        ProductsTest.confirm();
+        waitFor(() -> manager.findViewById(R.id.groupSort).getVisibility() == View.GONE);  // saved: the list reloads in its normal mode
+        assertEquals(Arrays.asList("3", "1"), goods.getGoodsIds(g -> true));
+        assertEquals("1", field("products", "product_id", "3", "orderby"));
+
+        batchSelectAll(manager);
+        pickInWheel(manager, R.id.tvKucun, 0);  // 改库存
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etStock)).setText("9");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> goods.getGoodsIds(g -> "9".equals(g.getSale_sku())).size() == 2);  // saved, and the list reloaded
+
+        batchSelectAll(manager);
+        pickInWheel(manager, R.id.tvKucun, 3);  // 修改分类
+        pickCategoryOn(manager, 1);  // 小吃
+        waitFor(() -> "[\"2\"]".equals(row("products", "product_id", "1").get("cate_ids").toString()));
+        assertEquals("[\"2\"]", row("products", "product_id", "3").get("cate_ids").toString());
     }
 
     PackageManagerActivity openPackages() {
