@@ -679,6 +679,7 @@ final class Ops {
                     JsonArray ch = new JsonArray();
                     sorted(rows("cates", r, x -> str(c, "cate_id").equals(str(x, "parent_id")))).forEach(ch::add);
                     v.add("childrens", ch);
+                    v.add("settime", c.has("time") ? c.get("time").deepCopy() : new JsonArray());  // CateInfoBean reads the show times here
                     out.add(v);
                 }
                 return obj("items", out);
@@ -693,7 +694,7 @@ final class Ops {
                 JsonArray ch = r.d.getAsJsonArray("childrens");
                 if (ch != null) for (JsonElement e : ch) {
                     JsonObject in = e.getAsJsonObject();
-                    JsonObject s = str(in, "cate_id").isEmpty() ? insert("cates", "cate_id", obj("menu", menu, "parent_id", str(c, "cate_id"), "orderby", "0"), r) : find("cates", "cate_id", str(in, "cate_id"), r);
+                    JsonObject s = str(in, "cate_id").isEmpty() || "0".equals(str(in, "cate_id")) ? insert("cates", "cate_id", obj("menu", menu, "parent_id", str(c, "cate_id"), "orderby", "0"), r) : find("cates", "cate_id", str(in, "cate_id"), r);
                     s.addProperty("title", str(in, "title"));
                     keep.add(str(s, "cate_id"));
                 }

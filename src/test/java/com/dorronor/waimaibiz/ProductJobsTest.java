@@ -20,8 +20,10 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
 import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
+import com.dorronor.waimaibiz.activity.ManagerClassificationActivity;
 import com.dorronor.waimaibiz.activity.PackageDetailActivity;
 import com.dorronor.waimaibiz.activity.PackageManagerActivity;
 import com.dorronor.waimaibiz.activity.PackageProductGroupManagerActivity;
@@ -213,6 +215,48 @@ public class ProductJobsTest {
         pickCategoryOn(manager, 1);  // 小吃
         waitFor(() -> "[\"2\"]".equals(row("products", "product_id", "1").get("cate_ids").toString()));
         assertEquals("[\"2\"]", row("products", "product_id", "3").get("cate_ids").toString());
+    }
+
+    /** Job 35: a category with products can't be deleted; it is renamed, given a sub-category and a custom show time; the sub-category is then removed. */
+    @Test
+    public void categorySubCategoryAndShowTime() {
+        ManagerClassificationActivity m = Robolectric.buildActivity(ManagerClassificationActivity.class, ManagerClassificationActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        RecyclerView cates = m.findViewById(R.id.rvClassification);
+        waitFor(() -> cates.getAdapter().getItemCount() == 2);
+        list(m, R.id.rvClassification).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();  // 小吃
+        ClassificationEditActivity edit = opened(m, ClassificationEditActivity.class);
+        edit.findViewById(R.id.tvDelete).performClick();
+        waitFor(() -> "该分类下有商品，不能删除".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) edit.findViewById(R.id.etName)).setText("小吃凉菜");
+        edit.findViewById(R.id.tvAddSubCate).performClick();
+        list(edit, R.id.rvSubCate).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("凉菜");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        edit.findViewById(R.id.bg3).performClick();
+        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 2);  // 自定义展示
+        edit.findViewById(R.id.tvAddTime).performClick();
+        LinearLayout times = edit.findViewById(R.id.llTimeContainer);
+        times.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();  // the picker's times, start = end
+        String from = ((android.widget.TextView) times.getChildAt(0).findViewById(R.id.tvStartTime)).getText().toString();
+        edit.findViewById(R.id.right_tv).performClick();
+        returnTo(m, edit);
+        JsonObject c = row("cates", "cate_id", "2");
+        assertEquals("小吃凉菜", c.get("title").getAsString());
+        assertEquals("1", c.get("show_type").getAsString());
+        assertEquals(from, c.getAsJsonArray("time").get(0).getAsJsonObject().get("stime").getAsString());
+        assertEquals("2", field("cates", "title", "凉菜", "parent_id"));
+
+        waitFor(() -> "小吃凉菜".contentEquals(((android.widget.TextView) list(m, R.id.rvClassification).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText()));  // reloaded
+        list(m, R.id.rvClassification).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();
+        ClassificationEditActivity again = opened(m, ClassificationEditActivity.class);
+        assertEquals(1, ((LinearLayout) again.findViewById(R.id.llTimeContainer)).getChildCount() - 1);  // its show time
+        list(again, R.id.rvSubCate).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        again.findViewById(R.id.right_tv).performClick();
+        returnTo(m, again);
+        assertNull(row("cates", "title", "凉菜"));
     }
 
     PackageManagerActivity openPackages() {
