@@ -731,9 +731,9 @@ final class Ops {
         });
         op("biz/product/product/sort", r -> { sort(r, "products", "product_id", r.list("product_ids")); return "排序成功"; });
         op("biz/product/product/batch_get_specification", r -> obj("specification", first(r).has("specification") ? first(r).get("specification") : new JsonArray()));
-        op("biz/product/product/batch_set_specification", r -> { JsonElement s = r.d.get("specification"); each(r, "product_ids", p -> p.add("specification", s.deepCopy())); return "设置成功"; });
+        op("biz/product/product/batch_set_specification", r -> { JsonElement s = r.d.get("specification"); each(r, "product_ids", p -> p.add("specification", s.deepCopy())); return ok("设置成功"); });
         op("biz/product/product/batch_get_addproducts", r -> obj("add_product", first(r).has("add_product") ? first(r).get("add_product") : new JsonArray()));
-        op("biz/product/product/batch_set_addproducts", r -> { JsonElement s = r.d.get("add_product"); each(r, "product_ids", p -> p.add("add_product", s.deepCopy())); return "设置成功"; });
+        op("biz/product/product/batch_set_addproducts", r -> { JsonElement s = r.d.get("add_product"); each(r, "product_ids", p -> p.add("add_product", s.deepCopy())); return ok("设置成功"); });
         for (String t : List.of("spec", "specification", "add")) op("biz/product/tmpl/" + t, r -> page(rows("tmpl_" + t, r, x -> str(x, "title").contains(r.s("title"))), r));
         op("biz/product/productadd/items", r -> page(rows("addons", r, x -> str(x, "title").contains(r.s("title"))), r));
         op("biz/product/productadd/edit", r -> {

@@ -23,11 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
 import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
+import com.dorronor.waimaibiz.activity.ManageBatchAddProductActivity;
 import com.dorronor.waimaibiz.activity.ManagerClassificationActivity;
 import com.dorronor.waimaibiz.activity.PackageDetailActivity;
 import com.dorronor.waimaibiz.activity.PackageManagerActivity;
 import com.dorronor.waimaibiz.activity.PackageProductGroupManagerActivity;
 import com.dorronor.waimaibiz.activity.PackageSelectProductActivity;
+import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
+import com.dorronor.waimaibiz.activity.ProductAddManagerActivity;
 import com.dorronor.waimaibiz.activity.SelectCateActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
 import com.dorronor.waimaibiz.binding.AddProductBinding;
@@ -257,6 +260,45 @@ public class ProductJobsTest {
         again.findViewById(R.id.right_tv).performClick();
         returnTo(m, again);
         assertNull(row("cates", "title", "凉菜"));
+    }
+
+    /** Job 37: an add-on group renamed from the library, then deleted. */
+    @Test
+    public void addOnGroupEditThenDelete() {
+        ProductAddConfigActivity lib = Robolectric.buildActivity(ProductAddConfigActivity.class, ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        ProductAddManagerActivity edit = opened(lib, ProductAddManagerActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("小料");
+        edit.findViewById(R.id.right_tv).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("小料", field("addons", "cate_id", "1", "title"));
+
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the tip on screen (ButterKnife)
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        waitFor(() -> row("addons", "cate_id", "1") == null);
+    }
+
+    /** Job 38: a library add-on group chosen in the batch editor is set on two products at once. */
+    @Test
+    public void batchAddOnsOnTwoProducts() {
+        ManageBatchAddProductActivity batch = Robolectric.buildActivity(ManageBatchAddProductActivity.class, ManageBatchAddProductActivity.createIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
+        batch.findViewById(R.id.btn_create).performClick();
+        ProductAddManagerActivity group = opened(batch, ProductAddManagerActivity.class);
+        group.findViewById(R.id.tvAdd).performClick();
+        ProductAddConfigActivity lib = opened(group, ProductAddConfigActivity.class);
+        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
+        returnTo(group, lib);
+        assertEquals("加料", ((EditText) group.findViewById(R.id.et_name)).getText().toString());
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(batch, group);
+        waitFor(() -> ((LinearLayout) batch.findViewById(R.id.ll_container)).getChildCount() == 1);
+        batch.findViewById(R.id.tv_right_text).performClick();
+        waitFor(batch::isFinishing);
+        for (String id : Arrays.asList("1", "3"))
+            assertEquals("加牛肉", row("products", "product_id", id).getAsJsonArray("add_product").get(0).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().get("title").getAsString());
     }
 
     PackageManagerActivity openPackages() {
