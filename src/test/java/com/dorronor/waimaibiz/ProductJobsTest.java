@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
 import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
+import com.dorronor.waimaibiz.activity.ManageAttributeActivity;
 import com.dorronor.waimaibiz.activity.ManageBatchAddProductActivity;
 import com.dorronor.waimaibiz.activity.ManagerClassificationActivity;
 import com.dorronor.waimaibiz.activity.PackageDetailActivity;
@@ -280,7 +281,7 @@ public class ProductJobsTest {
         waitFor(() -> row("addons", "cate_id", "1") == null);
     }
 
-    /** Job 38: a library add-on group chosen in the batch editor is set on two products at once. */
+    /** Job 38: a library add-on group chosen in the batch editor is set on two products at once; then the first one's attributes. */
     @Test
     public void batchAddOnsOnTwoProducts() {
         ManageBatchAddProductActivity batch = Robolectric.buildActivity(ManageBatchAddProductActivity.class, ManageBatchAddProductActivity.createIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
@@ -299,6 +300,12 @@ public class ProductJobsTest {
         waitFor(batch::isFinishing);
         for (String id : Arrays.asList("1", "3"))
             assertEquals("加牛肉", row("products", "product_id", id).getAsJsonArray("add_product").get(0).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().get("title").getAsString());
+
+        ManageAttributeActivity attrs = Robolectric.buildActivity(ManageAttributeActivity.class, ManageAttributeActivity.createBatchIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
+        waitFor(() -> ((LinearLayout) attrs.findViewById(R.id.ll_container)).getChildCount() == 1);  // 辣度, the first product's
+        attrs.findViewById(R.id.tv_right_text).performClick();
+        waitFor(attrs::isFinishing);
+        assertEquals("辣度", row("products", "product_id", "3").getAsJsonArray("specification").get(0).getAsJsonObject().get("key").getAsString());
     }
 
     PackageManagerActivity openPackages() {
