@@ -33,10 +33,12 @@ import com.dorronor.waimaibiz.activity.PackageSelectProductActivity;
 import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
 import com.dorronor.waimaibiz.activity.ProductAddManagerActivity;
 import com.dorronor.waimaibiz.activity.SelectCateActivity;
+import com.dorronor.waimaibiz.activity.SpecificationManagerActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
 import com.dorronor.waimaibiz.binding.AddProductBinding;
 import com.dorronor.waimaibiz.binding.GoodsDetailBinding;
 import com.dorronor.waimaibiz.binding.GoodsSpecificationBinding;
+import com.dorronor.waimaibiz.binding.SpecificationBinding;
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.dorronor.waimaibiz.model.Api;
 import com.jusssh.waimai.R;
@@ -167,6 +169,37 @@ public class ProductJobsTest {
         returnTo(manager, other);
         waitFor(() -> Arrays.asList("1").equals(goods.getGoodsIds(g -> true)));
         assertNull(row("products", "product_id", "3"));
+    }
+
+    /** Job 33: a product given a second specification and a daily sold-out reset time. */
+    @Test
+    public void specsAndResetTime() {
+        openTakeoutList();
+        GoodsDetailActivity detail = openProduct(0);
+        GoodsSpecificationBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
+        waitFor(() -> b.getGoodsInfo() != null);
+        detail.findViewById(R.id.tvAddMultiple).performClick();
+        SpecificationManagerActivity specs = opened(detail, SpecificationManagerActivity.class);
+        specs.findViewById(R.id.tvAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the new row's bindings attached
+        SpecificationBinding big = (SpecificationBinding) ((ViewGroup) specs.findViewById(R.id.llContainer)).getChildAt(1).getTag();
+        big.title.setText("大份");
+        big.price.setText("28");
+        big.maxSku.setText("50");
+        specs.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, specs);
+        assertEquals(3, ((LinearLayout) detail.findViewById(R.id.llSpecContainer)).getChildCount());  // two specs and the add row
+
+        ((android.widget.ToggleButton) detail.findViewById(R.id.tb_zhi_man)).setChecked(true);
+        detail.findViewById(R.id.tvZhiManTime).performClick();
+        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 1);  // 06:00
+        detail.findViewById(R.id.right_tv).performClick();
+        returnTo(manager, detail);
+        JsonObject p = row("products", "product_id", "1");
+        assertEquals("1", p.get("is_spec").getAsString());
+        assertEquals("大份", p.getAsJsonArray("spec_data").get(1).getAsJsonObject().get("spec_name").getAsString());
+        assertEquals("06:00", p.get("reset_time").getAsString());
+        assertEquals("1", p.get("is_reset").getAsString());
     }
 
     /** Job 33: a new product with a photo from the album, a unit, a category, a price and a stock. */
