@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz;
 
 import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.biz.httputils.mode.Data;
+import com.dorronor.waimaibiz.activity.AdvanceOrderDetailActivity;
 import com.dorronor.waimaibiz.activity.CustomerDetailsActivity;
 import com.dorronor.waimaibiz.activity.LookLocalImageActivity;
 import com.dorronor.waimaibiz.activity.MainActivity;
@@ -37,9 +40,11 @@ import com.dorronor.waimaibiz.activity.ShopingActivity;
 import com.dorronor.waimaibiz.activity.VerificationCodeActivity;
 import com.dorronor.waimaibiz.activity.WithdrawActivity;
 import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.fragment.AdvanceOrderFragment;
 import com.dorronor.waimaibiz.fragment.BackOrderFragment;
 import com.dorronor.waimaibiz.fragment.CancelFragment;
 import com.dorronor.waimaibiz.fragment.CompletedFragment;
+import com.dorronor.waimaibiz.fragment.FansFragment;
 import com.dorronor.waimaibiz.fragment.OrderCustomerFragment;
 import com.dorronor.waimaibiz.fragment.ReceiveOrderFragment;
 import com.dorronor.waimaibiz.fragment.ReminderFragment;
@@ -219,7 +224,7 @@ public class UnreachedScreensTest {
         return f;
     }
 
-    /** Job 59: the customers who ordered are listed; a tap opens the customer's details. */
+    /** Job 59: the customers who ordered are listed; a tap opens the customer's details; the fans list shows the shop's fans. */
     @Test
     public void orderCustomersListAndDetails() {
         OrderCustomerFragment f = shown(new OrderCustomerFragment());
@@ -229,6 +234,8 @@ public class UnreachedScreensTest {
         Activity d = Robolectric.buildActivity(CustomerDetailsActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
         ShopRun.waitFor(() -> "顾客8".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("13700000008", ((TextView) d.findViewById(R.id.tv_mobile)).getText().toString());
+        ListView fans = shown(new FansFragment()).getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> fans.getAdapter().getCount() == 1);
     }
 
     /** Job 59: an accepted platform-delivered order no rider took shows "开始配送"; grabbing it makes the shop deliver it. */
@@ -243,6 +250,11 @@ public class UnreachedScreensTest {
         int row = 0;
         while (!"3".equals(adapter.getItems().get(row).order_id)) row++;
         TextView grab = adapter.getView(row, null, list).findViewById(R.id.tv_receive);
+        int riderRow = 0;
+        while (!"5".equals(adapter.getItems().get(riderRow).order_id)) riderRow++;
+        TextView riding = adapter.getView(riderRow, null, list).findViewById(R.id.tv_receive); // a rider has it: nothing to grab
+        assertEquals(f.getString(R.string.配送中), riding.getText().toString());
+        assertFalse(riding.hasOnClickListeners());
         assertEquals(f.getString(R.string.开始配送), grab.getText().toString());
         grab.performClick();
         ShopRun.waitFor(() -> "3".equals(order.get("order_status").getAsString()));
@@ -260,5 +272,21 @@ public class UnreachedScreensTest {
             assertTrue(f.getClass().getSimpleName(), idleUntil(() -> ids.equals(a.getItems().stream()
                     .map(i -> Integer.valueOf(i.order_id)).sorted().collect(Collectors.toList()).toString())));
         });
+    }
+
+    /** Job 59: the reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
+    @Test
+    public void advanceOrderListOpensTheDetail() {
+        AdvanceOrderFragment f = new AdvanceOrderFragment();
+        Bundle args = new Bundle();
+        args.putString("date", "");
+        f.setArguments(args);
+        ListView list = shown(f).getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals("2", open.getStringExtra("order_id"));
+        Activity d = Robolectric.buildActivity(AdvanceOrderDetailActivity.class, open).setup().get();
+        ShopRun.waitFor(() -> "顾客2".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
     }
 }
