@@ -58,7 +58,8 @@ final class Ops {
     }
 
     static JsonObject session(JsonObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        // The app tells the current saved account by the token beginning with its shop_id (AccountAdapter).
+        String token = str(user, "shop_id") + "_" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(user, "shop_id"));
         user.addProperty("token", token);
         return user;
@@ -393,8 +394,8 @@ final class Ops {
             o.addProperty("amount", money(num(str(o, "amount")) - amount));
             return "退款成功";
         });
-        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return "已拉黑"; });
-        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return "已取消拉黑"; });
+        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return new Reply("已拉黑", new JsonObject()); });
+        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return new Reply("已取消拉黑", new JsonObject()); });
         // Grab: the shop takes over the delivery of a platform-delivered order no rider has taken yet, and sets off.
         action("biz/v3/waimai/order/qiang", w, Set.of("2"), o -> "1".equals(str(o, "pei_type")) && "0".equals(str(o.getAsJsonObject("staff"), "staff_id")), "订单已被抢",
                 (o, r) -> { o.addProperty("pei_type", "0"); o.addProperty("order_status", "3"); }, "抢单成功");
@@ -425,7 +426,7 @@ final class Ops {
             if (hit.isEmpty()) throw fail("核销码无效");
             hit.get(0).addProperty("spend_status", "1");
             hit.get(0).addProperty("order_status", "8");
-            return "核销成功";
+            return new Reply("核销成功", new JsonObject()); // WaimaiResumeActivity reads data as an object
         });
         op("biz/scan/scan", r -> {
             String code = r.need("code", "二维码无效");
@@ -608,13 +609,14 @@ final class Ops {
         return ids;
     }
 
-    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories. */
+    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories, photo_img the photo's address. */
     static JsonObject product(JsonObject p, Req r) {
         JsonObject v = p.deepCopy();
         JsonArray cd = new JsonArray();
         for (String id : cateIds(p)) for (JsonObject c : rows("cates", r, c -> id.equals(str(c, "cate_id")))) cd.add(obj("cate_id", id, "title", str(c, "title"), "parent_id", str(c, "parent_id")));
         v.add("cate_data", cd);
         v.addProperty("cate_id", String.join(",", cateIds(p)));
+        if (str(v, "photo_img").isEmpty() && !str(v, "photo").isEmpty()) v.addProperty("photo_img", "https://wm.shop.example/" + str(v, "photo"));
         return v;
     }
 
