@@ -48,6 +48,8 @@ import com.dorronor.waimaibiz.fragment.FansFragment;
 import com.dorronor.waimaibiz.fragment.OrderCustomerFragment;
 import com.dorronor.waimaibiz.fragment.ReceiveOrderFragment;
 import com.dorronor.waimaibiz.fragment.ReminderFragment;
+import com.dorronor.waimaibiz.fragment.SearchCancelFragment;
+import com.dorronor.waimaibiz.fragment.SearchCompletedFragment;
 import com.dorronor.waimaibiz.fragment.SendOrderFragment;
 import com.dorronor.waimaibiz.fragment.TakeOrderFragment;
 import com.dorronor.waimaibiz.fragment.ToOrderFragment;
@@ -67,7 +69,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -267,11 +271,27 @@ public class UnreachedScreensTest {
         Map<Fragment, String> lists = Map.of(new ReceiveOrderFragment(), "[1, 2]", new SendOrderFragment(), "[3, 5, 6, 7]",
                 new TakeOrderFragment(), "[4]", new ReminderFragment(), "[6]", new BackOrderFragment(), "[7]",
                 new ToOrderFragment(), "[3, 4, 5, 6, 7]", new CompletedFragment(), "[8]", new CancelFragment(), "[9, 10]");
+        assertListsShow(lists);
+    }
+
+    static void assertListsShow(Map<Fragment, String> lists) {
         lists.forEach((f, ids) -> {
             OrderAdapter a = (OrderAdapter) ((ListView) shown(f).getView().findViewById(R.id.list_view)).getAdapter();
             assertTrue(f.getClass().getSimpleName(), idleUntil(() -> ids.equals(a.getItems().stream()
                     .map(i -> Integer.valueOf(i.order_id)).sorted().collect(Collectors.toList()).toString())));
         });
+    }
+
+    /** Job 59: the older search lists show the completed or cancelled orders of the chosen day only. */
+    @Test
+    public void legacySearchListsKeepToTheDay() {
+        for (int i : new int[] {7, 8}) StubServer.state().getAsJsonArray("orders").get(i).getAsJsonObject().addProperty("dateline", "1765000000"); // orders 8, 9
+        Bundle day = new Bundle();
+        day.putString("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(1765000000L * 1000)));
+        Fragment completed = new SearchCompletedFragment(), cancelled = new SearchCancelFragment();
+        completed.setArguments(day);
+        cancelled.setArguments(day);
+        assertListsShow(Map.of(completed, "[8]", cancelled, "[9]"));
     }
 
     /** Job 59: the reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
