@@ -55,6 +55,14 @@ public class ScreensInflateTest {
     /** Fragments that need the screen that holds them. */
     static final Map<String, Class<? extends AppCompatActivity>> HOSTS = Map.of("MessageOrderFragment", MessageManagerActivity.class);
 
+    /** Lets the screen's first replies arrive and bind to its views. */
+    static void settle() {
+        for (long end = System.currentTimeMillis() + 400; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
     @Test
     public void everyScreenAndFragmentInflates() throws Exception {
         AppTestSupport.startServer();
@@ -66,7 +74,7 @@ public class ScreensInflateTest {
             try {
                 Intent i = new Intent().setClassName(pkg, info.name).putExtras(EXTRAS.getOrDefault(name, new Bundle()));
                 Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), i).setup();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } catch (Throwable t) {
                 failed.add(name + ": " + t);
             }
@@ -83,7 +91,7 @@ public class ScreensInflateTest {
                 f.setArguments(EXTRAS.get(c.getSimpleName()));
                 if (f instanceof DialogFragment) ((DialogFragment) f).showNow(host.get().getSupportFragmentManager(), "dialog");
                 else host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } catch (Throwable t) {
                 failed.add(c.getSimpleName() + ": " + t);
             }
