@@ -202,15 +202,15 @@ final class Ops {
         op("biz/shop/album/upload", r -> insert("album", "photo_id", merge(obj("type", r.need("type", "参数错误")), saveUpload(r, "photo"), "photo"), r));
         op("biz/shop/album/delete", r -> { remove("album", "photo_id", r.list("photo_id"), r); return ok("删除成功"); });
         op("magic/upload_by_file", r -> saveUpload(r, "file"));
-        crudAddr("biz/shop/addr/", "shop_addrs", "del");
-        crudAddr("biz/waimai/addr/", "ziti_addrs", "del");
+        crudAddr("biz/shop/addr/", "shop_addrs", "del", true); // HttpRequestUtil callers (AddressViewModel): data is an object
+        crudAddr("biz/waimai/addr/", "ziti_addrs", "del", false);
         op("biz/shop/addr/import_addr", r -> {
             int n = 0;
             for (JsonObject z : rows("ziti_addrs", r, x -> true)) {
                 if (!rows("shop_addrs", r, a -> str(a, "addr").equals(str(z, "addr"))).isEmpty()) continue;
                 JsonObject c = z.deepCopy(); c.remove("addr_id"); insert("shop_addrs", "addr_id", c, r); n++;
             }
-            return "已导入" + n + "个地址";
+            return ok("已导入" + n + "个地址");
         });
         op("biz/shop/info/my_bank", r -> obj("my_bank", shop(r).getAsJsonObject("my_bank")));
         op("biz/shop/info/bank_list", r -> obj("bank_list", db.get("bank_list")));
@@ -224,18 +224,18 @@ final class Ops {
     }
 
     /** Address book ops: items (paged, title search), create, edit, del. */
-    static void crudAddr(String prefix, String table, String del) {
+    static void crudAddr(String prefix, String table, String del, boolean objectData) {
         op(prefix + "items", r -> page(rows(table, r, a -> str(a, "addr").contains(r.s("title")) || str(a, "contact").contains(r.s("title"))), r));
         Op save = r -> {
             r.need("contact", "请输入联系人"); r.need("addr", "请选择地址");
             if (!r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
             JsonObject a = r.s("addr_id").isEmpty() ? insert(table, "addr_id", new JsonObject(), r) : find(table, "addr_id", r.s("addr_id"), r);
             merge(a, r.d, "mobile", "contact", "house", "addr", "lng", "lat");
-            return "保存成功";
+            return objectData ? ok("保存成功") : "保存成功";
         };
         op(prefix + "create", save);
         op(prefix + "edit", save);
-        op(prefix + del, r -> { find(table, "addr_id", r.need("addr_id", "参数错误"), r); remove(table, "addr_id", List.of(r.s("addr_id")), r); return "删除成功"; });
+        op(prefix + del, r -> { find(table, "addr_id", r.need("addr_id", "参数错误"), r); remove(table, "addr_id", List.of(r.s("addr_id")), r); return objectData ? ok("删除成功") : "删除成功"; });
     }
 
     // ---- 2.4 takeout orders ----
@@ -450,7 +450,13 @@ final class Ops {
                     "shou_mobile", str(o, "mobile"), "shou_lat", str(o, "lat"), "shou_lng", str(o, "lng"), "remark", str(o, "intro"));
             return obj("order", info, "price", quotes(o));
         });
-        op("biz/waimai/thirdpaotui/price", r -> quotes(order(r)));
+        // Re-quoted for the edited addresses: the distance between the body's sender and receiver.
+        op("biz/waimai/thirdpaotui/price", r -> {
+            JsonObject o = order(r).deepCopy();
+            if (!r.s("fa_lat").isEmpty() && !r.s("shou_lat").isEmpty())
+                o.addProperty("juli", String.valueOf(Math.round(standin.Places.distance(num(r.s("fa_lat")), num(r.s("fa_lng")), num(r.s("shou_lat")), num(r.s("shou_lng"))))));
+            return quotes(o);
+        });
         // Placed with every chosen courier at once (the first to take it delivers); the deposit must cover the dearest.
         // The reply's data is a list object (SendOrderActivity reads BaseItems).
         op("biz/waimai/thirdpaotui/place", r -> {
@@ -467,8 +473,9 @@ final class Ops {
                 JsonObject t = e.getAsJsonObject();
                 codes.add(str(t, "type"));
                 insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", str(t, "type"), "tcpei_order_id", str(t, "id"),
-                        "staff_name", "", "staff_mobile", "", "o_addr", str(s, "addr"), "o_contact", str(s, "title"), "o_mobile", str(s, "phone"), "o_lat", str(s, "lat"),
-                        "o_lng", str(s, "lng"), "addr", str(o, "addr"), "contact", str(o, "contact"), "mobile", str(o, "mobile"), "lat", str(o, "lat"), "lng", str(o, "lng"),
+                        "staff_name", "", "staff_mobile", "", "o_addr", or(r, "fa_addr", str(s, "addr")), "o_contact", or(r, "fa_username", str(s, "title")), "o_mobile", or(r, "fa_mobile", str(s, "phone")),
+                        "o_lat", or(r, "fa_lat", str(s, "lat")), "o_lng", or(r, "fa_lng", str(s, "lng")), "addr", or(r, "shou_addr", str(o, "addr")), "contact", or(r, "shou_username", str(o, "contact")),
+                        "mobile", or(r, "shou_mobile", str(o, "mobile")), "lat", or(r, "shou_lat", str(o, "lat")), "lng", or(r, "shou_lng", str(o, "lng")), "remark", r.s("remark"),
                         "pei_amount", str(t, "price"), "status", "1", "status_label", "待接单", "lasttime", now()), r);
             }
             o.addProperty("delivery_order", String.join(",", new Gson().fromJson(codes, String[].class)));
@@ -478,11 +485,17 @@ final class Ops {
         op("biz/waimai/thirdpaotui/cancel", r -> {
             JsonObject o = order(r);
             if (str(o, "delivery_order").isEmpty()) throw fail("订单没有三方配送");
+            String reason = "";
+            for (JsonElement e : db.getAsJsonArray("dispatch_cancel_reasons")) if (r.s("code").equals(str(e.getAsJsonObject(), "code"))) reason = str(e.getAsJsonObject(), "desc");
+            if (reason.isEmpty()) throw fail("请选择取消原因");
             o.addProperty("delivery_order", "");
-            for (JsonObject d : rows("dispatches", r, d -> str(o, "order_id").equals(str(d, "order_id")))) { d.addProperty("status", "-1"); d.addProperty("status_label", "已取消"); }
+            for (JsonObject d : rows("dispatches", r, d -> str(o, "order_id").equals(str(d, "order_id")) && !"5".equals(str(d, "status")))) {
+                d.addProperty("status", "5"); d.addProperty("status_label", "已取消"); d.addProperty("cancel_reason", reason);
+            }
             return "取消发单成功";
         });
         op("biz/waimai/thirdpaotui/getBindList", r -> obj("items", db.get("couriers")));
+        // Dispatch status codes as the history filter sends them (tv_type_0..5 tags): 1 待接单 .. 5 已取消.
         op("biz/waimai/thirdpaotui/order", r -> {
             List<String> status = r.list("status"), code = r.list("code");
             return page(rows("dispatches", r, d -> (status.isEmpty() || status.contains(str(d, "status"))) && (code.isEmpty() || code.contains(str(d, "tcpei_code")))
@@ -520,6 +533,9 @@ final class Ops {
         }
         throw fail("券码无效");
     }
+
+    /** The body's value of an edited field, else the stored one. */
+    static String or(Req r, String key, String stored) { return r.s(key).isEmpty() ? stored : r.s(key); }
 
     /** Couriers' quotes for an order, priced by the order's distance. */
     static JsonArray quotes(JsonObject o) {

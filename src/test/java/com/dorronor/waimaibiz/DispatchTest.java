@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorronor.waimaibiz.activity.IdentifyWebViewActivity;
+import com.dorronor.waimaibiz.activity.OrderDetailActivity;
+import com.dorronor.waimaibiz.activity.SelectReasonActivity;
 import com.dorronor.waimaibiz.activity.SendOrderActivity;
+import com.dorronor.waimaibiz.activity.SendOrderAddressActivity;
 import com.dorronor.waimaibiz.dialog.CommonTipDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
+import com.renbevan.mapwrapper.AddressChooseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +69,81 @@ public class DispatchTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) d.findViewById(R.id.tip_message)).getText().toString().contains("备用金"));
         assertEquals(0, dispatchesOf("3"));
+    }
+
+    @Test
+    public void cancelTheCourierOrderWithAReason() {
+        OrderDetailActivity d = handedToCouriers("3");
+        TakeoutOrderJobsTest.tagged(d.getWindow().getDecorView(), "thirdcancel").performClick();
+        Intent asked = shadowOf(d).getNextStartedActivityForResult().intent;
+        SelectReasonActivity reasons = Robolectric.buildActivity(SelectReasonActivity.class, asked).setup().get();
+        RecyclerView rows = reasons.findViewById(R.id.rvList);
+        assertTrue(AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 3));
+        row(rows, 0).performClick(); // 骑手太慢
+        reasons.findViewById(R.id.right_tv).performClick();
+        shadowOf(d).receiveResult(asked, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        assertTrue(AppTestSupport.idleUntil(() -> DineInOrderTest.order("3").get("delivery_order").getAsString().isEmpty()));
+        JsonObject dispatch = StubServer.state().getAsJsonArray("dispatches").get(0).getAsJsonObject();
+        assertEquals("5", dispatch.get("status").getAsString());
+        assertEquals("骑手太慢", dispatch.get("cancel_reason").getAsString());
+    }
+
+    @Test
+    public void dispatchLogOpensTheCouriersLogPage() {
+        OrderDetailActivity d = handedToCouriers("3");
+        TakeoutOrderJobsTest.tagged(d.getWindow().getDecorView(), "thirdlog").performClick();
+        Intent web = shadowOf(d).getNextStartedActivity();
+        assertEquals(IdentifyWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://wm.shop.example/webview/thirdlog?order_id=3", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void editTheReceiverByPlaceSearchThenPlace() throws Exception {
+        StubServer.state().getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("deliver_amount", "2000.00");
+        SendOrderActivity a = open("3");
+        String nearPrice = ((TextView) row(a.findViewById(R.id.rcv_third), 0).findViewById(R.id.tv_price)).getText().toString();
+        a.findViewById(R.id.cl_2).performClick();
+        Intent toEdit = shadowOf(a).getNextStartedActivityForResult().intent;
+        SendOrderAddressActivity edit = Robolectric.buildActivity(SendOrderAddressActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.et_receive_name)).setText("王五");
+        edit.findViewById(R.id.tv_receive_address).performClick();
+        Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AddressChooseActivity map = Robolectric.buildActivity(AddressChooseActivity.class, toMap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) map.findViewById(R.id.et_search)).setText("武林广场");
+        RecyclerView tips = map.findViewById(R.id.rv_tip);
+        assertTrue(AppTestSupport.idleUntil(() -> tips.getAdapter().getItemCount() == 1));
+        row(tips, 0).performClick();
+        shadowOf(edit).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        edit.findViewById(R.id.tv_create_order).performClick();
+        shadowOf(a).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        RecyclerView quotes = a.findViewById(R.id.rcv_third);
+        assertTrue(AppTestSupport.idleUntil(() -> !nearPrice.contentEquals(((TextView) row(quotes, 0).findViewById(R.id.tv_price)).getText())));
+        a.findViewById(R.id.tv_select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_create_order).performClick();
+        assertTrue(AppTestSupport.idleUntil(a::isFinishing));
+        JsonObject dispatch = StubServer.state().getAsJsonArray("dispatches").get(0).getAsJsonObject();
+        assertEquals("王五", dispatch.get("contact").getAsString());
+        assertEquals("杭州市下城区武林广场", dispatch.get("addr").getAsString());
+    }
+
+    /** The takeout order's detail once couriers have taken it (as biz/waimai/thirdpaotui/place leaves it). */
+    static OrderDetailActivity handedToCouriers(String orderId) {
+        DineInOrderTest.order(orderId).addProperty("delivery_order", "SF");
+        CourierAccountsTest.dispatch("SF");
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), orderId)).setup().get();
+        assertTrue(AppTestSupport.idleUntil(() -> TakeoutOrderJobsTest.tagged(d.getWindow().getDecorView(), "thirdcancel") != null));
+        return d;
+    }
+
+    /** A list row as laid out on the screen. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static SendOrderActivity open(String orderId) throws Exception {

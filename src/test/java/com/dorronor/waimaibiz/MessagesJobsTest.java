@@ -191,6 +191,8 @@ public class MessagesJobsTest {
         assertEquals(LiveQrActivity.class.getName(), qr.getComponent().getClassName());
         live.findViewById(R.id.tv_applyLive).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LiveTipDialog);
+        String kefu = StubServer.state().getAsJsonArray("shops").get(0).getAsJsonObject().get("kefu_phone").getAsString();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_message)).getText().toString().endsWith(kefu));
     }
 
     @Test

@@ -42,6 +42,20 @@ public class OtherPlatformOrderTest {
         assertEquals("1", DineInOrderTest.order("30").get("pei_status").getAsString());
     }
 
+    /** The detail screen of an order, once its action buttons are shown. */
+    static ThreeOrderDetailActivity open(String orderId) {
+        ThreeOrderDetailActivity a = Robolectric.buildActivity(ThreeOrderDetailActivity.class,
+                ThreeOrderDetailActivity.newIntent(orderId, RuntimeEnvironment.getApplication())).setup().get();
+        ViewGroup bar = a.findViewById(R.id.ll_btn_container);
+        ShopRun.waitFor(() -> bar.getChildCount() > 0);
+        return a;
+    }
+
+    static void tap(ThreeOrderDetailActivity a, int label, java.util.function.BooleanSupplier done) {
+        button(a.findViewById(R.id.ll_btn_container), a.getString(label)).performClick();
+        assertTrue(AppTestSupport.idleUntil(done));
+    }
+
     static View button(ViewGroup bar, String text) {
         for (int i = 0; i < bar.getChildCount(); i++) {
             View v = bar.getChildAt(i);
