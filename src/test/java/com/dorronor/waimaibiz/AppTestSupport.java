@@ -35,6 +35,14 @@ public final class AppTestSupport {
         System.setProperty("robolectric.bindRealServices", "true"); // bindService reaches the declared service, as on a device
         StubServer.start();
         StubServer.reset();
+        // ButterKnife's tap debounce is a static the sandbox keeps between tests; a test that ends right after a tap leaves it off.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done holds (replies arrive on OkHttp's threads), for at most 10 s. */
