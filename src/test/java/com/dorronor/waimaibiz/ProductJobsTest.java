@@ -348,6 +348,11 @@ public class ProductJobsTest {
         return pm;
     }
 
+    /** The loaded package's one group in place of the layout's placeholder row. */
+    static boolean groupsShown(LinearLayout groups) {
+        return groups.getChildCount() == 1 && groups.getChildAt(0).findViewById(R.id.tvManage) != null;
+    }
+
     static AddProductBinding groupRow(Activity group, int i) {
         shadowOf(Looper.getMainLooper()).idle();  // its bindings attached
         return (AddProductBinding) ((ViewGroup) group.findViewById(R.id.llContainer)).getChildAt(i).getTag();
@@ -404,7 +409,7 @@ public class ProductJobsTest {
         ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(1).itemView)).tvTitle.performClick();
         PackageDetailActivity detail = opened(pm, PackageDetailActivity.class);
         LinearLayout groups = detail.findViewById(R.id.llAddContainer);
-        waitFor(() -> groups.getChildCount() == 1);
+        waitFor(() -> groupsShown(groups));
         groups.getChildAt(0).findViewById(R.id.tvManage).performClick();
         PackageProductGroupManagerActivity group = opened(detail, PackageProductGroupManagerActivity.class);
         ((EditText) group.findViewById(R.id.et_name)).setText("主食二选一");
@@ -416,7 +421,7 @@ public class ProductJobsTest {
 
         ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvTitle.performClick();
         PackageDetailActivity other = opened(pm, PackageDetailActivity.class);
-        waitFor(() -> ((LinearLayout) other.findViewById(R.id.llAddContainer)).getChildCount() == 1);
+        waitFor(() -> groupsShown(other.findViewById(R.id.llAddContainer)));
         ((GoodsDetailBinding) DataBindingUtil.findBinding(other.findViewById(R.id.etName))).tvLabel5.performClick();  // the screen's 删除 (group rows have their own tvDelete)
         returnTo(pm, other);
         waitFor(() -> Arrays.asList("102").equals(goods.getPackageIds(g -> true)));
