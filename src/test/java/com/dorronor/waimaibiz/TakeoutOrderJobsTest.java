@@ -324,11 +324,15 @@ public class TakeoutOrderJobsTest {
         listOf(activity.getSupportFragmentManager().getFragments().get(0), "2026000002");
     }
 
-    // Job 26: reply to an order's review.
+    // Job 26: reply to an order's review, from the order's detail.
     @Test
     public void replyToReview() {
-        Activity reply = Robolectric.buildActivity(EvaluationReplyActivity2.class,
-                new Intent().putExtra("comment_id", "1")).setup().get();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "8")).setup().get();
+        View bar = detail.findViewById(R.id.ll_bottom);
+        waitUntil(() -> bar.findViewWithTag("replyComment") != null);
+        press(bar.findViewWithTag("replyComment"));
+        Activity reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitUntil(() -> hasText(reply.getWindow().getDecorView(), "面很好吃"));
         ((TextView) reply.findViewById(R.id.et_reply)).setText("谢谢惠顾");
         press(reply.findViewById(R.id.bt_confirm));
@@ -461,5 +465,18 @@ public class TakeoutOrderJobsTest {
         press(reasons.findViewById(R.id.right_tv));
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
         waitUntil(() -> "-1".equals(status("1")) && hasText(root, "已取消"));
+    }
+    // Job 24: tomorrow's reservation is under tomorrow's tab.
+    @Test
+    public void reservationUnderItsDayTab() {
+        AdvanceOrderActivity activity = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout days = activity.findViewById(R.id.tabLayout);
+        press(days.getTabAt(3).view); // 明日
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.view_page);
+        waitUntil(() -> { pager.computeScroll(); return pager.getScrollX() == 3 * pager.getWidth(); }); // the frames a device draws
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (tomorrow.equals(f.requireArguments().getString("date"))) press(card(listOf(f, "2026000002"), "2026000002"));
+        assertEquals(OrderDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
