@@ -479,4 +479,11 @@ public class TakeoutOrderJobsTest {
             if (tomorrow.equals(f.requireArguments().getString("date"))) press(card(listOf(f, "2026000002"), "2026000002"));
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+    // Job 20 on the card: the expected income opens its breakdown.
+    @Test
+    public void cardOpensIncomeBreakdown() {
+        View list = page(18, "2026000001");
+        press(card(list, "2026000001").findViewById(R.id.iv_expect_income));
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平台服务费"));
+    }
 }
