@@ -14,15 +14,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorronor.waimaibiz.activity.ClassificationEditActivity;
 import com.dorronor.waimaibiz.activity.GoodsDetailActivity;
 import com.dorronor.waimaibiz.activity.GoodsManagerActivity;
+import com.dorronor.waimaibiz.activity.ManageAttributeActivity;
+import com.dorronor.waimaibiz.activity.ManageBatchAddProductActivity;
+import com.dorronor.waimaibiz.activity.ManagerClassificationActivity;
+import com.dorronor.waimaibiz.activity.PackageDetailActivity;
+import com.dorronor.waimaibiz.activity.PackageManagerActivity;
+import com.dorronor.waimaibiz.activity.PackageProductGroupManagerActivity;
+import com.dorronor.waimaibiz.activity.PackageSelectProductActivity;
+import com.dorronor.waimaibiz.activity.ProductAddConfigActivity;
+import com.dorronor.waimaibiz.activity.ProductAddManagerActivity;
 import com.dorronor.waimaibiz.activity.SelectCateActivity;
+import com.dorronor.waimaibiz.activity.SpecificationManagerActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
+import com.dorronor.waimaibiz.binding.AddProductBinding;
+import com.dorronor.waimaibiz.binding.GoodsDetailBinding;
 import com.dorronor.waimaibiz.binding.GoodsSpecificationBinding;
+import com.dorronor.waimaibiz.binding.SpecificationBinding;
 import com.dorronor.waimaibiz.databinding.ListLayoutGoodsLayoutBinding;
 import com.dorronor.waimaibiz.model.Api;
 import com.jusssh.waimai.R;
@@ -40,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,9 +71,12 @@ public class ProductJobsTest {
     GoodsListAdapter goods;
 
     @Before
-    public void openTakeoutList() throws Exception {
+    public void logIn() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.logIn();
+    }
+
+    void openTakeoutList() {
         Api.isTangshi = false;
         manager = Robolectric.buildActivity(GoodsManagerActivity.class, GoodsManagerActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         goods = (GoodsListAdapter) ((RecyclerView) manager.findViewById(R.id.rvGoods)).getAdapter();
@@ -83,6 +103,44 @@ public class ProductJobsTest {
         l.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The photo chooser's album entry, answered by the picker with a small JPEG. */
+    static void pickPhoto(Activity detail) throws Exception {
+        File photo = File.createTempFile("goods", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.ivGoodsPic).performClick();
+        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 0);  // 相册
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
+    }
+
+    /** Confirms the wheel dialog the view opens (once its data is there) on its first entry, or steps further down. */
+    static void pickInWheel(Activity a, int viewId, int steps) {
+        waitFor(() -> { a.findViewById(viewId).performClick(); return ShadowDialog.getLatestDialog() instanceof UnitSelectDialog && ShadowDialog.getLatestDialog().isShowing(); });
+        shadowOf(Looper.getMainLooper()).idle();  // the dialog on screen: ButterKnife's debounce is re-armed through it
+        android.widget.NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wv_option);
+        for (int i = 0; i < steps; i++) ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, wheel, "changeValueByOne", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static void pickFirstUnit(Activity detail) { pickInWheel(detail, R.id.tvUnit, 0); }  // 份
+
+    /** The category screen from the editor's category row: the first tag of the given row, saved. */
+    static void pickCategory(Activity detail, int row) {
+        detail.findViewById(R.id.tvCate).performClick();
+        pickCategoryOn(detail, row);
+    }
+
+    static void pickCategoryOn(Activity detail, int row) {
+        SelectCateActivity cates = opened(detail, SelectCateActivity.class);
+        RecyclerView rows = cates.findViewById(R.id.rvCate);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        list(cates, R.id.rvCate);
+        ((ViewGroup) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tfl_tag)).getChildAt(0).performClick();
+        cates.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, cates);
+    }
+
     GoodsDetailActivity openProduct(int position) {
         ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(manager, R.id.rvGoods).findViewHolderForAdapterPosition(position).itemView)).tvTitle.performClick();
         return opened(manager, GoodsDetailActivity.class);
@@ -91,55 +149,71 @@ public class ProductJobsTest {
     /** Job 33: a product opened from the list is renamed and repriced, and the list shows it; another is deleted. */
     @Test
     public void editFromListThenDelete() {
+        openTakeoutList();
         GoodsDetailActivity detail = openProduct(0);
         GoodsSpecificationBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
         waitFor(() -> b.getGoodsInfo() != null && "招牌牛肉面".contentEquals(b.etWeight.getText()));
-        assertEquals("碗", ((android.widget.TextView) detail.findViewById(R.id.tvUnit)).getText().toString());
+        assertEquals("份", ((android.widget.TextView) detail.findViewById(R.id.tvUnit)).getText().toString());
         b.etWeight.setText("招牌牛肉面(大)");
         b.etName.setText("26");
         detail.findViewById(R.id.right_tv).performClick();
         returnTo(manager, detail);
         waitFor(() -> goods.getGoodsIds(g -> "招牌牛肉面(大)".equals(g.getTitle())).size() == 1);
         assertEquals("26", field("products", "product_id", "1", "price"));
-        assertEquals("碗", field("products", "product_id", "1", "unit"));
+        assertEquals("份", field("products", "product_id", "1", "unit"));
 
         GoodsDetailActivity other = openProduct(1);
         GoodsSpecificationBinding ob = DataBindingUtil.findBinding(other.findViewById(R.id.etName));
         waitFor(() -> ob.getGoodsInfo() != null);
-        other.findViewById(R.id.tvDelete).performClick();
+        ob.tvLabel7.performClick();  // the screen's 删除
         returnTo(manager, other);
         waitFor(() -> Arrays.asList("1").equals(goods.getGoodsIds(g -> true)));
         assertNull(row("products", "product_id", "3"));
     }
 
+    /** Job 33: a product given a second specification and a daily sold-out reset time. */
+    @Test
+    public void specsAndResetTime() {
+        openTakeoutList();
+        GoodsDetailActivity detail = openProduct(0);
+        GoodsSpecificationBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
+        waitFor(() -> b.getGoodsInfo() != null);
+        detail.findViewById(R.id.tvAddMultiple).performClick();
+        SpecificationManagerActivity specs = opened(detail, SpecificationManagerActivity.class);
+        specs.findViewById(R.id.tvAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the new row's bindings attached
+        SpecificationBinding big = (SpecificationBinding) ((ViewGroup) specs.findViewById(R.id.llContainer)).getChildAt(1).getTag();
+        big.title.setText("大份");
+        big.price.setText("28");
+        big.maxSku.setText("50");
+        specs.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, specs);
+        assertEquals(3, ((LinearLayout) detail.findViewById(R.id.llSpecContainer)).getChildCount());  // two specs and the add row
+
+        ((android.widget.ToggleButton) detail.findViewById(R.id.tb_zhi_man)).setChecked(true);
+        detail.findViewById(R.id.tvZhiManTime).performClick();
+        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 1);  // 06:00
+        detail.findViewById(R.id.right_tv).performClick();
+        returnTo(manager, detail);
+        JsonObject p = row("products", "product_id", "1");
+        assertEquals("1", p.get("is_spec").getAsString());
+        assertEquals("大份", p.getAsJsonArray("spec_data").get(1).getAsJsonObject().get("spec_name").getAsString());
+        assertEquals("06:00", p.get("reset_time").getAsString());
+        assertEquals("1", p.get("is_reset").getAsString());
+    }
+
     /** Job 33: a new product with a photo from the album, a unit, a category, a price and a stock. */
     @Test
     public void addWithPhotoUnitAndCategory() throws Exception {
+        openTakeoutList();
         manager.findViewById(R.id.tvAdd).performClick();
         GoodsDetailActivity detail = opened(manager, GoodsDetailActivity.class);
         GoodsSpecificationBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
 
-        File photo = File.createTempFile("goods", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        detail.findViewById(R.id.ivGoodsPic).performClick();
-        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 0);  // 相册
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
+        pickPhoto(detail);
         waitFor(() -> b.getGoodsInfo().getPhoto_img() != null);
-
-        waitFor(() -> { detail.findViewById(R.id.tvUnit).performClick(); return ShadowDialog.getLatestDialog() instanceof UnitSelectDialog; });
-        shadowOf(Looper.getMainLooper()).idle();  // the dialog on screen: ButterKnife's debounce is re-armed through it
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();  // the first unit, 份
-
-        detail.findViewById(R.id.tvCate).performClick();
-        SelectCateActivity cates = opened(detail, SelectCateActivity.class);
-        RecyclerView rows = cates.findViewById(R.id.rvCate);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        list(cates, R.id.rvCate);
-        ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tfl_tag)).getChildAt(0).performClick();  // 小吃
-        cates.findViewById(R.id.right_tv).performClick();
-        returnTo(detail, cates);
+        pickFirstUnit(detail);
+        pickCategory(detail, 1);  // 小吃
 
         b.etWeight.setText("葱油拌面");
         b.etName.setText("15");
@@ -153,5 +227,236 @@ public class ProductJobsTest {
         assertEquals("[\"2\"]", p.get("cate_ids").toString());
         assertEquals("15", p.get("price").getAsString());
         assertTrue(p.get("photo").getAsString().startsWith("upload/"));
+    }
+
+    /** Job 32: several products re-sorted by a drag, given a stock, and moved to another category at once. */
+    @Test
+    public void takeoutSortStockAndCategory() {
+        openTakeoutList();
+        manager.findViewById(R.id.tvSort).performClick();
+        goods.onMove(0, 1);  // what the drag reports
+        manager.findViewById(R.id.tvSave).performClick();
+        ProductsTest.confirm();
+        waitFor(() -> manager.findViewById(R.id.groupSort).getVisibility() == View.GONE);  // saved: the list reloads in its normal mode
+        assertEquals(Arrays.asList("3", "1"), goods.getGoodsIds(g -> true));
+        assertEquals("1", field("products", "product_id", "3", "orderby"));
+
+        batchSelectAll(manager);
+        pickInWheel(manager, R.id.tvKucun, 0);  // 改库存
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etStock)).setText("9");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> goods.getGoodsIds(g -> "9".equals(g.getSale_sku())).size() == 2);  // saved, and the list reloaded
+
+        batchSelectAll(manager);
+        pickInWheel(manager, R.id.tvKucun, 3);  // 修改分类
+        pickCategoryOn(manager, 1);  // 小吃
+        waitFor(() -> "[\"2\"]".equals(row("products", "product_id", "1").get("cate_ids").toString()));
+        assertEquals("[\"2\"]", row("products", "product_id", "3").get("cate_ids").toString());
+    }
+
+    /** Job 35: a category with products can't be deleted; it is renamed, given a sub-category and a custom show time; the sub-category is then removed. */
+    @Test
+    public void categorySubCategoryAndShowTime() {
+        ManagerClassificationActivity m = Robolectric.buildActivity(ManagerClassificationActivity.class, ManagerClassificationActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        RecyclerView cates = m.findViewById(R.id.rvClassification);
+        waitFor(() -> cates.getAdapter().getItemCount() == 2);
+        list(m, R.id.rvClassification).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();  // 小吃
+        ClassificationEditActivity edit = opened(m, ClassificationEditActivity.class);
+        edit.findViewById(R.id.tvDelete).performClick();
+        waitFor(() -> "该分类下有商品，不能删除".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) edit.findViewById(R.id.etName)).setText("小吃凉菜");
+        edit.findViewById(R.id.tvAddSubCate).performClick();
+        list(edit, R.id.rvSubCate).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("凉菜");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        edit.findViewById(R.id.bg3).performClick();
+        tapRow((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 2);  // 自定义展示
+        edit.findViewById(R.id.tvAddTime).performClick();
+        LinearLayout times = edit.findViewById(R.id.llTimeContainer);
+        times.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();  // the picker's times, start = end
+        String from = ((android.widget.TextView) times.getChildAt(0).findViewById(R.id.tvStartTime)).getText().toString();
+        edit.findViewById(R.id.right_tv).performClick();
+        returnTo(m, edit);
+        JsonObject c = row("cates", "cate_id", "2");
+        assertEquals("小吃凉菜", c.get("title").getAsString());
+        assertEquals("1", c.get("show_type").getAsString());
+        assertEquals(from, c.getAsJsonArray("time").get(0).getAsJsonObject().get("stime").getAsString());
+        assertEquals("2", field("cates", "title", "凉菜", "parent_id"));
+
+        waitFor(() -> "小吃凉菜".contentEquals(((android.widget.TextView) list(m, R.id.rvClassification).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText()));  // reloaded
+        list(m, R.id.rvClassification).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();
+        ClassificationEditActivity again = opened(m, ClassificationEditActivity.class);
+        assertEquals(1, ((LinearLayout) again.findViewById(R.id.llTimeContainer)).getChildCount() - 1);  // its show time
+        list(again, R.id.rvSubCate).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        again.findViewById(R.id.right_tv).performClick();
+        returnTo(m, again);
+        assertNull(row("cates", "title", "凉菜"));
+    }
+
+    /** Job 37: an add-on group renamed from the library, then deleted. */
+    @Test
+    public void addOnGroupEditThenDelete() {
+        ProductAddConfigActivity lib = Robolectric.buildActivity(ProductAddConfigActivity.class, ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        ProductAddManagerActivity edit = opened(lib, ProductAddManagerActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("小料");
+        edit.findViewById(R.id.right_tv).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("小料", field("addons", "cate_id", "1", "title"));
+
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the tip on screen (ButterKnife)
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        waitFor(() -> row("addons", "cate_id", "1") == null);
+    }
+
+    /** Job 38: a library add-on group chosen in the batch editor is set on two products at once; then the first one's attributes. */
+    @Test
+    public void batchAddOnsOnTwoProducts() {
+        ManageBatchAddProductActivity batch = Robolectric.buildActivity(ManageBatchAddProductActivity.class, ManageBatchAddProductActivity.createIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
+        batch.findViewById(R.id.btn_create).performClick();
+        ProductAddManagerActivity group = opened(batch, ProductAddManagerActivity.class);
+        group.findViewById(R.id.tvAdd).performClick();
+        ProductAddConfigActivity lib = opened(group, ProductAddConfigActivity.class);
+        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
+        returnTo(group, lib);
+        assertEquals("加料", ((EditText) group.findViewById(R.id.et_name)).getText().toString());
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(batch, group);
+        waitFor(() -> ((LinearLayout) batch.findViewById(R.id.ll_container)).getChildCount() == 1);
+        batch.findViewById(R.id.tv_right_text).performClick();
+        waitFor(batch::isFinishing);
+        for (String id : Arrays.asList("1", "3"))
+            assertEquals("加牛肉", row("products", "product_id", id).getAsJsonArray("add_product").get(0).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().get("title").getAsString());
+
+        ManageAttributeActivity attrs = Robolectric.buildActivity(ManageAttributeActivity.class, ManageAttributeActivity.createBatchIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
+        waitFor(() -> ((LinearLayout) attrs.findViewById(R.id.ll_container)).getChildCount() == 1);  // 辣度, the first product's
+        attrs.findViewById(R.id.tv_right_text).performClick();
+        waitFor(attrs::isFinishing);
+        assertEquals("辣度", row("products", "product_id", "3").getAsJsonArray("specification").get(0).getAsJsonObject().get("key").getAsString());
+    }
+
+    PackageManagerActivity openPackages() {
+        PackageManagerActivity pm = Robolectric.buildActivity(PackageManagerActivity.class).setup().get();
+        goods = (GoodsListAdapter) ((RecyclerView) pm.findViewById(R.id.rvGoods)).getAdapter();
+        waitFor(() -> Arrays.asList("101", "102").equals(goods.getPackageIds(g -> true)));
+        return pm;
+    }
+
+    static AddProductBinding groupRow(Activity group, int i) {
+        shadowOf(Looper.getMainLooper()).idle();  // its bindings attached
+        return (AddProductBinding) ((ViewGroup) group.findViewById(R.id.llContainer)).getChildAt(i).getTag();
+    }
+
+    /** Job 39: a new package with a photo, unit, category and a product group of one product. */
+    @Test
+    public void createPackageWithGroup() throws Exception {
+        PackageManagerActivity pm = openPackages();
+        pm.findViewById(R.id.tvAdd).performClick();
+        PackageDetailActivity detail = opened(pm, PackageDetailActivity.class);
+        GoodsDetailBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.etName));
+        pickPhoto(detail);
+        waitFor(() -> b.getGoodsInfo().getPhoto_img() != null);
+        pickFirstUnit(detail);
+        pickCategory(detail, 1);  // 小吃
+        b.etName.setText("午市套餐");
+        b.etUnit.setText("30");
+        b.etBarcode.setText("20");
+
+        detail.findViewById(R.id.tvManagerAdd).performClick();
+        PackageProductGroupManagerActivity group = opened(detail, PackageProductGroupManagerActivity.class);
+        ((EditText) group.findViewById(R.id.et_name)).setText("主食");
+        group.findViewById(R.id.tvAdd).performClick();
+        PackageSelectProductActivity select = opened(group, PackageSelectProductActivity.class);
+        RecyclerView rows = select.findViewById(R.id.rvList);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);  // the takeout products
+        list(select, R.id.rvList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
+        select.findViewById(R.id.tv_done).performClick();
+        returnTo(group, select);
+        group.findViewById(R.id.right_tv).performClick();
+        assertEquals("固定搭配需要填写商品数量", ShadowToast.getTextOfLatestToast());
+        groupRow(group, 0).maxSkuEdit.setText("2");  // its quantity
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, group);
+
+        detail.findViewById(R.id.right_tv).performClick();
+        returnTo(pm, detail);
+        tapRow(pm.findViewById(R.id.rvClassification), 1);  // 小吃
+        waitFor(() -> goods.getGoodsIds(g -> "午市套餐".equals(g.getTitle())).size() == 1);
+        JsonObject k = row("packages", "title", "午市套餐");
+        assertEquals("[\"2\"]", k.get("cate_ids").toString());
+        JsonObject g = k.getAsJsonArray("add_product").get(0).getAsJsonObject();
+        assertEquals("主食", g.get("title").getAsString());
+        JsonObject item = g.getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("1", item.get("product_id").getAsString());
+        assertEquals("2", item.get("num").getAsString());
+    }
+
+    /** Job 39: a package's group renamed from its editor; another package deleted. */
+    @Test
+    public void editPackageGroupThenDelete() {
+        PackageManagerActivity pm = openPackages();
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(1).itemView)).tvTitle.performClick();
+        PackageDetailActivity detail = opened(pm, PackageDetailActivity.class);
+        LinearLayout groups = detail.findViewById(R.id.llAddContainer);
+        waitFor(() -> groups.getChildCount() == 1);
+        groups.getChildAt(0).findViewById(R.id.tvManage).performClick();
+        PackageProductGroupManagerActivity group = opened(detail, PackageProductGroupManagerActivity.class);
+        ((EditText) group.findViewById(R.id.et_name)).setText("主食二选一");
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, group);
+        detail.findViewById(R.id.right_tv).performClick();
+        returnTo(pm, detail);
+        waitFor(() -> "主食二选一".equals(row("packages", "package_id", "102").getAsJsonArray("add_product").get(0).getAsJsonObject().get("title").getAsString()));
+
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvTitle.performClick();
+        PackageDetailActivity other = opened(pm, PackageDetailActivity.class);
+        waitFor(() -> ((LinearLayout) other.findViewById(R.id.llAddContainer)).getChildCount() == 1);
+        ((GoodsDetailBinding) DataBindingUtil.findBinding(other.findViewById(R.id.etName))).tvLabel5.performClick();  // the screen's 删除 (group rows have their own tvDelete)
+        returnTo(pm, other);
+        waitFor(() -> Arrays.asList("102").equals(goods.getPackageIds(g -> true)));
+        assertNull(row("packages", "package_id", "101"));
+    }
+
+    void batchSelectAll(Activity a) {
+        a.findViewById(R.id.tvBatchManager).performClick();
+        a.findViewById(R.id.ivSelectAll).performClick();
+    }
+
+    /** Job 39: the list's sale label, sort by sales, and the batch sold-out, full and no-solo-delivery actions. */
+    @Test
+    public void packageListActions() {
+        PackageManagerActivity pm = openPackages();
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvLabel.performClick();
+        waitFor(() -> "0".equals(field("packages", "package_id", "101", "is_onsale")) && goods.getPackageIds(g -> "0".equals(g.getIs_onsale())).size() == 1);  // and the list reloaded
+
+        pm.findViewById(R.id.tvSort).performClick();
+        pm.findViewById(R.id.tvSortBySales).performClick();
+        pm.findViewById(R.id.tvSave).performClick();
+        ProductsTest.confirm();
+        waitFor(() -> "1".equals(field("packages", "package_id", "102", "orderby")) && "2".equals(field("packages", "package_id", "101", "orderby")));
+        waitFor(() -> Arrays.asList("102", "101").equals(goods.getPackageIds(g -> true)));
+
+        pm.onBackPressed();
+        batchSelectAll(pm);
+        pm.findViewById(R.id.tvGuqing).performClick();
+        ProductsTest.confirm();
+        waitFor(() -> goods.getPackageIds(g -> "0".equals(g.getSale_sku())).size() == 2);  // saved, and the list reloaded
+
+        batchSelectAll(pm);
+        pickInWheel(pm, R.id.tvKucun, 0);  // 置满
+        ProductsTest.confirm();
+        waitFor(() -> goods.getPackageIds(g -> g.getMax_sku().equals(g.getSale_sku())).size() == 2);
+        assertEquals("40", field("packages", "package_id", "102", "sale_sku"));
+
+        batchSelectAll(pm);
+        pickInWheel(pm, R.id.tvKucun, 1);  // 设置单点不送
+        ProductsTest.confirm();
+        waitFor(() -> "1".equals(field("packages", "package_id", "101", "is_nopei")) && "1".equals(field("packages", "package_id", "102", "is_nopei")));
     }
 }

@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz;
 
 import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,10 +20,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.biz.httputils.mode.Data;
+import com.dorronor.waimaibiz.activity.AdvanceOrderDetailActivity;
+import com.dorronor.waimaibiz.activity.CustomerDetailsActivity;
 import com.dorronor.waimaibiz.activity.LookLocalImageActivity;
 import com.dorronor.waimaibiz.activity.MainActivity;
 import com.dorronor.waimaibiz.activity.MoneyListDetailsActivity;
@@ -33,6 +39,20 @@ import com.dorronor.waimaibiz.activity.ProtocolActivity;
 import com.dorronor.waimaibiz.activity.ShopingActivity;
 import com.dorronor.waimaibiz.activity.VerificationCodeActivity;
 import com.dorronor.waimaibiz.activity.WithdrawActivity;
+import com.dorronor.waimaibiz.adapter.OrderAdapter;
+import com.dorronor.waimaibiz.fragment.AdvanceOrderFragment;
+import com.dorronor.waimaibiz.fragment.BackOrderFragment;
+import com.dorronor.waimaibiz.fragment.CancelFragment;
+import com.dorronor.waimaibiz.fragment.CompletedFragment;
+import com.dorronor.waimaibiz.fragment.FansFragment;
+import com.dorronor.waimaibiz.fragment.OrderCustomerFragment;
+import com.dorronor.waimaibiz.fragment.ReceiveOrderFragment;
+import com.dorronor.waimaibiz.fragment.ReminderFragment;
+import com.dorronor.waimaibiz.fragment.SearchCancelFragment;
+import com.dorronor.waimaibiz.fragment.SearchCompletedFragment;
+import com.dorronor.waimaibiz.fragment.SendOrderFragment;
+import com.dorronor.waimaibiz.fragment.TakeOrderFragment;
+import com.dorronor.waimaibiz.fragment.ToOrderFragment;
 import com.dorronor.waimaibiz.model.Api;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -44,12 +64,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import server.StubServer;
 
@@ -192,5 +217,96 @@ public class UnreachedScreensTest {
         assertNotNull(shown);
         shown.findViewById(R.id.img).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** A legacy list as its pager showed it: in a screen, then made the visible page. */
+    static <F extends Fragment> F shown(F f) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        return f;
+    }
+
+    /** Job 59: the customers who ordered are listed; a tap opens the customer's details; the fans list shows the shop's fans. */
+    @Test
+    public void orderCustomersListAndDetails() {
+        OrderCustomerFragment f = shown(new OrderCustomerFragment());
+        ListView list = f.getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Activity d = Robolectric.buildActivity(CustomerDetailsActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+        ShopRun.waitFor(() -> "顾客8".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("13700000008", ((TextView) d.findViewById(R.id.tv_mobile)).getText().toString());
+        ListView fans = shown(new FansFragment()).getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> fans.getAdapter().getCount() == 1);
+    }
+
+    /** Job 59: an accepted platform-delivered order no rider took shows "开始配送"; grabbing it makes the shop deliver it. */
+    @Test
+    public void grabOrderMakesTheShopDeliver() {
+        JsonObject order = StubServer.state().getAsJsonArray("orders").get(2).getAsJsonObject();
+        order.addProperty("pei_type", "1");
+        SendOrderFragment f = shown(new SendOrderFragment());
+        ListView list = f.getView().findViewById(R.id.list_view);
+        OrderAdapter adapter = (OrderAdapter) list.getAdapter();
+        ShopRun.waitFor(() -> adapter.getItems().size() > 1);
+        int row = 0;
+        while (!"3".equals(adapter.getItems().get(row).order_id)) row++;
+        TextView grab = adapter.getView(row, null, list).findViewById(R.id.tv_receive);
+        int riderRow = 0;
+        while (!"5".equals(adapter.getItems().get(riderRow).order_id)) riderRow++;
+        TextView riding = adapter.getView(riderRow, null, list).findViewById(R.id.tv_receive); // a rider has it: nothing to grab
+        assertEquals(f.getString(R.string.配送中), riding.getText().toString());
+        assertFalse(riding.hasOnClickListeners());
+        assertEquals(f.getString(R.string.开始配送), grab.getText().toString());
+        grab.performClick();
+        ShopRun.waitFor(() -> "3".equals(order.get("order_status").getAsString()));
+        assertEquals("0", order.get("pei_type").getAsString());
+    }
+
+    /** Job 59: each older order list shows its stage of the shop's takeout orders. */
+    @Test
+    public void legacyOrderListsShowTheirStage() {
+        Map<Fragment, String> lists = Map.of(new ReceiveOrderFragment(), "[1, 2]", new SendOrderFragment(), "[3, 5, 6, 7]",
+                new TakeOrderFragment(), "[4]", new ReminderFragment(), "[6]", new BackOrderFragment(), "[7]",
+                new ToOrderFragment(), "[3, 4, 5, 6, 7]", new CompletedFragment(), "[8]", new CancelFragment(), "[9, 10]");
+        assertListsShow(lists);
+    }
+
+    static void assertListsShow(Map<Fragment, String> lists) {
+        lists.forEach((f, ids) -> {
+            OrderAdapter a = (OrderAdapter) ((ListView) shown(f).getView().findViewById(R.id.list_view)).getAdapter();
+            assertTrue(f.getClass().getSimpleName(), idleUntil(() -> ids.equals(a.getItems().stream()
+                    .map(i -> Integer.valueOf(i.order_id)).sorted().collect(Collectors.toList()).toString())));
+        });
+    }
+
+    /** Job 59: the older search lists show the completed or cancelled orders of the chosen day only. */
+    @Test
+    public void legacySearchListsKeepToTheDay() {
+        for (int i : new int[] {7, 8}) StubServer.state().getAsJsonArray("orders").get(i).getAsJsonObject().addProperty("dateline", "1765000000"); // orders 8, 9
+        Bundle day = new Bundle();
+        day.putString("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(1765000000L * 1000)));
+        Fragment completed = new SearchCompletedFragment(), cancelled = new SearchCancelFragment();
+        completed.setArguments(day);
+        cancelled.setArguments(day);
+        assertListsShow(Map.of(completed, "[8]", cancelled, "[9]"));
+    }
+
+    /** Job 59: the reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
+    @Test
+    public void advanceOrderListOpensTheDetail() {
+        AdvanceOrderFragment f = new AdvanceOrderFragment();
+        Bundle args = new Bundle();
+        args.putString("date", "");
+        f.setArguments(args);
+        ListView list = shown(f).getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals("2", open.getStringExtra("order_id"));
+        Activity d = Robolectric.buildActivity(AdvanceOrderDetailActivity.class, open).setup().get();
+        ShopRun.waitFor(() -> "顾客2".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
     }
 }
