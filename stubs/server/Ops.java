@@ -332,8 +332,9 @@ final class Ops {
             change.accept(o, r);
             if (!o.has("logs")) o.add("logs", new JsonArray());
             o.getAsJsonArray("logs").add(obj("log", done, "dateline", String.valueOf(now())));
-            // OrderApi (other orders) parses data into an object; the others read a string.
-            return from.equals("other") ? new Reply(done, new JsonObject()) : done;
+            // OrderApi (other orders) parses data into an object; the others read a string, except MainActivity's
+            // auto-accept (BizResponse, data an object): null suits both.
+            return from.equals("other") ? new Reply(done, new JsonObject()) : new Reply(done, JsonNull.INSTANCE);
         });
     }
 
@@ -919,14 +920,14 @@ final class Ops {
             if (r.d.has("status")) p.addProperty("status", "1".equals(r.s("status")) ? "1" : "0");
             if (r.i("num", 0) < 0) throw fail("打印份数不正确");
             if (r.i("num", 0) > 0) p.addProperty("num", r.s("num"));
-            return "设置成功";
+            return ok("设置成功"); // every reader is a BizResponse (data an object)
         });
         op("biz/printer/printorder", r -> {
             JsonObject o = order(r);
             List<JsonObject> on = rows("printers", r, p -> "1".equals(str(p, "status")) && (r.s("plat_id").isEmpty() || r.s("plat_id").equals(str(p, "plat_id"))));
             if (on.isEmpty()) throw fail("没有可用的云打印机");
             for (JsonObject p : on) insert("prints", "print_id", obj("plat_id", str(p, "plat_id"), "order_id", str(o, "order_id"), "num", r.s("num").isEmpty() ? str(p, "num") : r.s("num")), r);
-            return "打印成功";
+            return ok("打印成功");
         });
     }
 

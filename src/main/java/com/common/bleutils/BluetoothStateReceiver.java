@@ -36,13 +36,14 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
     }
 
     static public int getState() {
+        state = JHBleManager.getInstance().isBluetoothEnabled() ? STATE_ENABLED : STATE_DISABLED;
         return state;
     }
 
     static public void addListener (StateListener listener) {
         listeners.add(listener);
         // A new listener receives the current state at once and need not call getState.
-        listener.onStateChanged(state);
+        listener.onStateChanged(getState());
     }
 
     static public void removeListener (StateListener listener) {
