@@ -196,15 +196,15 @@ final class Ops {
             v.addProperty("id_name", name); v.addProperty("id_number", number);
             v.addProperty("id_photo", str(saveUpload(r, "id_photo"), "url"));
             v.addProperty("shop_photo", str(saveUpload(r, "shop_photo"), "url"));
-            v.addProperty("verify_dianzhu", "0");
+            v.addProperty("verify", "0");
             return ok("提交成功，等待审核");
         });
         op("biz/shop/album/items", r -> items(rows("album", r, o -> r.s("type").equals(str(o, "type")))));
         op("biz/shop/album/upload", r -> insert("album", "photo_id", merge(obj("type", r.need("type", "参数错误")), saveUpload(r, "photo"), "photo"), r));
         op("biz/shop/album/delete", r -> { remove("album", "photo_id", r.list("photo_id"), r); return ok("删除成功"); });
         op("magic/upload_by_file", r -> saveUpload(r, "file"));
-        crudAddr("biz/shop/addr/", "shop_addrs", "del");
-        crudAddr("biz/waimai/addr/", "ziti_addrs", "del");
+        crudAddr("biz/shop/addr/", "shop_addrs", "del", true);
+        crudAddr("biz/waimai/addr/", "ziti_addrs", "del", false); // a pick-up point has no phone field in the app
         op("biz/shop/addr/import_addr", r -> {
             int n = 0;
             for (JsonObject z : rows("ziti_addrs", r, x -> true)) {
@@ -221,15 +221,21 @@ final class Ops {
             merge(shop(r).getAsJsonObject("my_bank"), r.d, "account_type", "account_name", "account_number");
             return ok("保存成功");
         });
+        // A web page's payment (Api.API_IMPRESS): recorded unpaid, answered with the order string the Alipay stand-in takes.
+        op("biz/payment/deliver", r -> {
+            if (num(r.s("amount")) <= 0) throw fail("支付金额错误");
+            JsonObject p = insert("payments", "payment_id", merge(obj("status", "0"), r.d, "amount", "code", "order_id", "from", "card_id"), r);
+            return new JsonPrimitive("out_trade_no=" + str(p, "payment_id") + "&total_amount=" + money(num(r.s("amount"))) + "&subject=" + str(p, "from"));
+        });
         op("biz/live/index/index", r -> { JsonObject o = page(rows("lives", r, x -> true), r); o.addProperty("kefu_phone", str(shop(r), "kefu_phone")); return o; });
     }
 
     /** Address book ops: items (paged, title search), create, edit, del. */
-    static void crudAddr(String prefix, String table, String del) {
+    static void crudAddr(String prefix, String table, String del, boolean needMobile) {
         op(prefix + "items", r -> page(rows(table, r, a -> str(a, "addr").contains(r.s("title")) || str(a, "contact").contains(r.s("title"))), r));
         Op save = r -> {
             r.need("contact", "请输入联系人"); r.need("addr", "请选择地址");
-            if (!r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
+            if (needMobile && !r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
             JsonObject a = r.s("addr_id").isEmpty() ? insert(table, "addr_id", new JsonObject(), r) : find(table, "addr_id", r.s("addr_id"), r);
             merge(a, r.d, "mobile", "contact", "house", "addr", "lng", "lat");
             return "保存成功";
@@ -387,8 +393,8 @@ final class Ops {
             o.addProperty("amount", money(num(str(o, "amount")) - amount));
             return "退款成功";
         });
-        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return "已拉黑"; });
-        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return "已取消拉黑"; });
+        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return new Reply("已拉黑", new JsonObject()); });
+        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return new Reply("已取消拉黑", new JsonObject()); });
         action("biz/v3/waimai/order/qiang", w, Set.of("0"), yes, "订单已被抢", (o, r) -> o.addProperty("order_status", "2"), "抢单成功");
         // History tabs (history_order_tab): 1 finished, 2 cancelled, 3 refunded; no status (search) is all.
         op("biz/order/items", r -> {
@@ -417,7 +423,7 @@ final class Ops {
             if (hit.isEmpty()) throw fail("核销码无效");
             hit.get(0).addProperty("spend_status", "1");
             hit.get(0).addProperty("order_status", "8");
-            return "核销成功";
+            return new Reply("核销成功", new JsonObject()); // WaimaiResumeActivity reads data as an object
         });
         op("biz/scan/scan", r -> {
             String code = r.need("code", "二维码无效");
@@ -600,13 +606,14 @@ final class Ops {
         return ids;
     }
 
-    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories. */
+    /** A product as GoodsInfoBean reads it: cate_id and cate_data from its categories, photo_img the photo's address. */
     static JsonObject product(JsonObject p, Req r) {
         JsonObject v = p.deepCopy();
         JsonArray cd = new JsonArray();
         for (String id : cateIds(p)) for (JsonObject c : rows("cates", r, c -> id.equals(str(c, "cate_id")))) cd.add(obj("cate_id", id, "title", str(c, "title"), "parent_id", str(c, "parent_id")));
         v.add("cate_data", cd);
         v.addProperty("cate_id", String.join(",", cateIds(p)));
+        if (str(v, "photo_img").isEmpty() && !str(v, "photo").isEmpty()) v.addProperty("photo_img", "https://wm.shop.example/" + str(v, "photo"));
         return v;
     }
 
@@ -920,7 +927,7 @@ final class Ops {
             if (r.d.has("status")) p.addProperty("status", "1".equals(r.s("status")) ? "1" : "0");
             if (r.i("num", 0) < 0) throw fail("打印份数不正确");
             if (r.i("num", 0) > 0) p.addProperty("num", r.s("num"));
-            return ok("设置成功"); // every reader is a BizResponse (data an object)
+            return ok("设置成功");
         });
         op("biz/printer/printorder", r -> {
             JsonObject o = order(r);
@@ -946,7 +953,7 @@ final class Ops {
             if (m > num(str(s, "money"))) throw fail("余额不足");
             s.addProperty("money", money(num(str(s, "money")) - m));
             insert("money_log", "log_id", obj("money", "-" + money(m), "intro", "提现"), r);
-            return "提现申请已提交";
+            return ok("提现申请已提交");
         });
     }
 }
