@@ -133,7 +133,7 @@ public class MineSwitchesTest {
 
     static void typeCode(View popup, String text) { ((TextView) popup.findViewById(R.id.et_code)).setText(text); }
 
-    /** Job 57: the Mine tab's switches store what they set, and its rows open the version check, the guide, agreement and privacy pages; the registration number shows. */
+    /** Job 57: the Mine tab's switches store what they set, and its rows open the version check, the guide, agreement and privacy pages and dial support; the registration number shows. */
     @Test
     public void mineTabSwitchesAndPages() {
         login("13800000000", "123456");
@@ -170,5 +170,13 @@ public class MineSwitchesTest {
             assertEquals(IdentifyWebViewActivity.class.getName(), className(page));
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains(pages[i]));
         }
+
+        waitFor(() -> "4000000000".equals(main.findViewById(R.id.ll_service).getTag())); // the shop's support number
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }

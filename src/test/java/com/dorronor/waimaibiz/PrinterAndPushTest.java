@@ -131,19 +131,32 @@ public class PrinterAndPushTest {
         ValueStoreUtil.getInstance().put("autoReceiveOrder", true);
         ValueStoreUtil.getInstance().put("autoPrint", true);
         while (shadowOf(app).getNextStartedService() != null) { }
-        StandInPrinter.clear();
         JPushInterface.deliverNotification(app, "新订单", "您有新的订单", push);
         assertTrue(idleUntil(() -> "2".equals(order.get("order_status").getAsString())));
+        assertTrue(printed().contains(product(order)));
+
+        // A dine-in order: accepted through biz/dinein/order/jiedan, its detail fetched and printed as a dine-in receipt.
+        JsonObject dineIn = row("orders", "order_id", "20");
+        JPushInterface.deliverNotification(app, "新订单", "您有新的订单", "{\"type\":\"newOrder\",\"order_id\":\"20\",\"from\":\"dinein\"}");
+        assertTrue(idleUntil(() -> "2".equals(dineIn.get("order_status").getAsString())));
+        assertTrue(printed().contains(product(dineIn)));
+    }
+
+    static String product(JsonObject order) {
+        return order.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("product").get(0).getAsJsonObject().get("product_name").getAsString();
+    }
+
+    /** Runs the print job the app hands to BleService and reads back what the printer stand-in received. */
+    String printed() {
         Intent print = null;
         for (long end = System.currentTimeMillis() + 10_000; print == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedService();
             if (next != null && BleService.class.getName().equals(next.getComponent().getClassName())) print = next;
         }
+        StandInPrinter.clear();
         Robolectric.buildIntentService(BleService.class, print).create().get().onStart(print, 1);
         assertTrue(idleUntil(() -> StandInPrinter.printed().length > 0));
-        String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
-        String product = order.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("product").get(0).getAsJsonObject().get("product_name").getAsString();
-        assertTrue(text, text.contains(product));
+        return new String(StandInPrinter.printed(), Charset.forName("GBK"));
     }
 }

@@ -52,8 +52,8 @@ public class JPushBroadcast extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             //接收JPush Registration_Id的广播
             Boolean aBoolean = Hawk.get(Api.POLICY_AGREED, true);
-            // The default is true, so an unset flag also skips storing and binding the id.
-            if (aBoolean) {
+            // Without consent the id is neither stored nor bound; an unset flag counts as consent.
+            if (!aBoolean) {
                 return;
             }
             Bundle extras = intent.getExtras();
