@@ -30,7 +30,6 @@ import com.dorronor.waimaibiz.model.Api;
 import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,18 +54,6 @@ public class MineSwitchesTest {
         start();
     }
 
-    /**
-     * ButterKnife 8 ignores taps until the re-enable it posts on the tapped view runs; a tap whose screen is torn down
-     * (the account switch finishes every screen) leaves it pending, so the next test starts with taps taken again.
-     */
-    @After
-    public void tearDown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     static String className(Intent i) { return i.getComponent().getClassName(); }
 
     /** Job 6: a saved account is switched to: the old session ends, the saved credentials log in and the main screen opens. */
@@ -85,6 +72,7 @@ public class MineSwitchesTest {
         list.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is on screen (ButterKnife's tap re-enable needs it attached)
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), className(shadowOf(a).getNextStartedActivity()));
@@ -174,6 +162,7 @@ public class MineSwitchesTest {
         waitFor(() -> "4000000000".equals(main.findViewById(R.id.ll_service).getTag())); // the shop's support number
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.ll_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is on screen (ButterKnife's tap re-enable needs it attached)
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
