@@ -264,8 +264,10 @@ final class Ops {
             case "3": return o -> "2".equals(st(o)) && ziti(o);
             case "4": return Ops::cui;
             case "5": return Ops::refunding;
-            case "6": return o -> "4".equals(st(o)) || "8".equals(st(o));
-            case "7": return o -> "-1".equals(st(o));
+            // The legacy lists (ToOrder/Completed/Cancel fragments): 6 in progress, 7 completed, 8 cancelled.
+            case "6": return o -> "2".equals(st(o)) || "3".equals(st(o));
+            case "7": return o -> "4".equals(st(o)) || "8".equals(st(o));
+            case "8": return o -> "-1".equals(st(o));
             default: return o -> true;
         }
     }
@@ -338,9 +340,9 @@ final class Ops {
             change.accept(o, r);
             if (!o.has("logs")) o.add("logs", new JsonArray());
             o.getAsJsonArray("logs").add(obj("log", done, "dateline", String.valueOf(now())));
-            // OrderApi (other orders) parses data into an object; the others read a string, except MainActivity's
-            // auto-accept (BizResponse, data an object): null suits both.
-            return from.equals("other") ? new Reply(done, new JsonObject()) : new Reply(done, JsonNull.INSTANCE);
+            // OrderApi (other orders) parses data into an object; the takeout and dine-in screens read data as a string
+            // (view models) or as an object (OrderDetailActivity's cancel, postBizRequest): no data suits both.
+            return new Reply(done, from.equals("other") ? new JsonObject() : JsonNull.INSTANCE);
         });
     }
 
@@ -395,7 +397,9 @@ final class Ops {
         });
         op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return new Reply("已拉黑", new JsonObject()); });
         op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return new Reply("已取消拉黑", new JsonObject()); });
-        action("biz/v3/waimai/order/qiang", w, Set.of("0"), yes, "订单已被抢", (o, r) -> o.addProperty("order_status", "2"), "抢单成功");
+        // Grab: the shop takes over the delivery of a platform-delivered order no rider has taken yet, and sets off.
+        action("biz/v3/waimai/order/qiang", w, Set.of("2"), o -> "1".equals(str(o, "pei_type")) && "0".equals(str(o.getAsJsonObject("staff"), "staff_id")), "订单已被抢",
+                (o, r) -> { o.addProperty("pei_type", "0"); o.addProperty("order_status", "3"); }, "抢单成功");
         // History tabs (history_order_tab): 1 finished, 2 cancelled, 3 refunded; no status (search) is all.
         op("biz/order/items", r -> {
             List<String> range = r.list("dateline");
@@ -680,6 +684,7 @@ final class Ops {
                     JsonArray ch = new JsonArray();
                     sorted(rows("cates", r, x -> str(c, "cate_id").equals(str(x, "parent_id")))).forEach(ch::add);
                     v.add("childrens", ch);
+                    v.add("settime", c.has("time") ? c.get("time").deepCopy() : new JsonArray());  // CateInfoBean reads the show times here
                     out.add(v);
                 }
                 return obj("items", out);
@@ -694,7 +699,7 @@ final class Ops {
                 JsonArray ch = r.d.getAsJsonArray("childrens");
                 if (ch != null) for (JsonElement e : ch) {
                     JsonObject in = e.getAsJsonObject();
-                    JsonObject s = str(in, "cate_id").isEmpty() ? insert("cates", "cate_id", obj("menu", menu, "parent_id", str(c, "cate_id"), "orderby", "0"), r) : find("cates", "cate_id", str(in, "cate_id"), r);
+                    JsonObject s = str(in, "cate_id").isEmpty() || "0".equals(str(in, "cate_id")) ? insert("cates", "cate_id", obj("menu", menu, "parent_id", str(c, "cate_id"), "orderby", "0"), r) : find("cates", "cate_id", str(in, "cate_id"), r);
                     s.addProperty("title", str(in, "title"));
                     keep.add(str(s, "cate_id"));
                 }
@@ -731,9 +736,9 @@ final class Ops {
         });
         op("biz/product/product/sort", r -> { sort(r, "products", "product_id", r.list("product_ids")); return "排序成功"; });
         op("biz/product/product/batch_get_specification", r -> obj("specification", first(r).has("specification") ? first(r).get("specification") : new JsonArray()));
-        op("biz/product/product/batch_set_specification", r -> { JsonElement s = r.d.get("specification"); each(r, "product_ids", p -> p.add("specification", s.deepCopy())); return "设置成功"; });
+        op("biz/product/product/batch_set_specification", r -> { JsonElement s = r.d.get("specification"); each(r, "product_ids", p -> p.add("specification", s.deepCopy())); return ok("设置成功"); });
         op("biz/product/product/batch_get_addproducts", r -> obj("add_product", first(r).has("add_product") ? first(r).get("add_product") : new JsonArray()));
-        op("biz/product/product/batch_set_addproducts", r -> { JsonElement s = r.d.get("add_product"); each(r, "product_ids", p -> p.add("add_product", s.deepCopy())); return "设置成功"; });
+        op("biz/product/product/batch_set_addproducts", r -> { JsonElement s = r.d.get("add_product"); each(r, "product_ids", p -> p.add("add_product", s.deepCopy())); return ok("设置成功"); });
         for (String t : List.of("spec", "specification", "add")) op("biz/product/tmpl/" + t, r -> page(rows("tmpl_" + t, r, x -> str(x, "title").contains(r.s("title"))), r));
         op("biz/product/productadd/items", r -> page(rows("addons", r, x -> str(x, "title").contains(r.s("title"))), r));
         op("biz/product/productadd/edit", r -> {
