@@ -955,7 +955,7 @@ final class Ops {
             List<JsonObject> on = rows("printers", r, p -> "1".equals(str(p, "status")) && (r.s("plat_id").isEmpty() || r.s("plat_id").equals(str(p, "plat_id"))));
             if (on.isEmpty()) throw fail("没有可用的云打印机");
             for (JsonObject p : on) insert("prints", "print_id", obj("plat_id", str(p, "plat_id"), "order_id", str(o, "order_id"), "num", r.s("num").isEmpty() ? str(p, "num") : r.s("num")), r);
-            return "打印成功";
+            return ok("打印成功");
         });
     }
 

@@ -30,7 +30,6 @@ import com.dorronor.waimaibiz.model.Api;
 import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,18 +54,6 @@ public class MineSwitchesTest {
         start();
     }
 
-    /**
-     * ButterKnife 8 ignores taps until the re-enable it posts on the tapped view runs; a tap whose screen is torn down
-     * (the account switch finishes every screen) leaves it pending, so the next test starts with taps taken again.
-     */
-    @After
-    public void tearDown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     static String className(Intent i) { return i.getComponent().getClassName(); }
 
     /** Job 6: a saved account is switched to: the old session ends, the saved credentials log in and the main screen opens. */
@@ -85,6 +72,7 @@ public class MineSwitchesTest {
         list.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is on screen (ButterKnife's tap re-enable needs it attached)
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), className(shadowOf(a).getNextStartedActivity()));
@@ -133,7 +121,7 @@ public class MineSwitchesTest {
 
     static void typeCode(View popup, String text) { ((TextView) popup.findViewById(R.id.et_code)).setText(text); }
 
-    /** Job 57: the Mine tab's switches store what they set, and its rows open the version check, the guide, agreement and privacy pages; the registration number shows. */
+    /** Job 57: the Mine tab's switches store what they set, and its rows open the version check, the guide, agreement and privacy pages and dial support; the registration number shows. */
     @Test
     public void mineTabSwitchesAndPages() {
         login("13800000000", "123456");
@@ -170,5 +158,14 @@ public class MineSwitchesTest {
             assertEquals(IdentifyWebViewActivity.class.getName(), className(page));
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains(pages[i]));
         }
+
+        waitFor(() -> "4000000000".equals(main.findViewById(R.id.ll_service).getTag())); // the shop's support number
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is on screen (ButterKnife's tap re-enable needs it attached)
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_positive).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
