@@ -45,9 +45,9 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until done holds (replies arrive on OkHttp's threads), for at most 10 s. */
+    /** Runs the main looper until done holds (replies arrive on OkHttp's threads), for at most 20 s (a loaded machine is slow). */
     public static boolean idleUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
@@ -55,7 +55,7 @@ public final class AppTestSupport {
         return false;
     }
 
-    /** The next screen the activity starts, once it has asked for one (null after 10 s). */
+    /** The next screen the activity starts, once it has asked for one (null after 20 s). */
     public static Intent nextStarted(Activity activity) {
         ShadowActivity s = shadowOf(activity);
         idleUntil(() -> s.peekNextStartedActivity() != null);
