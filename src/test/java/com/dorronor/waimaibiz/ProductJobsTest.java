@@ -390,7 +390,12 @@ public class ProductJobsTest {
         returnTo(detail, group);
 
         detail.findViewById(R.id.right_tv).performClick();
+        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
+        goods.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { reloaded.set(true); }
+        });
         returnTo(pm, detail);
+        waitFor(reloaded::get);  // the shown category reloads first; a later reply would replace the chosen one's
         tapRow(pm.findViewById(R.id.rvClassification), 1);  // 小吃
         waitFor(() -> goods.getGoodsIds(g -> "午市套餐".equals(g.getTitle())).size() == 1);
         JsonObject k = row("packages", "title", "午市套餐");
