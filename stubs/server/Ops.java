@@ -395,8 +395,8 @@ final class Ops {
             o.addProperty("amount", money(num(str(o, "amount")) - amount));
             return "退款成功";
         });
-        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return new Reply("已拉黑", new JsonObject()); });
-        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return new Reply("已取消拉黑", new JsonObject()); });
+        op("biz/waimai/black/black_staff", r -> { String id = r.need("staff_id", "参数错误"); if (!table("black_staff").contains(new JsonPrimitive(id))) table("black_staff").add(id); return ok("已拉黑"); });
+        op("biz/waimai/black/un_black_staff", r -> { table("black_staff").remove(new JsonPrimitive(r.need("staff_id", "参数错误"))); return ok("已取消拉黑"); });
         // Grab: the shop takes over the delivery of a platform-delivered order no rider has taken yet, and sets off.
         action("biz/v3/waimai/order/qiang", w, Set.of("2"), o -> "1".equals(str(o, "pei_type")) && "0".equals(str(o.getAsJsonObject("staff"), "staff_id")), "订单已被抢",
                 (o, r) -> { o.addProperty("pei_type", "0"); o.addProperty("order_status", "3"); }, "抢单成功");
@@ -427,7 +427,7 @@ final class Ops {
             if (hit.isEmpty()) throw fail("核销码无效");
             hit.get(0).addProperty("spend_status", "1");
             hit.get(0).addProperty("order_status", "8");
-            return new Reply("核销成功", new JsonObject()); // WaimaiResumeActivity reads data as an object
+            return ok("核销成功"); // WaimaiResumeActivity reads data as an object
         });
         op("biz/scan/scan", r -> {
             String code = r.need("code", "二维码无效");
@@ -530,7 +530,7 @@ final class Ops {
             if (!str(c, "reply").isEmpty()) throw fail("该评价已回复");
             c.addProperty("reply", r.need("reply", "请输入回复内容"));
             c.addProperty("reply_time", String.valueOf(now()));
-            return new Reply("回复成功", new JsonObject());
+            return ok("回复成功");
         });
     }
 
@@ -592,7 +592,7 @@ final class Ops {
             o.addProperty("tip", money(num(r.s("tip"))));
             insert("orders", "order_id", o, r);
             o.addProperty("order_sn", "OWN" + str(o, "order_id"));
-            return new Reply("发单成功", new JsonObject());
+            return ok("发单成功");
         });
     }
 
@@ -878,7 +878,7 @@ final class Ops {
         op("biz/shop/msg/read", r -> {
             if ("1".equals(r.s("is_all"))) rows("msgs", r, m -> r.s("type").isEmpty() || r.s("type").equals(str(m, "type"))).forEach(m -> m.addProperty("is_read", "1"));
             else find("msgs", "msg_id", r.need("msg_id", "参数错误"), r).addProperty("is_read", "1");
-            return new Reply("操作成功", new JsonObject());
+            return ok("操作成功");
         });
         op("biz/waimai/msg/getmsgstatic", r -> {
             List<JsonObject> threads = new ArrayList<>();
@@ -920,7 +920,7 @@ final class Ops {
         op("biz/waimai/msg/sendimgmsg", r -> chat(r, obj("msg_type", "2", "content", str(saveUpload(r, "photo"), "url"))));
         op("biz/waimai/msg/sendvoicemsg", r -> chat(r, obj("msg_type", "3", "content", str(saveUpload(r, "file"), "url"), "voice_length", r.s("voice_length"))));
         op("biz/waimai/phrase/items", r -> items(rows("phrases", r, x -> true)));
-        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("text", r.need("content", "请输入内容")), r); return new Reply("添加成功", new JsonObject()); });
+        op("biz/waimai/phrase/create", r -> { insert("phrases", "phrase_id", obj("text", r.need("content", "请输入内容")), r); return ok("添加成功"); });
         pub("magic/get_report_reason", r -> db.get("report_reasons"));
         op("biz/waimai/order/order_report", r -> {
             order(r);
@@ -937,7 +937,7 @@ final class Ops {
         JsonObject o = order(r);
         if ("1".equals(str(o, "close_chat"))) throw fail("会话已关闭");
         insert("chat", "msg_id", obj("order_id", str(o, "order_id"), "type", "2", "is_read", "1", "headimg", str(shop(r), "logo"), "content", content), r);
-        return new Reply("发送成功", new JsonObject()); // read as ContactResponseBean, whose data is an object
+        return ok("发送成功"); // read as ContactResponseBean, whose data is an object
     }
 
     // ---- 2.16 printing ----

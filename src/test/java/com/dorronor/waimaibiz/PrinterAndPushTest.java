@@ -148,14 +148,14 @@ public class PrinterAndPushTest {
 
     /** Runs the print job the app hands to BleService and reads back what the printer stand-in received. */
     String printed() {
-        Intent print = null;
-        for (long end = System.currentTimeMillis() + 10_000; print == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent[] print = new Intent[1];
+        assertTrue(idleUntil(() -> {
             Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && BleService.class.getName().equals(next.getComponent().getClassName())) print = next;
-        }
+            if (next != null && BleService.class.getName().equals(next.getComponent().getClassName())) print[0] = next;
+            return print[0] != null;
+        }));
         StandInPrinter.clear();
-        Robolectric.buildIntentService(BleService.class, print).create().get().onStart(print, 1);
+        Robolectric.buildIntentService(BleService.class, print[0]).create().get().onStart(print[0], 1);
         assertTrue(idleUntil(() -> StandInPrinter.printed().length > 0));
         return new String(StandInPrinter.printed(), Charset.forName("GBK"));
     }

@@ -48,9 +48,7 @@ public class ProductsTest {
         AppTestSupport.logIn();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) {
-        org.junit.Assert.assertTrue(AppTestSupport.idleUntil(done));
-    }
+    static void waitFor(java.util.function.BooleanSupplier done) { ShopRun.waitFor(done); }
 
     static String field(String table, String key, String id, String name) {
         JsonObject r = row(table, key, id);
