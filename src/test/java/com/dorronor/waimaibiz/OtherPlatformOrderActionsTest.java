@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,13 +40,16 @@ public class OtherPlatformOrderActionsTest {
 
         // a tip on top of the courier's fee, then the courier cancelled
         ThreeOrderDetailActivity b = open("31");
-        button(b.findViewById(R.id.ll_btn_container), b.getString(R.string.追加小费2)).performClick();
+        ViewGroup bar = b.findViewById(R.id.ll_btn_container);
+        View addTip = button(bar, b.getString(R.string.追加小费2));
+        addTip.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.et_msg)).setText("3");
         d.findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> "5.00".equals(DineInOrderTest.order("31").get("tip").getAsString())));
+        // the detail reloaded after the tip, so that reply can't land after the next action's
+        assertTrue(AppTestSupport.idleUntil(() -> button(bar, b.getString(R.string.追加小费2)) != addTip));
         tap(b, R.string.取消配送, () -> "0".equals(DineInOrderTest.order("31").get("pei_status").getAsString()));
-        ViewGroup bar = b.findViewById(R.id.ll_btn_container);
         assertTrue(AppTestSupport.idleUntil(() -> button(bar, b.getString(R.string.申请配送)) != null));
 
         // delivered
