@@ -257,6 +257,7 @@ public class TakeoutOrderJobsTest {
         press(reply.findViewById(R.id.rb_one));
         press(reply.findViewById(R.id.bt_keep));
         waitUntil(() -> !field("6", "cui_reply").isEmpty());
+        waitUntil(reply::isFinishing);  // the reply reaches the screen in this test, not the next one
     }
 
     // Job 20: order detail shows the order and blocks its rider.
