@@ -54,7 +54,7 @@ public class HistoryOrdersFilterTest {
         ((TextView) dialog.findViewById(R.id.et_number)).setText("22");
         dialog.findViewById(R.id.tv_confirm).performClick();
         JsonObject item = DineInOrderTest.order("8").getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("product").get(0).getAsJsonObject();
-        ShopRun.waitFor(() -> "1".equals(item.get("refund_status").getAsString()));
+        ShopRun.waitFor(() -> "1".equals(item.get("refund_status").getAsString()) && "22.00".equals(item.get("refund_amount").getAsString()));
         assertEquals("22.00", item.get("refund_amount").getAsString());
 
         // filter by type and dates
