@@ -105,6 +105,7 @@ public class PhoneRun {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        WeChatStandIn.install(app); // another app on this phone: the live list's 进入直播 opens its mini program
         cwd = new File(System.getProperty("phone.cwd", "."));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {

@@ -227,7 +227,15 @@ final class Ops {
             JsonObject p = insert("payments", "payment_id", merge(obj("status", "0"), r.d, "amount", "code", "order_id", "from", "card_id"), r);
             return new JsonPrimitive("out_trade_no=" + str(p, "payment_id") + "&total_amount=" + money(num(r.s("amount"))) + "&subject=" + str(p, "from"));
         });
-        op("biz/live/index/index", r -> { JsonObject o = page(rows("lives", r, x -> true), r); o.addProperty("kefu_phone", str(shop(r), "kefu_phone")); return o; });
+        op("biz/live/index/index", r -> { // the live list's times are in milliseconds (the list formats them as such)
+            JsonObject o = page(rows("lives", r, x -> true).stream().map(x -> {
+                JsonObject y = x.deepCopy();
+                for (String t : new String[] {"startTime", "endTime", "dateline"}) y.addProperty(t, str(x, t) + "000");
+                return y;
+            }).toList(), r);
+            o.addProperty("kefu_phone", str(shop(r), "kefu_phone"));
+            return o;
+        });
     }
 
     /** Address book ops: items (paged, title search), create, edit, del. */

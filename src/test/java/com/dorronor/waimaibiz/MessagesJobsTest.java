@@ -11,12 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
-import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -55,11 +49,12 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import phone.WeChatStandIn;
 import server.StubServer;
 
 /** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
@@ -187,20 +182,6 @@ public class MessagesJobsTest {
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
     }
 
-    /** Stand-in for the WeChat app on the phone: the open SDK hands a mini-program launch to this provider of WeChat's. */
-    public static class WeChatStandIn extends ContentProvider {
-        static final ArrayList<String> launched = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPath().equals("/launchWXMiniprogram")) launched.addAll(Arrays.asList(args));
-            return null;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void liveList_showsTheShopsLivesEntersLiveAndOpensTheQrCode() throws Exception {
         // the shop tab sets the WeChat app id the live list launches with
@@ -208,15 +189,7 @@ public class MessagesJobsTest {
         AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopManagerFragment()).commitNow();
         assertTrue(idleUntil(() -> Api.wxAppId != null));
-        // WeChat installed: its package, signed with the certificate the SDK checks, and its provider
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[] {new Signature((String) certificate.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        Robolectric.setupContentProvider(WeChatStandIn.class, "com.tencent.mm.sdk.comm.provider");
-        WeChatStandIn.launched.clear();
+        WeChatStandIn.install(RuntimeEnvironment.getApplication());
 
         ShopLiveActivity live = Robolectric.buildActivity(ShopLiveActivity.class).setup().get();
         RecyclerView list = live.findViewById(R.id.rvList);
@@ -226,7 +199,11 @@ public class MessagesJobsTest {
             TextView name = list.getChildAt(0).findViewById(R.id.tv_liveName);
             return name != null && "新品试吃直播".contentEquals(name.getText());
         }));
+        long applied = StubServer.state().getAsJsonArray("lives").get(0).getAsJsonObject().get("dateline").getAsLong(); // seconds
+        assertEquals("申请时间：" + new SimpleDateFormat("MM月dd日 HH:mm").format(applied * 1000),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_applyTime)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_enterLive).performClick();
+        assertEquals(WeChatStandIn.PACKAGE, shadowOf(live).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(Arrays.asList("wx0000000000000001", "gh_000000000000", "/pages/live/index", "0"), WeChatStandIn.launched.subList(0, 4));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_seeLiveCode).performClick();
         Intent qr = shadowOf(live).getNextStartedActivity();
