@@ -145,6 +145,7 @@ public class PhoneRun {
                 break;
             }
             case "back": back(); break;
+            case "scroll": scroll(!"up".equals(arg)); break;
             case "wait": {
                 long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
                 while (System.currentTimeMillis() < end) {
@@ -534,6 +535,20 @@ public class PhoneRun {
         if (!onScreen(v)) return;
         out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A finger's swipe: the first list or scroll view on top that can move that way moves by most of its height. */
+    void scroll(boolean down) {
+        View root = topRoot();
+        List<View> all = new ArrayList<>();
+        if (root != null && outside == null) collect(root, all);
+        for (View v : all) {
+            if (!v.canScrollVertically(down ? 1 : -1)) continue;
+            v.scrollBy(0, (down ? 3 : -3) * v.getHeight() / 4);
+            settle();
+            return;
+        }
+        System.out.println("phone: nothing to scroll");
     }
 
     /** A finger's tap at the view's middle. */
