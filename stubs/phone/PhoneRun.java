@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Run by bash stubs/phone/run.sh [script]: -Dphone.script names the command file, -Dphone.cwd the caller's directory. */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = ParcelingInstrumentation.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both ends: with Conscrypt the in-process server's TLS fails
 public class PhoneRun {
@@ -146,6 +147,23 @@ public class PhoneRun {
             }
             case "back": back(); break;
             case "scroll": scroll(!"up".equals(arg)); break;
+            case "enter": { // the keyboard's action key (send, search, done) on the text field being typed in
+                View v = topRoot() == null ? null : topRoot().findFocus();
+                if (v instanceof EditText) ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                else System.out.println("phone: no text field has the keyboard");
+                settle();
+                break;
+            }
+            case "hold": { // a long press
+                View v = find(arg);
+                if (v == null) System.out.println("phone: nothing to hold named " + arg);
+                else {
+                    while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // the finger is on the view that takes long presses
+                    v.performLongClick();
+                }
+                settle();
+                break;
+            }
             case "wait": {
                 long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
                 while (System.currentTimeMillis() < end) {

@@ -894,7 +894,7 @@ final class Ops {
                 List<JsonObject> msgs = rows("chat", r, c -> str(o, "order_id").equals(str(c, "order_id")));
                 JsonObject last = msgs.get(msgs.size() - 1), s = shop(r);
                 threads.add(obj("order_id", str(o, "order_id"), "shop_id", r.shop, "shop_title", str(s, "title"), "shop_logo", str(s, "logo"), "title", str(o, "contact"),
-                        "content", str(last.getAsJsonObject("content"), "content"), "content_format", str(last.getAsJsonObject("content"), "content"), "dateline_label", day(str(last, "dateline")), "status", "1".equals(str(o, "close_chat")) ? "1" : "0",
+                        "content", str(last.getAsJsonObject("content"), "content"), "content_format", str(last.getAsJsonObject("content"), "content"), "dateline_label", day(str(last, "dateline")), "status", "1".equals(str(o, "close_chat")) ? "0" : "1", // 0: the chat is closed (the list opens it read-only)
                         "closed", str(o, "close_chat"), "is_read", msgs.stream().allMatch(c -> !"0".equals(str(c, "is_read"))) ? "1" : "0", "message_id", str(last, "msg_id"),
                         "uid", str(o, "uid"), "type", "1", "link", "", "order_link", "", "notice_id", "0", "admin_name", "", "can_id", "0"));
             }

@@ -240,6 +240,8 @@ public class MessagesJobsTest {
         chats.measure(0, 0);
         chats.layout(0, 0, 1000, 2000);
         chats.getChildAt(0).performClick();
-        assertEquals(ContactDialogueActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        Intent chat = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ContactDialogueActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(false, chat.getBooleanExtra("params_finished", true)); // an open chat opens for replies
     }
 }
