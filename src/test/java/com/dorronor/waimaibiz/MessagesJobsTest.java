@@ -151,8 +151,12 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void replyToAReview() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReplyActivity2.class).putExtra("comment_id", "1");
+    public void replyToAReview_theListShowsTheReply() {
+        EvalueManagerActivity reviews = Robolectric.buildActivity(EvalueManagerActivity.class).setup().get();
+        ListView list = reviews.findViewById(R.id.list_view);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_reply).performClick();
+        Intent intent = shadowOf(reviews).getNextStartedActivity();
         EvaluationReplyActivity2 reply = Robolectric.buildActivity(EvaluationReplyActivity2.class, intent).setup().get();
         TextView content = reply.findViewById(R.id.tv_evaluation);
         assertTrue(idleUntil(() -> "面很好吃".contentEquals(content.getText())));
@@ -160,6 +164,7 @@ public class MessagesJobsTest {
         reply.findViewById(R.id.bt_confirm).performClick();
         assertTrue(idleUntil(reply::isFinishing));
         assertEquals("谢谢光临", table("comments").get(0).get("reply").getAsString());
+        assertTrue(idleUntil(() -> "谢谢光临".contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_reply_content)).getText())));
     }
 
     @Test

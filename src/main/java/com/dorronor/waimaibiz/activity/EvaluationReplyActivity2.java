@@ -26,6 +26,7 @@ import com.biz.httputils.callback.ResponseCallback;
 import com.biz.httputils.mode.BizResponse;
 import com.biz.httputils.mode.Data;
 import com.dorronor.waimaibiz.model.Api;
+import com.dorronor.waimaibiz.model.RefreshEvent;
 import com.dorronor.waimaibiz.utils.CommonUtils;
 import com.dorronor.waimaibiz.utils.ToastUtils;
 import com.jusssh.waimai.R;
@@ -33,6 +34,7 @@ import com.jusssh.waimai.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -196,6 +198,7 @@ public class EvaluationReplyActivity2 extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ToastUtils.showToastText(EvaluationReplyActivity2.this, response.message);
+                EventBus.getDefault().post(new RefreshEvent("eva_ok"));
                 finish();
             }
 
