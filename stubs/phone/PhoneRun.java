@@ -147,6 +147,7 @@ public class PhoneRun {
             }
             case "back": back(); break;
             case "scroll": scroll(!"up".equals(arg)); break;
+            case "allow": case "deny": answerPermissions("allow".equals(w[0])); break;
             case "enter": { // the keyboard's action key (send, search, done) on the text field being typed in
                 View v = topRoot() == null ? null : topRoot().findFocus();
                 if (v instanceof EditText) ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
@@ -336,6 +337,22 @@ public class PhoneRun {
         if (outsideRequest >= 0) outsideCaller.results.add(new Object[] {outside, resultCode, data});
         outside = null;
         resumeTop();
+    }
+
+    /** The system's permission dialog on top is answered: the app gets its onRequestPermissionsResult and comes back. */
+    void answerPermissions(boolean allow) {
+        if (outside == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
+            System.out.println("phone: no permission is being asked");
+            return;
+        }
+        String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] grants = new int[names.length];
+        java.util.Arrays.fill(grants, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(app).grantPermissions(names);
+        outside = null;
+        outsideCaller.a.onRequestPermissionsResult(outsideRequest, names, grants);
+        resumeTop();
+        settle();
     }
 
     static boolean isPicker(Intent i) {
