@@ -149,7 +149,7 @@ public class PhoneRun {
             case "scroll": scroll(!"up".equals(arg)); break;
             case "allow": case "deny": answerPermissions("allow".equals(w[0])); break;
             case "enter": { // the keyboard's action key (send, search, done) on the text field being typed in
-                View v = topRoot() == null ? null : topRoot().findFocus();
+                View root = topRoot(), v = root == null ? null : root.findFocus();
                 if (v instanceof EditText) ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 else System.out.println("phone: no text field has the keyboard");
                 settle();
