@@ -72,7 +72,7 @@ final class Ops {
 
     static void account() {
         pub("biz/account/login", r -> new Reply("登录成功", session(checkLogin(r))));
-        pub("biz/account/loginauth", r -> checkLogin(r));
+        pub("biz/account/loginauth", r -> new Reply("验证成功", checkLogin(r)));
         op("biz/account/logout", r -> { tokens.values().removeIf(r.shop::equals); return ok("退出成功"); });
         pub("magic/sendsms", r -> {
             String mobile = r.need("mobile", "请输入手机号");
@@ -158,6 +158,7 @@ final class Ops {
             o.addProperty("serving_time", str(s, "serving_time"));
             return o;
         });
+        op("biz/shop/shop/update_info", r -> { shop(r).getAsJsonObject("settings").addProperty("info", r.s("info")); return ok("保存成功"); });
         op("biz/shop/shop/uopdate_serving_time", r -> { merge(shop(r), r.d, "auto_serving", "serving_time"); return ok("设置成功"); });
         op("biz/shop/shop/update_shop_guidance", r -> {
             JsonObject g = new JsonObject(), settings = shop(r).getAsJsonObject("settings");

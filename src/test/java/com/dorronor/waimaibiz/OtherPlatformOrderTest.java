@@ -2,12 +2,16 @@ package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorronor.waimaibiz.activity.ThreeOrderDetailActivity;
+import com.dorronor.waimaibiz.fragment.ThirdOrderFragment;
 import com.jusssh.waimai.R;
 
 import org.junit.Before;
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Job 30: another platform's order is accepted, then a courier is requested, from its detail screen. */
+/** Job 30: another platform's order, opened from its card on the dispatch tab, is accepted, then a courier is requested. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OtherPlatformOrderTest {
@@ -30,8 +34,12 @@ public class OtherPlatformOrderTest {
 
     @Test
     public void acceptThenRequestCourier() throws Exception {
-        ThreeOrderDetailActivity a = Robolectric.buildActivity(ThreeOrderDetailActivity.class,
-                ThreeOrderDetailActivity.newIntent("30", RuntimeEnvironment.getApplication())).setup().get();
+        ThirdOrderFragment page = ThirdOrderFragment.Companion.newInstance(18);
+        FragmentActivity host = TakeoutOrderJobsTest.host(page);
+        View list = page.requireView().findViewById(ViewIds.rvList);
+        TakeoutOrderJobsTest.waitUntil(() -> TakeoutOrderJobsTest.card(list, "顾客30") != null);
+        TakeoutOrderJobsTest.press(TakeoutOrderJobsTest.card(list, "顾客30"));
+        ThreeOrderDetailActivity a = Robolectric.buildActivity(ThreeOrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ViewGroup bar = a.findViewById(R.id.ll_btn_container);
         assertTrue(AppTestSupport.idleUntil(() -> button(bar, a.getString(R.string.接单)) != null));
         button(bar, a.getString(R.string.接单)).performClick();

@@ -213,6 +213,8 @@ public class ProductJobsTest {
         pickPhoto(detail);
         waitFor(() -> b.getGoodsInfo().getPhoto_img() != null);
         pickFirstUnit(detail);
+        pickInWheel(detail, R.id.tvChuCan, 1);  // the serving-time wheel shows each choice's label
+        assertEquals("[5分钟, 10分钟]", java.util.Arrays.toString(((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_option)).getDisplayedValues()));
         pickCategory(detail, 1);  // 小吃
 
         b.etWeight.setText("葱油拌面");
@@ -224,6 +226,7 @@ public class ProductJobsTest {
         waitFor(() -> goods.getGoodsIds(g -> "葱油拌面".equals(g.getTitle())).size() == 1);
         JsonObject p = row("products", "title", "葱油拌面");
         assertEquals("份", p.get("unit").getAsString());
+        assertEquals("10", p.get("chucan_time").getAsString());
         assertEquals("[\"2\"]", p.get("cate_ids").toString());
         assertEquals("15", p.get("price").getAsString());
         assertTrue(p.get("photo").getAsString().startsWith("upload/"));

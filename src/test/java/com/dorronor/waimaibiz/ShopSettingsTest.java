@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorronor.waimaibiz.activity.BulletinManagerActivity;
 import com.dorronor.waimaibiz.activity.BusinessHoursSettingActivity;
 import com.dorronor.waimaibiz.activity.EditorSendTimeActivity;
 import com.dorronor.waimaibiz.activity.EviAlbumActivity;
@@ -236,6 +237,20 @@ public class ShopSettingsTest {
         waitFor(() -> guidance.getAsJsonObject("guidance").getAsJsonArray("photos").size() == 1);
         assertEquals("地铁1号线A口出，右转50米", guidance.getAsJsonObject("guidance").get("intro").getAsString());
         assertEquals("店在二楼", guidance.getAsJsonObject("guidance").get("desc").getAsString());
+    }
+
+    /** Job 45: the bulletin is edited and saved through the backend; the settings screen gets it back. */
+    @Test
+    public void bulletinIsSaved() {
+        ShopSettingActivity s = settings();
+        tap(s, R.id.ll_bulletin);
+        BulletinManagerActivity b = open(BulletinManagerActivity.class, shadowOf(s).getNextStartedActivity());
+        assertEquals("欢迎光临", text(b, R.id.et_content));
+        type(b, R.id.et_content, "本周六店休");
+        tap(b, R.id.bt_keep);
+        waitFor(b::isFinishing);
+        assertEquals("本周六店休", shop.getAsJsonObject("settings").get("info").getAsString());
+        assertEquals("本周六店休", shadowOf(b).getResultIntent().getStringExtra("info"));
     }
 
     /** Job 50: a self-pickup address is added with its place found on the map search, and one is deleted. */

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.biz.httputils.AppConfig;
 import com.biz.httputils.mode.Data;
 import com.dorronor.waimaibiz.activity.AdvanceOrderDetailActivity;
 import com.dorronor.waimaibiz.activity.CustomerDetailsActivity;
@@ -146,11 +147,13 @@ public class UnreachedScreensTest {
     @Test
     public void shopingLogsInAndOpensMain() {
         Api.TOKEN = "";
+        AppConfig.getInstance().setToken("");
         ShopingActivity a = Robolectric.buildActivity(ShopingActivity.class, new Intent().putExtra("mobile", AppTestSupport.MOBILE)).setup().get();
         ((EditText) a.findViewById(R.id.et_login_user_pwd)).setText(AppTestSupport.PASSWORD);
         a.findViewById(R.id.bt_login).performClick();
         assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(a).getComponent().getClassName());
         assertTrue(!Api.TOKEN.isEmpty() && Api.TOKEN.equals(Hawk.get("token")));
+        assertEquals(Api.TOKEN, AppConfig.getInstance().getToken()); // the token the requests send
     }
 
     /** Job 60: a 15-digit code the stand-in knows comes back to the caller as the order it belongs to. */

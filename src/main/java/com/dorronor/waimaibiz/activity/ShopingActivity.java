@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.biz.httputils.AppConfig;
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.callback.ResponseCallback;
 import com.biz.httputils.mode.BizResponse;
@@ -64,11 +65,13 @@ public class ShopingActivity extends BaseActivity {
                 LoadingDialogUtils.dismissProgress();
 
                 Data data = response.data;
-                // The user Data and token go to Hawk, and the token also goes to Api.TOKEN.
+                // The user Data and token go to Hawk, and the token also goes to Api.TOKEN and to
+                // AppConfig, whose token the requests send.
                 // SplashActivity reads Api.TOKEN to choose MainActivity over NewLoginActivity.
                 Hawk.put("user", data);
                 Hawk.put("token", data.token);
                 Api.TOKEN = data.token;
+                AppConfig.getInstance().setToken(Api.TOKEN);
                 Intent intent = new Intent();
                 intent.setClass(ShopingActivity.this, MainActivity.class);
                 startActivity(intent);

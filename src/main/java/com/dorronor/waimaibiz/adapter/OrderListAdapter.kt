@@ -151,8 +151,8 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
         val holder = super.onCreateViewHolder(parent, viewType)
         // 为具备点击功能的卡片绑定点击事件分发
         if (viewType != VIEW_TYPE_EMPTY && viewType != VIEW_TYPE_SETTING) {
-            // The per-type binders replace this listener. Own cards open the detail screen
-            // instead, and dine-in cards set their own listener, so this one only stays in effect
+            // The per-type binders replace this listener. Own and other-platform cards open the
+            // detail screen instead, and dine-in cards set their own listener, so this one only stays in effect
             // for waimai cards.
             holder.itemView.setOnClickListener {
                 val adapterPosition = holder.getAdapterPosition()
@@ -193,7 +193,7 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
         val from = item.from
         if (from != null) {
             when (from) {
-                "own" -> return VIEW_TYPE_OWN
+                "own", "meituan", "ele" -> return VIEW_TYPE_OWN
                 "dinein" -> return VIEW_TYPE_DINE_IN
                 "waimai" -> return VIEW_TYPE_WAIMAI
             }
@@ -363,7 +363,8 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
         // The status holder is refreshed with this item before the refund block and buttons read
         // statusCode and getButtons.
         val statusHolder = getStatusHolder(item)
-        // This replaces the generic item click: own cards always open ThreeOrderDetailActivity.
+        // This replaces the generic item click: own and other-platform cards always open
+        // ThreeOrderDetailActivity.
         holder.itemView.setOnClickListener {
             context.startActivity(ThreeOrderDetailActivity.newIntent(item.order_id, context))
         }

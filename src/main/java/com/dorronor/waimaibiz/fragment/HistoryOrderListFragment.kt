@@ -108,7 +108,7 @@ class HistoryOrderListFragment : Fragment() {
                                 //外卖
                                 startActivity(OrderDetailActivity.newIntent(requireContext(), itemData.order_id))
                             }
-                            "own" -> {
+                            "own", "meituan", "ele" -> {
                                 //三方
                                 val intent = ThreeOrderDetailActivity.newIntent(itemData.order_id, requireContext())
                                 startActivity(intent)

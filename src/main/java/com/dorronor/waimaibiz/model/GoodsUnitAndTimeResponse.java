@@ -20,5 +20,11 @@ public class GoodsUnitAndTimeResponse implements Serializable {
     public static class TimeInfo implements Serializable {
         public String label;
         public String time;
+
+        /** The wheel shows an item's text: the label. */
+        @Override
+        public String toString() {
+            return label;
+        }
     }
 }
