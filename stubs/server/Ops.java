@@ -712,7 +712,7 @@ final class Ops {
                     v.add("settime", c.has("time") ? c.get("time").deepCopy() : new JsonArray());  // CateInfoBean reads the show times here
                     out.add(v);
                 }
-                return obj("items", out);
+                return new Reply("获取成功", obj("items", out));
             });
             Op saveCate = r -> {
                 String title = r.need("title", "请输入分类名称");
