@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,6 +23,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,12 +42,16 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -88,7 +95,10 @@ public class PhoneRun {
     Intent outside; // another app's activity on top (a picker, the dialer), started by outsideCaller
     Act outsideCaller;
     int outsideRequest;
-    int toastsSeen, startId;
+    int toastsSeen, startId, sentSeen, printedSeen;
+    Method sent; // the backend stand-in's StubServer.sent(): the SMS and image codes a person reads
+    String lastSms = "", lastImage = ""; // the codes last read: a script types them as $sms and $image
+    static final String CLASSIC_PRINTER = "DC:0D:30:00:00:02"; // the classic Bluetooth printer paired with this phone
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -108,6 +118,11 @@ public class PhoneRun {
         app = RuntimeEnvironment.getApplication();
         WeChatStandIn.install(app); // another app on this phone: the live list's 进入直播 opens its mini program
         cwd = new File(System.getProperty("phone.cwd", "."));
+        try {
+            sent = Class.forName("server.StubServer").getMethod("sent");
+        } catch (ReflectiveOperationException e) {
+            sent = null;
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("phone: the manifest names no launcher activity");
@@ -119,6 +134,7 @@ public class PhoneRun {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
+            line = line.replace("$sms", lastSms).replace("$image", lastImage);
             try {
                 command(line);
             } catch (Throwable t) {
@@ -137,7 +153,13 @@ public class PhoneRun {
             case "tap": tap(arg); break;
             case "type": {
                 String[] p = arg.split("\\s", 2);
-                View v = find(p[0]);
+                View v = find(p[0], false);
+                if (v != null && !(v instanceof EditText) && v.isFocusable()) { // a view taking key presses (a code box): the keyboard's keys
+                    v.requestFocus();
+                    for (KeyEvent k : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents((p.length > 1 ? p[1] : "").toCharArray())) v.getRootView().dispatchKeyEvent(k);
+                    settle();
+                    break;
+                }
                 if (!(v instanceof EditText)) { System.out.println("phone: no text field " + p[0]); break; }
                 v.requestFocus();
                 ((EditText) v).setText(p.length > 1 ? p[1] : "");
@@ -155,8 +177,13 @@ public class PhoneRun {
                 settle();
                 break;
             }
-            case "hold": { // a long press
-                View v = find(arg);
+            case "hold": { // a long press, or a press held down for that many seconds
+                if (arg.matches(".*\\S\\s+[0-9.]+")) {
+                    int at = arg.lastIndexOf(' ');
+                    touch(arg.substring(0, at).strip(), Double.parseDouble(arg.substring(at + 1)));
+                    break;
+                }
+                View v = find(arg, true);
                 if (v == null) System.out.println("phone: nothing to hold named " + arg);
                 else {
                     while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // the finger is on the view that takes long presses
@@ -165,15 +192,11 @@ public class PhoneRun {
                 settle();
                 break;
             }
-            case "wait": {
-                long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
-                while (System.currentTimeMillis() < end) {
-                    step(50);
-                    Thread.sleep(50);
-                }
-                break;
-            }
+            case "wait": run(Double.parseDouble(arg)); break;
             case "shot": shot(file(arg)); break;
+            case "bluetooth": bluetooth("on".equals(arg)); break;
+            case "printed": printed(); break;
+            case "scan": scan(arg); break;
             case "push": {
                 JSONObject j = new JSONObject(arg);
                 String title = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
@@ -191,6 +214,15 @@ public class PhoneRun {
             }
             case "open": open(arg); break;
             default: System.out.println("phone: unknown command " + w[0]);
+        }
+    }
+
+    /** The app runs for that long, as on the clock (the looper idles in small steps while replies arrive). */
+    void run(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            step(50);
+            Thread.sleep(50);
         }
     }
 
@@ -212,6 +244,24 @@ public class PhoneRun {
             shadowOf(Looper.getMainLooper()).idle();
         }
         toasts();
+        sent();
+    }
+
+    /** What the backend stand-in "sent" to the user's phone (SMS codes) or showed (image codes), printed as it comes. */
+    void sent() {
+        if (sent == null) return;
+        List<?> all;
+        try {
+            all = (List<?>) sent.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        for (; sentSeen < all.size(); sentSeen++) {
+            String m = all.get(sentSeen).toString(), code = m.substring(m.lastIndexOf(' ') + 1);
+            System.out.println(m);
+            if (m.startsWith("sms: ")) lastSms = code;
+            else lastImage = code;
+        }
     }
 
     boolean toasts() {
@@ -341,6 +391,12 @@ public class PhoneRun {
 
     /** The system's permission dialog on top is answered: the app gets its onRequestPermissionsResult and comes back. */
     void answerPermissions(boolean allow) {
+        if (outside != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) { // the system's "turn Bluetooth on?"
+            if (allow) bluetooth(true);
+            leaveOutside(allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            settle();
+            return;
+        }
         if (outside == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
             System.out.println("phone: no permission is being asked");
             return;
@@ -353,6 +409,52 @@ public class PhoneRun {
         outsideCaller.a.onRequestPermissionsResult(outsideRequest, names, grants);
         resumeTop();
         settle();
+    }
+
+    /** The system's Bluetooth switch: the adapter on (with its paired classic printer) or off, and the state broadcast. */
+    void bluetooth(boolean on) {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        if (bt.isEnabled() == on) return;
+        shadowOf(bt).setEnabled(on);
+        BluetoothDevice printer = bt.getRemoteDevice(CLASSIC_PRINTER);
+        shadowOf(printer).setName("Classic Printer");
+        shadowOf(bt).setBondedDevices(on ? Set.of(printer) : Set.of());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF)
+                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, on ? BluetoothAdapter.STATE_OFF : BluetoothAdapter.STATE_ON));
+        settle();
+    }
+
+    /** What the stand-in printer received since the last look, as text (GBK, the receipt's encoding; ESC commands left out). */
+    void printed() {
+        byte[] all = (byte[]) standIn("com.clj.fastble.StandInPrinter", "printed", new Class<?>[0]);
+        if (all == null) return;
+        if (printedSeen > all.length) printedSeen = 0;
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        for (int i = printedSeen; i < all.length; i++) {
+            if (all[i] == 0x1b) i += i + 1 < all.length && all[i + 1] == '@' ? 1 : 2; // ESC @ (reset), ESC a/!/d n (align, style, feed)
+            else text.write(all[i]);
+        }
+        printedSeen = all.length;
+        System.out.println("printed: " + (text.size() == 0 ? "nothing" : "\n" + new String(text.toByteArray(), Charset.forName("GBK")).stripTrailing()));
+    }
+
+    /** The camera sees a code: the scanner view on the screen decodes it (the QR scanner stand-in's deliverResult). */
+    void scan(String code) {
+        View root = topRoot();
+        List<View> all = new ArrayList<>();
+        if (root != null && outside == null) collect(root, all);
+        for (View v : all) {
+            try {
+                v.getClass().getMethod("deliverResult", String.class).invoke(v, code);
+                settle();
+                return;
+            } catch (NoSuchMethodException e) {
+                continue;
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e.getCause());
+            }
+        }
+        System.out.println("phone: no scanner on the screen");
     }
 
     static boolean isPicker(Intent i) {
@@ -416,6 +518,7 @@ public class PhoneRun {
             String v = kv.length > 1 ? kv[1] : "";
             if (kv[0].endsWith(":int")) i.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(v));
             else if (kv[0].endsWith(":bool")) i.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(v));
+            else if (kv[0].endsWith(":list")) i.putStringArrayListExtra(kv[0].substring(0, kv[0].length() - 5), new ArrayList<>(Arrays.asList(v.split(","))));
             else i.putExtra(kv[0], v);
         }
         app.startActivity(i);
@@ -445,7 +548,8 @@ public class PhoneRun {
         Act t = top();
         for (View r : all) {
             if (r.getVisibility() != View.VISIBLE || !r.isAttachedToWindow()) continue;
-            if (t == null || r == t.a.getWindow().peekDecorView() || owner(r) == t.a) out.add(r);
+            if (t != null && r == t.a.getWindow().peekDecorView()) out.add(0, r); // under its dialogs, even one shown while it was created
+            else if (t == null || owner(r) == t.a) out.add(r);
         }
         return out;
     }
@@ -470,6 +574,7 @@ public class PhoneRun {
             System.out.println("== outside the app: " + outside);
             return;
         }
+        frame(); // a frame is drawn first, as the display does: a pager moved by a tap settles on its page
         View root = topRoot();
         Act t = top();
         if (root == null) {
@@ -506,7 +611,7 @@ public class PhoneRun {
     }
 
     void list(View v, int depth) {
-        if (!onScreen(v)) return;
+        if (!onScreen(v) && !(v instanceof WebView && v.isShown())) return; // Robolectric draws no page: a web view's height is unknown
         String id = idName(v);
         if (!(v instanceof ViewGroup) || id != null || v.isClickable() || v instanceof WebView) {
             System.out.println("  ".repeat(depth) + describe(v, id));
@@ -553,17 +658,49 @@ public class PhoneRun {
         return s.toString();
     }
 
-    /** The view on the top window named by id, else by its whole text, else by a text holding the key. */
-    View find(String key) {
+    /**
+     * The view on the top window named by id, else by its whole text, description or hint, else by a text holding the key;
+     * for a tap, of views that match alike the first a tap reaches (it or a view around it is clickable).
+     */
+    View find(String key, boolean tapping) {
         View root = topRoot();
         if (root == null || outside != null) return null;
         List<View> all = new ArrayList<>();
         collect(root, all);
-        for (View v : all) if (key.equals(idName(v))) return v;
-        for (View v : all) if (v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
-        for (View v : all) if (v.getContentDescription() != null && key.equals(v.getContentDescription().toString())) return v;
-        for (View v : all) if (v instanceof TextView && ((TextView) v).getText().toString().contains(key)) return v;
+        List<Predicate<View>> ways = List.of(v -> key.equals(idName(v)),
+                v -> v instanceof TextView && key.equals(((TextView) v).getText().toString()),
+                v -> v.getContentDescription() != null && key.equals(v.getContentDescription().toString()),
+                v -> v instanceof TextView && ((TextView) v).getHint() != null && key.equals(((TextView) v).getHint().toString()),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains(key));
+        for (Predicate<View> way : ways) {
+            View first = null;
+            for (View v : all) {
+                if (!way.test(v)) continue;
+                if (!tapping || clickable(v)) return v;
+                if (first == null) first = v;
+            }
+            if (first != null) return first;
+        }
+        View v = byId(root, key); // a view the layout leaves no room for: reached by its id, as the tests do
+        if (v != null) System.out.println("phone: #" + key + " is not on the screen (no size, or outside it); reached by its id");
+        return v;
+    }
+
+    View byId(View v, String key) {
+        if (!v.isShown()) return null;
+        if (key.equals(idName(v))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byId(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
         return null;
+    }
+
+    static boolean clickable(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v.isClickable()) return true;
+        return false;
     }
 
     void collect(View v, List<View> out) {
@@ -586,20 +723,29 @@ public class PhoneRun {
         System.out.println("phone: nothing to scroll");
     }
 
-    /** A finger's tap at the view's middle. */
-    void tap(String key) {
-        View v = find(key);
+    void tap(String key) throws InterruptedException {
+        touch(key, 0);
+    }
+
+    /** A finger on the view's middle, lifted after that many seconds (a tap: at once). */
+    void touch(String key, double seconds) throws InterruptedException {
+        View v = find(key, true);
         if (v == null) {
-            System.out.println("phone: nothing to tap named " + key);
+            System.out.println("phone: nothing to " + (seconds == 0 ? "tap" : "hold") + " named " + key);
             return;
         }
         Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
+        if (!v.getGlobalVisibleRect(r)) { // off the screen: no finger reaches it; a tap clicks it as the tests do
+            if (seconds == 0) v.performClick();
+            settle();
+            return;
+        }
         View root = v.getRootView();
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
         root.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        if (seconds == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        else run(seconds);
         MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
         root.dispatchTouchEvent(up);
         down.recycle();
@@ -622,6 +768,15 @@ public class PhoneRun {
 
     /** The top activity's windows drawn as the display shows them, dialogs dimming what lies under them. */
     void shot(File f) throws Exception {
+        Bitmap bm = frame();
+        if (f.getParentFile() != null) f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("phone: saved " + f);
+    }
+
+    Bitmap frame() {
         int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
         Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         // A first drawing starts the drawables' pending animations (a checkbox's tick) on this thread; they end before the second.
@@ -629,11 +784,7 @@ public class PhoneRun {
             if (i == 1) for (int k = 0; k < 10; k++) step(50);
             draw(new Canvas(bm), w, h);
         }
-        if (f.getParentFile() != null) f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("phone: saved " + f);
+        return bm;
     }
 
     void draw(Canvas c, int w, int h) {

@@ -85,6 +85,7 @@ final class Ops {
             }
             String code = String.format("%06d", new Random().nextInt(1000000));
             smsCodes.put(mobile, code);
+            sent.add("sms: " + mobile + " " + code);
             return obj("sms_code", "0");
         });
         pub("biz/account/setmobile", r -> {

@@ -29,6 +29,7 @@ public final class StubServer {
     static final Map<String, String> tokens = new HashMap<>();   // TOKEN -> shop_id
     static final Map<String, String> smsCodes = new HashMap<>(); // mobile -> code sent
     static final Map<String, byte[]> uploads = new HashMap<>();  // path -> bytes
+    static final List<String> sent = new ArrayList<>();          // what a person reads: SMS codes sent, image codes shown
     static final Map<String, Op> OPS = new HashMap<>();
     static final Set<String> PUBLIC = new HashSet<>();
     /** Operations whose readers take the list from the top level of the reply (api.md 1); it is given there and under data. */
@@ -96,7 +97,7 @@ public final class StubServer {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String t : db.getAsJsonObject("defaults").keySet()) for (JsonElement row : table(t)) defaults(t, row.getAsJsonObject());
         relativeTimes(db);
-        tokens.clear(); smsCodes.clear(); uploads.clear(); captcha = null;
+        tokens.clear(); smsCodes.clear(); uploads.clear(); sent.clear(); captcha = null;
     }
 
     /** Fills the fields a row of the table lacks from the seed's defaults for that table. */
@@ -124,6 +125,9 @@ public final class StubServer {
 
     /** The SMS code last sent to mobile (no message leaves the machine). */
     public static synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }
+
+    /** Everything a person would have read so far, in order: "sms: <mobile> <code>", "image code: <digits>". */
+    public static synchronized List<String> sent() { return new ArrayList<>(sent); }
 
     // ---- HTTP ----
 
@@ -157,6 +161,7 @@ public final class StubServer {
     /** The image code (magic/verify): a picture of four digits; magic/sendsms then wants them as img_code. */
     static synchronized byte[] captcha() throws IOException {
         captcha = String.format("%04d", new Random().nextInt(10000));
+        sent.add("image code: " + captcha);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(java.awt.Color.WHITE); g.fillRect(0, 0, 100, 40);
