@@ -2,6 +2,9 @@
 package com.xw.repo;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -14,6 +17,19 @@ public class BubbleSeekBar extends SeekBar {
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMax(100);
+        valuePaint.setColor(Color.DKGRAY);
+        valuePaint.setTextAlign(Paint.Align.CENTER);
+        valuePaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** Like the library's bubble, the value shows over the thumb. */
+    @Override
+    protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * getProgress() / (float) getMax();
+        canvas.drawText(String.valueOf(getProgress()), x, valuePaint.getTextSize(), valuePaint);
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
