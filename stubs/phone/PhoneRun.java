@@ -98,7 +98,7 @@ public class PhoneRun {
     int toastsSeen, startId, sentSeen, printedSeen;
     Method sent; // the backend stand-in's StubServer.sent(): the SMS and image codes a person reads
     String lastSms = "", lastImage = ""; // the codes last read: a script types them as $sms and $image
-    static final String CLASSIC_PRINTER = "DC:0D:30:00:00:02"; // the classic Bluetooth printer paired with this phone
+    BluetoothDevice classic; // the classic Bluetooth printer paired with this phone
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -245,6 +245,24 @@ public class PhoneRun {
         }
         toasts();
         sent();
+        discovery();
+    }
+
+    BluetoothDevice classic() {
+        if (classic == null) {
+            classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("DC:0D:30:00:00:02");
+            shadowOf(classic).setName("Classic Printer");
+        }
+        return classic;
+    }
+
+    /** A classic Bluetooth scan the app started finds the one printer in range, then ends. */
+    void discovery() {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        if (!bt.isDiscovering()) return;
+        bt.cancelDiscovery();
+        if (bt.isEnabled()) app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, classic()));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
     }
 
     /** What the backend stand-in "sent" to the user's phone (SMS codes) or showed (image codes), printed as it comes. */
@@ -416,9 +434,7 @@ public class PhoneRun {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         if (bt.isEnabled() == on) return;
         shadowOf(bt).setEnabled(on);
-        BluetoothDevice printer = bt.getRemoteDevice(CLASSIC_PRINTER);
-        shadowOf(printer).setName("Classic Printer");
-        shadowOf(bt).setBondedDevices(on ? Set.of(printer) : Set.of());
+        shadowOf(bt).setBondedDevices(on ? Set.of(classic()) : Set.of());
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF)
                 .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, on ? BluetoothAdapter.STATE_OFF : BluetoothAdapter.STATE_ON));
         settle();
