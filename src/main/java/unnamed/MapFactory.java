@@ -1,10 +1,11 @@
 package unnamed;
 
+import java.util.AbstractMap;
 import java.util.Map;
 
 public class MapFactory {
-    // The arguments are ignored; the map is always built from no entries.
+    // Builds the map of the two pairs: first to second, third to fourth.
     public static Map createEmptyMap(Object first, Object second, Object third, Object fourth){
-        return MapUtil.ofEntries(new Map.Entry[] {});
+        return MapUtil.ofEntries(new AbstractMap.SimpleEntry<>(first, second), new AbstractMap.SimpleEntry<>(third, fourth));
     }
 }

@@ -47,6 +47,9 @@ public class CourierAccountsTest {
         SendOrderHistoryActivity h = Robolectric.buildActivity(SendOrderHistoryActivity.class).setup().get();
         RecyclerView rows = h.findViewById(R.id.rcv_data);
         assertTrue(AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 2));
+        // each card lists its dispatch's fields under their names
+        TakeoutOrderJobsTest.waitUntil(() -> TakeoutOrderJobsTest.hasText(rows, "待接单"));
+        assertTrue(TakeoutOrderJobsTest.hasText(rows, "订单状态"));
     }
 
     @Test
