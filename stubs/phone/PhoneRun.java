@@ -407,7 +407,7 @@ public class PhoneRun {
         resumeTop();
     }
 
-    /** The system's permission dialog on top is answered: the app gets its onRequestPermissionsResult and comes back. */
+    /** The system's permission dialog on top is answered: its result reaches the app (onRequestPermissionsResult), which comes back. */
     void answerPermissions(boolean allow) {
         if (outside != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) { // the system's "turn Bluetooth on?"
             if (allow) bluetooth(true);
@@ -423,9 +423,8 @@ public class PhoneRun {
         int[] grants = new int[names.length];
         java.util.Arrays.fill(grants, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(app).grantPermissions(names);
-        outside = null;
-        outsideCaller.a.onRequestPermissionsResult(outsideRequest, names, grants);
-        resumeTop();
+        leaveOutside(Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants)); // as the system's dialog does: the request ends
         settle();
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for recorderlib's RecordManager: records the microphone with Android's MediaRecorder into the record directory.
+// Stand-in for recorderlib's RecordManager: records the microphone (silence here) as a WAV file into the record directory.
 package com.zlw.main.recorderlib;
 
-import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
@@ -13,14 +13,17 @@ import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * MediaRecorder has no MP3 encoder and gives no raw audio, so every format is recorded as AAC in an
- * .m4a file and the data listener is never called.
+ * The microphone here hears silence and no encoder runs: every format is recorded as 16-bit mono PCM in a .wav file
+ * at the config's sample rate, as long as the recording was held. The data and sound size listeners hear nothing.
  */
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
@@ -31,7 +34,7 @@ public class RecordManager {
     private RecordResultListener resultListener;
     private RecordSoundSizeListener soundSizeListener;
     private RecordDataListener dataListener;
-    private MediaRecorder recorder;
+    private long startedAt = -1;
     private File file;
 
     public static RecordManager getInstance() {
@@ -71,59 +74,36 @@ public class RecordManager {
     }
 
     public void start() {
-        if (recorder != null) return;
+        if (startedAt >= 0) return;
         File dir = new File(recordDir);
         dir.mkdirs();
         String name = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US).format(new Date());
-        file = new File(dir, "record_" + name + ".m4a");
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setAudioSamplingRate(config.getSampleRate());
-            recorder.setOutputFile(file.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-        } catch (IOException | RuntimeException e) {
-            release();
+        file = new File(dir, "record_" + name + ".wav");
+        startedAt = SystemClock.elapsedRealtime();
+        notifyState(RecordHelper.RecordState.RECORDING);
+    }
+
+    /** Ends the recording, writes the file, and hands it to the result listener from the main thread, as the library does. */
+    public void stop() {
+        if (startedAt < 0) return;
+        int rate = config.getSampleRate(), bytes = (int) ((SystemClock.elapsedRealtime() - startedAt) * rate / 1000) * 2;
+        startedAt = -1;
+        ByteBuffer wav = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN); // RIFF header, then silent samples
+        wav.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(bytes);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        } catch (IOException e) {
             if (stateListener != null) stateListener.onError(String.valueOf(e.getMessage()));
+            notifyState(RecordHelper.RecordState.IDLE);
             return;
         }
-        notifyState(RecordHelper.RecordState.RECORDING);
-        handler.post(this::reportSoundSize);
-    }
-
-    /** Ends the recording and hands the file to the result listener. */
-    public void stop() {
-        if (recorder == null) return;
-        boolean recorded = true;
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // stop() fails when nothing was recorded (a very short press).
-            recorded = false;
-            if (stateListener != null) stateListener.onError(String.valueOf(e.getMessage()));
-        }
-        release();
-        notifyState(RecordHelper.RecordState.FINISH);
-        if (recorded && resultListener != null) resultListener.onResult(file);
-        notifyState(RecordHelper.RecordState.IDLE);
-    }
-
-    private void reportSoundSize() {
-        if (recorder == null) return;
-        int amplitude = recorder.getMaxAmplitude();
-        if (soundSizeListener != null) {
-            soundSizeListener.onSoundSize(amplitude > 0 ? (int) (20 * Math.log10(amplitude)) : 0);
-        }
-        handler.postDelayed(this::reportSoundSize, 100);
-    }
-
-    private void release() {
-        recorder.release();
-        recorder = null;
-        handler.removeCallbacksAndMessages(null);
+        File done = file;
+        handler.post(() -> {
+            notifyState(RecordHelper.RecordState.FINISH);
+            if (resultListener != null) resultListener.onResult(done);
+            notifyState(RecordHelper.RecordState.IDLE);
+        });
     }
 
     private void notifyState(RecordHelper.RecordState state) {

@@ -115,6 +115,7 @@ public class MessagesJobsTest {
         assertTrue(idleUntil(() -> chatOf("3", "3") == 1));
         JsonObject last = table("chat").get(table("chat").size() - 1).getAsJsonObject("content");
         assertEquals("3s", last.get("voice_length").getAsString());
+        assertTrue(idleUntil(() -> messages.getAdapter().getItemCount() == 4)); // the seeded row, the text, the photo and the voice
     }
 
     @Test
