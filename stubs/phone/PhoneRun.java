@@ -32,6 +32,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -152,8 +154,9 @@ public class PhoneRun {
             case "screen": screen(); break;
             case "tap": tap(arg); break;
             case "type": {
-                String[] p = arg.split("\\s", 2);
-                View v = find(p[0], false);
+                String[] p = arg.split("\\s", 2), q = p.length > 1 && p[1].matches("\\d+\\s+\\S.*") ? p[1].split("\\s+", 2) : null; // <label> N <text>: the N-th row's
+                if (q != null) p[1] = q[1];
+                View v = beside(find(p[0], false, q == null ? 1 : Integer.parseInt(q[0])));
                 if (v != null && !(v instanceof EditText) && v.isFocusable()) { // a view taking key presses (a code box): the keyboard's keys
                     v.requestFocus();
                     for (KeyEvent k : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents((p.length > 1 ? p[1] : "").toCharArray())) v.getRootView().dispatchKeyEvent(k);
@@ -676,26 +679,27 @@ public class PhoneRun {
 
     /**
      * The view on the top window named by id, else by its whole text, description or hint, else by a text holding the key;
-     * for a tap, of views that match alike the first a tap reaches (it or a view around it is clickable).
+     * the n-th of views that match alike (a text field's also off the screen: typing scrolls to it), for a tap of those a finger reaches.
      */
     View find(String key, boolean tapping) {
+        return find(key, tapping, 1);
+    }
+
+    View find(String key, boolean tapping, int n) {
         View root = topRoot();
         if (root == null || outside != null) return null;
         List<View> all = new ArrayList<>();
-        collect(root, all);
+        collect(root, all, tapping);
         List<Predicate<View>> ways = List.of(v -> key.equals(idName(v)),
                 v -> v instanceof TextView && key.equals(((TextView) v).getText().toString()),
                 v -> v.getContentDescription() != null && key.equals(v.getContentDescription().toString()),
                 v -> v instanceof TextView && ((TextView) v).getHint() != null && key.equals(((TextView) v).getHint().toString()),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().contains(key));
         for (Predicate<View> way : ways) {
-            View first = null;
-            for (View v : all) {
-                if (!way.test(v)) continue;
-                if (!tapping || clickable(v)) return v;
-                if (first == null) first = v;
-            }
-            if (first != null) return first;
+            List<View> alike = new ArrayList<>(), reached = new ArrayList<>();
+            for (View v : all) if (way.test(v)) (tapping && reached(v) ? reached : alike).add(v);
+            reached.addAll(alike);
+            if (!reached.isEmpty()) return n <= reached.size() ? reached.get(n - 1) : null;
         }
         View v = byId(root, key); // a view the layout leaves no room for: reached by its id, as the tests do
         if (v != null) System.out.println("phone: #" + key + " is not on the screen (no size, or outside it); reached by its id");
@@ -714,15 +718,64 @@ public class PhoneRun {
         return null;
     }
 
-    static boolean clickable(View v) {
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v.isClickable()) return true;
+    /** Whether a finger on the middle of v lands on it: the view taking the touch there is v, inside it or around it. */
+    boolean reached(View v) {
+        Rect r = new Rect();
+        View h = v.getGlobalVisibleRect(r) ? hit(v.getRootView(), (int) r.exactCenterX(), (int) r.exactCenterY()) : null;
+        return h != null && (within(h, v) || within(v, h));
+    }
+
+    static boolean within(View v, View outer) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == outer) return true;
         return false;
     }
 
+    /** The view that takes a touch at (x, y), as a window hands it down: the topmost child there first, then the view itself. */
+    View hit(View v, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            List<View> z = ReflectionHelpers.callInstanceMethod(g, "buildTouchDispatchChildList"), kids = new ArrayList<>(); // by elevation
+            for (int i = 0; i < g.getChildCount(); i++) kids.add(z != null ? z.get(i) : g.getChildAt(i));
+            if (z != null) z.clear();
+            for (int i = kids.size() - 1; i >= 0; i--) {
+                View h = hit(kids.get(i), x, y);
+                if (h != null) return h;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() || v instanceof AdapterView || v instanceof RecyclerView ? v : null;
+    }
+
+    /** A label's text field: the first one after it in its row. */
+    static View beside(View v) {
+        if (v instanceof EditText || !(v instanceof TextView) || v.isFocusable() || !(v.getParent() instanceof ViewGroup)) return v;
+        ViewGroup row = (ViewGroup) v.getParent();
+        for (int i = row.indexOfChild(v) + 1; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof EditText) return row.getChildAt(i);
+        return v;
+    }
+
     void collect(View v, List<View> out) {
-        if (!onScreen(v)) return;
+        collect(v, out, true);
+    }
+
+    void collect(View v, List<View> out, boolean onScreen) {
+        if (onScreen ? !onScreen(v) : !v.isShown()) return;
         out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, onScreen);
+    }
+
+    /** The n-th item of a list or grid (from 1), brought onto the screen as a swipe would. */
+    View item(View list, int n) {
+        for (int k = 0; ; k++) {
+            View c = list instanceof RecyclerView ? ((RecyclerView) list).getLayoutManager().findViewByPosition(n - 1)
+                    : ((AdapterView<?>) list).getChildAt(n - 1 - ((AdapterView<?>) list).getFirstVisiblePosition());
+            if (c != null) c.requestRectangleOnScreen(new Rect(0, 0, c.getWidth(), c.getHeight()), true);
+            if (c != null || k > 0) return c;
+            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(n - 1);
+            else ((AdapterView<?>) list).setSelection(n - 1);
+            settle();
+        }
     }
 
     /** A finger's swipe: the first list or scroll view on top that can move that way moves by most of its height. */
@@ -739,13 +792,20 @@ public class PhoneRun {
         System.out.println("phone: nothing to scroll");
     }
 
-    void tap(String key) throws InterruptedException {
-        touch(key, 0);
+    /** tap <name> [N]: the N-th item of a list or grid, else the N-th view of that name. */
+    void tap(String arg) throws InterruptedException {
+        String[] k = arg.split("\\s+(?=\\d+$)");
+        View v = find(k[0], true);
+        if (k.length > 1) v = v instanceof AdapterView || v instanceof RecyclerView ? item(v, Integer.parseInt(k[1])) : find(k[0], true, Integer.parseInt(k[1]));
+        touch(v, arg, 0);
+    }
+
+    void touch(String key, double seconds) throws InterruptedException {
+        touch(find(key, true), key, seconds);
     }
 
     /** A finger on the view's middle, lifted after that many seconds (a tap: at once). */
-    void touch(String key, double seconds) throws InterruptedException {
-        View v = find(key, true);
+    void touch(View v, String key, double seconds) throws InterruptedException {
         if (v == null) {
             System.out.println("phone: nothing to " + (seconds == 0 ? "tap" : "hold") + " named " + key);
             return;
