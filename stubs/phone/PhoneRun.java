@@ -718,11 +718,11 @@ public class PhoneRun {
         return null;
     }
 
-    /** Whether a finger on the middle of v lands on it: the view taking the touch there is v, inside it or around it. */
+    /** Whether a finger on the middle of v clicks it: the view taking the touch there is clickable, and v, inside it or around it. */
     boolean reached(View v) {
         Rect r = new Rect();
         View h = v.getGlobalVisibleRect(r) ? hit(v.getRootView(), (int) r.exactCenterX(), (int) r.exactCenterY()) : null;
-        return h != null && (within(h, v) || within(v, h));
+        return h != null && (h.isClickable() || h.isLongClickable()) && (within(h, v) || within(v, h));
     }
 
     static boolean within(View v, View outer) {
