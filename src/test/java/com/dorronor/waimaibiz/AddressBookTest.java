@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorronor.waimaibiz.activity.AddressListActivity;
 import com.dorronor.waimaibiz.activity.CreateNewOrderActivity;
 import com.dorronor.waimaibiz.activity.EditAddressActivity;
 import com.dorronor.waimaibiz.activity.MarkActivity;
+import com.dorronor.waimaibiz.binding.AddressItemBindingBase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -62,22 +64,23 @@ public class AddressBookTest {
         assertEquals("13900000009", added.get("mobile").getAsString());
         assertTrue(added.get("lat").getAsString().startsWith("30."));
 
-        AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class).setup().get(); // the book opened again
-        RecyclerView all = again.findViewById(R.id.rvAddress);
-        assertTrue(AppTestSupport.idleUntil(() -> all.getAdapter().getItemCount() == 2));
-        DispatchTest.row(all, 1).findViewById(R.id.tvEdit).performClick();
-        Intent toEdit = shadowOf(again).getNextStartedActivityForResult().intent;
+        shadowOf(book).receiveResult(toAdd, Activity.RESULT_OK, null); // the book shows the saved address at once
+        assertTrue(AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 2));
+        DispatchTest.row(rows, 1).findViewById(R.id.tvEdit).performClick();
+        Intent toEdit = shadowOf(book).getNextStartedActivityForResult().intent;
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, toEdit).setup().get();
         TakeoutOrderJobsTest.settle();
         ((EditText) edit.findViewById(R.id.etHouseNum)).setText("3单元");
         edit.findViewById(R.id.btSave).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> "3单元".equals(book("李四").get("house").getAsString())));
+        shadowOf(book).receiveResult(toEdit, Activity.RESULT_OK, null);
+        assertTrue(AppTestSupport.idleUntil(() -> ((AddressItemBindingBase) DataBindingUtil.getBinding(DispatchTest.row(rows, 1))).tvAddress.getText().toString().endsWith("3单元")));
 
-        DispatchTest.row(all, 1).findViewById(R.id.tvDelete).performClick();
+        DispatchTest.row(rows, 1).findViewById(R.id.tvDelete).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> book("李四") == null));
 
-        assertEquals(View.VISIBLE, again.findViewById(R.id.btImportAddr).getVisibility());
-        again.findViewById(R.id.btImportAddr).performClick();
+        assertEquals(View.VISIBLE, book.findViewById(R.id.btImportAddr).getVisibility());
+        book.findViewById(R.id.btImportAddr).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> StubServer.state().getAsJsonArray("shop_addrs").size() == 2)); // 望江路8号 was new
     }
 

@@ -100,7 +100,7 @@ class AddressListActivity : AppCompatActivity() {
             setOnClickListener {
                 // Adding and editing share request code 18. onActivityResult ignores the code and
                 // acts on any RESULT_OK.
-                startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity), 18)
+                this@AddressListActivity.startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity), 18)
             }
         }
         findViewById<ImageView>(R.id.title_back).setOnClickListener {
@@ -128,7 +128,7 @@ class AddressListActivity : AppCompatActivity() {
             this@AddressListActivity.adapter.actionListener = { id, item, type ->
                 when (type) {
                     18 -> {
-                        startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity, item), 18)
+                        this@AddressListActivity.startActivityForResult(EditAddressActivity.newIntent(this@AddressListActivity, item), 18)
                     }
                     19 -> {
                         viewModel.deleteAddress(item.addr_id)
