@@ -27,6 +27,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -34,6 +35,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
@@ -629,7 +631,7 @@ public class PhoneRun {
     void list(View v, int depth) {
         if (!onScreen(v) && !(v instanceof WebView && v.isShown())) return; // Robolectric draws no page: a web view's height is unknown
         String id = idName(v);
-        if (!(v instanceof ViewGroup) || id != null || v.isClickable() || v instanceof WebView) {
+        if (!(v instanceof ViewGroup) || id != null || v.isClickable() || v instanceof WebView || v instanceof NumberPicker) {
             System.out.println("  ".repeat(depth) + describe(v, id));
             depth++;
         }
@@ -648,6 +650,11 @@ public class PhoneRun {
         }
         if (v.getContentDescription() != null) s.append(" desc=\"").append(oneLine(v.getContentDescription())).append('"');
         if (v instanceof WebView) s.append(" url=").append(((WebView) v).getUrl());
+        if (v instanceof NumberPicker) { // a wheel: the item it stops at
+            NumberPicker w = (NumberPicker) v;
+            String[] items = w.getDisplayedValues();
+            s.append(" \"").append(items == null ? String.valueOf(w.getValue()) : items[w.getValue() - w.getMinValue()]).append('"');
+        }
         if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
         if (v.isSelected()) s.append(" [selected]");
         if (!v.isEnabled()) s.append(" [disabled]");
@@ -725,18 +732,41 @@ public class PhoneRun {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** A finger's swipe: the first list or scroll view on top that can move that way moves by most of its height. */
+    /** A finger's swipe: the first list or scroll view on top that can move that way moves by most of its height; a wheel turns on one item. */
     void scroll(boolean down) {
         View root = topRoot();
         List<View> all = new ArrayList<>();
         if (root != null && outside == null) collect(root, all);
         for (View v : all) {
+            if (v instanceof NumberPicker) {
+                NumberPicker w = (NumberPicker) v;
+                if (!w.getWrapSelectorWheel() && w.getValue() == (down ? w.getMaxValue() : w.getMinValue())) continue;
+                drag(v, (down ? -1 : 1) * v.getHeight() / 3); // the finger moves up to bring the next item in
+                return;
+            }
             if (!v.canScrollVertically(down ? 1 : -1)) continue;
             v.scrollBy(0, (down ? 3 : -3) * v.getHeight() / 4);
             settle();
             return;
         }
         System.out.println("phone: nothing to scroll");
+    }
+
+    /** A finger put down on the view's middle, moved slowly by dy past the touch slop (a drag, not a fling), lifted. */
+    void drag(View v, int dy) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        View root = v.getRootView();
+        float x = r.exactCenterX(), y = r.exactCenterY(), slop = Math.signum(dy) * (ViewConfiguration.get(v.getContext()).getScaledTouchSlop() + 1);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + slop + dy * i / 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + slop + dy, 0));
+        settle();
     }
 
     void tap(String key) throws InterruptedException {

@@ -47,6 +47,13 @@ public class WheelView extends NumberPicker {
         return getValue();
     }
 
+    /** Shown, the wheel draws its adapter's items as they are then (the app may fill the list after setting it). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        showItems();
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         setOnValueChangedListener((picker, oldVal, newVal) -> listener.onItemSelected(newVal));
     }
