@@ -120,6 +120,7 @@ public class PhoneRun {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // the speaker: every sound plays, for a second
         WeChatStandIn.install(app); // another app on this phone: the live list's 进入直播 opens its mini program
         cwd = new File(System.getProperty("phone.cwd", "."));
         try {

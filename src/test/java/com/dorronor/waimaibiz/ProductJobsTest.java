@@ -317,6 +317,30 @@ public class ProductJobsTest {
         waitFor(() -> row("addons", "cate_id", "1") == null);
     }
 
+    /** Job 33: an add-on group added in the product editor, then renamed from its row there. */
+    @Test
+    public void addOnGroupInEditorRenamed() {
+        openTakeoutList();
+        GoodsDetailActivity detail = openProduct(0);
+        waitFor(() -> ((GoodsSpecificationBinding) DataBindingUtil.findBinding(detail.findViewById(R.id.etName))).getGoodsInfo() != null);
+        detail.findViewById(R.id.tvManagerAdd).performClick();
+        ProductAddManagerActivity group = opened(detail, ProductAddManagerActivity.class);
+        group.findViewById(R.id.tvAdd).performClick();
+        ProductAddConfigActivity lib = opened(group, ProductAddConfigActivity.class);
+        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
+        returnTo(group, lib);
+        group.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, group);
+        LinearLayout groups = detail.findViewById(R.id.llAddContainer);
+        groups.getChildAt(0).findViewById(R.id.tvManage).performClick();
+        ProductAddManagerActivity edit = opened(detail, ProductAddManagerActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("小料");
+        edit.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, edit);
+        assertEquals("小料", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     /** Job 38: a library add-on group chosen in the batch editor is set on two products at once; then the first one's attributes. */
     @Test
     public void batchAddOnsOnTwoProducts() {

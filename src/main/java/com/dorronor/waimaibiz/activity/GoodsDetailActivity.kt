@@ -221,7 +221,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                 // A fresh temporary id is set before editing, so a returned group that has no
                 // cate_id can still be matched to its entry in handleAddProductSelection.
                 addData.cate_temp_id = System.currentTimeMillis().toString() + ""
-                startActivityForResult(
+                this@GoodsDetailActivity.startActivityForResult(
                     ProductAddManagerActivity.newIntent(parent.context, addData, isDineIn, false, true),
                     25
                 )
