@@ -318,6 +318,7 @@ final class Ops {
             v.addProperty("order_status_label", refunding(o) ? "退款中" : "2".equals(s) && ziti(o) ? "待自提" : LABELS.getOrDefault(s, ""));
         }
         v.add("show_btn", b);
+        prices(o, v);
         v.addProperty("log_link", "https://wm.shop.example/webview/order/log?order_id=" + str(o, "order_id"));
         v.addProperty("thirdlog_url", "https://wm.shop.example/webview/thirdlog?order_id=" + str(o, "order_id"));
         JsonObject c = comment(o);
@@ -326,6 +327,42 @@ final class Ops {
         if (staff != null) v.getAsJsonObject("staff").addProperty("black_status", table("black_staff").contains(new JsonPrimitive(str(staff, "staff_id"))) ? "1" : "0");
         return v;
     }
+
+    /** Income and its breakdown (yuji_price, yuji_info, infos) from the items, packing, the shop's own delivery fee,
+     *  discounts, item refunds and the shop's fee rate (percent); the discounts by kind (youhui's type); the shop's name. */
+    static void prices(JsonObject o, JsonObject v) {
+        JsonObject shop = findShop(str(o, "shop_id"));
+        double items = 0, refunds = 0, pack = num(str(o, "package_price")), off = 0;
+        double pei = "0".equals(str(o, "pei_type")) && !"dinein".equals(str(o, "from")) ? num(str(o, "freight")) : 0;
+        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) {
+            JsonObject p = x.getAsJsonObject();
+            items += num(str(p, "product_price")) * num(str(p, "product_number"));
+            refunds += num(str(p, "refund_amount"));
+        }
+        JsonArray paid = new JsonArray(), fees = new JsonArray(), groups = new JsonArray();
+        paid.add(line("商品金额", items));
+        paid.add(line("包装费", pack));
+        if (pei > 0) paid.add(line("配送费", pei));
+        for (String k : List.of("first_youhui", "order_youhui", "hongbao", "coupon")) v.addProperty(k, "0.00");
+        if (o.has("youhui")) for (JsonElement e : o.getAsJsonArray("youhui")) {
+            JsonObject d = e.getAsJsonObject();
+            paid.add(line(str(d, "title"), -num(str(d, "amount"))));
+            v.addProperty(str(d, "type"), money(num(str(v, str(d, "type"))) + num(str(d, "amount"))));
+            off += num(str(d, "amount"));
+        }
+        if (refunds > 0) paid.add(line("商品退款", -refunds));
+        double base = items + pack - off - refunds, fee = Math.round(base * num(str(shop, "fee_rate"))) / 100.0;
+        fees.add(line("平台服务费", -fee));
+        fees.add(line("预计收入", base + pei - fee));
+        groups.add(paid);
+        groups.add(fees);
+        v.addProperty("yuji_price", money(base + pei - fee));
+        v.add("yuji_info", groups);
+        v.add("infos", groups.deepCopy());
+        v.addProperty("shop_title", str(shop, "title"));
+    }
+
+    static JsonObject line(String key, double val) { return obj("key", key, "val", (val < 0 ? "-￥" : "￥") + money(Math.abs(val)), "colorStr", val < 0 ? "#FF0000" : "#333333"); }
 
     static JsonObject comment(JsonObject order) {
         for (JsonElement e : table("comments")) if (str(order, "order_id").equals(str(e.getAsJsonObject(), "order_id"))) return e.getAsJsonObject();
@@ -458,7 +495,7 @@ final class Ops {
             if (n < num(str(c, "min_num")) || n > num(str(c, "max_num"))) throw fail("核销数量不正确");
             c.addProperty("used", "1");
             insert("coupon_log", "log_id", obj("num", n, "price", money(n * num(str(c, "coupon_price"))), "title", str(c, "coupon_title"), "type", str(c, "type"),
-                    "type_label", str(c, "type"), "hexiao_from", "app", "hexiao_from_label", "APP", "dateline_label", day(String.valueOf(now()))), r);
+                    "type_label", platform(str(c, "type")), "hexiao_from", "app", "hexiao_from_label", "APP", "dateline_label", day(String.valueOf(now()))), r);
             return "核销成功";
         });
         op("biz/thirdcoupon/items", r -> page(rows("coupon_log", r, l -> (r.s("type").isEmpty() || r.s("type").equals(str(l, "type")))
@@ -494,7 +531,7 @@ final class Ops {
             for (JsonElement e : types) {
                 JsonObject t = e.getAsJsonObject();
                 codes.add(str(t, "type"));
-                insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", str(t, "type"), "tcpei_order_id", str(t, "id"),
+                insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", courier(str(t, "type")), "tcpei_order_id", str(t, "id"),
                         "staff_name", "", "staff_mobile", "", "o_addr", or(r, "fa_addr", str(s, "addr")), "o_contact", or(r, "fa_username", str(s, "title")), "o_mobile", or(r, "fa_mobile", str(s, "phone")),
                         "o_lat", or(r, "fa_lat", str(s, "lat")), "o_lng", or(r, "fa_lng", str(s, "lng")), "addr", or(r, "shou_addr", str(o, "addr")), "contact", or(r, "shou_username", str(o, "contact")),
                         "mobile", or(r, "shou_mobile", str(o, "mobile")), "lat", or(r, "shou_lat", str(o, "lat")), "lng", or(r, "shou_lng", str(o, "lng")), "remark", r.s("remark"),
@@ -520,9 +557,13 @@ final class Ops {
         // Dispatch status codes as the history filter sends them (tv_type_0..5 tags): 1 待接单 .. 5 已取消.
         op("biz/waimai/thirdpaotui/order", r -> {
             List<String> status = r.list("status"), code = r.list("code");
-            return page(rows("dispatches", r, d -> (status.isEmpty() || status.contains(str(d, "status"))) && (code.isEmpty() || code.contains(str(d, "tcpei_code")))
+            JsonObject p = page(rows("dispatches", r, d -> (status.isEmpty() || status.contains(str(d, "status"))) && (code.isEmpty() || code.contains(str(d, "tcpei_code")))
                     && (r.s("stime").isEmpty() || day(str(d, "dateline")).compareTo(r.s("stime")) >= 0)
                     && (r.s("ltime").isEmpty() || day(str(d, "dateline")).compareTo(r.s("ltime")) <= 0)), r);
+            JsonArray a = new JsonArray(); // the list shows dateline as it comes: sent as date and time
+            for (JsonElement e : p.getAsJsonArray("items")) a.add(merge(e.getAsJsonObject().deepCopy(), obj("dateline", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(str(e.getAsJsonObject(), "dateline")) * 1000))), "dateline"));
+            p.add("items", a);
+            return p;
         });
         // 2.13 reviews
         // Filters as EvalueManagerActivity sends them: content 1 all | 2 with text; type 1 all | 2 satisfied (score 4-5) |
@@ -544,6 +585,11 @@ final class Ops {
         });
     }
 
+    static String platform(String code) {
+        for (JsonElement e : db.getAsJsonArray("coupon_platforms")) if (code.equals(str(e.getAsJsonObject(), "code"))) return str(e.getAsJsonObject(), "name");
+        return code;
+    }
+
     static JsonObject coupon(Req r) {
         String code = r.need("code", "请输入券码"), type = r.s("type");
         for (JsonElement e : table("coupons")) {
@@ -554,6 +600,12 @@ final class Ops {
             }
         }
         throw fail("券码无效");
+    }
+
+    /** A courier's name by its code (the quotes' name). */
+    static String courier(String code) {
+        for (JsonElement e : table("couriers")) if (code.equals(str(e.getAsJsonObject(), "code"))) return str(e.getAsJsonObject(), "name");
+        return code;
     }
 
     /** The body's value of an edited field, else the stored one. */
@@ -601,7 +653,9 @@ final class Ops {
                     "pei_amount", str(shop(r), "min_pei"), "day_num", "0", "amount", "0", "products", new JsonArray()), r.d, "contact", "mobile", "addr", "lat", "lng", "intro");
             o.addProperty("tip", money(num(r.s("tip"))));
             insert("orders", "order_id", o, r);
-            o.addProperty("order_sn", "OWN" + str(o, "order_id"));
+            String today = day(str(o, "dateline")); // numbered as the others: the day's next number, the year and six digits of the id
+            o.addProperty("day_num", String.valueOf(rows("orders", r, n -> today.equals(day(str(n, "dateline")))).stream().mapToInt(n -> (int) num(str(n, "day_num"))).max().orElse(0) + 1));
+            o.addProperty("order_sn", today.substring(0, 4) + String.format("%06d", Integer.parseInt(str(o, "order_id"))));
             return ok("发单成功");
         });
     }
@@ -644,6 +698,8 @@ final class Ops {
         v.add("cate_data", cd);
         v.addProperty("cate_id", String.join(",", cateIds(p)));
         if (str(v, "photo_img").isEmpty() && !str(v, "photo").isEmpty()) v.addProperty("photo_img", "https://wm.shop.example/" + str(v, "photo"));
+        for (JsonElement t : db.getAsJsonObject("unit_and_time").getAsJsonArray("chucan_time")) // the serving label of the list the editor offers
+            if (str(p, "chucan_time").equals(str(t.getAsJsonObject(), "time"))) v.addProperty("chucan_time_label", str(t.getAsJsonObject(), "label"));
         return v;
     }
 
