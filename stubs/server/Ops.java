@@ -495,7 +495,7 @@ final class Ops {
             if (n < num(str(c, "min_num")) || n > num(str(c, "max_num"))) throw fail("核销数量不正确");
             c.addProperty("used", "1");
             insert("coupon_log", "log_id", obj("num", n, "price", money(n * num(str(c, "coupon_price"))), "title", str(c, "coupon_title"), "type", str(c, "type"),
-                    "type_label", platform(str(c, "type")), "hexiao_from", "app", "hexiao_from_label", "APP", "dateline_label", day(String.valueOf(now()))), r);
+                    "type_label", named("coupon_platforms", str(c, "type")), "hexiao_from", "app", "hexiao_from_label", "APP", "dateline_label", day(String.valueOf(now()))), r);
             return "核销成功";
         });
         op("biz/thirdcoupon/items", r -> page(rows("coupon_log", r, l -> (r.s("type").isEmpty() || r.s("type").equals(str(l, "type")))
@@ -531,7 +531,7 @@ final class Ops {
             for (JsonElement e : types) {
                 JsonObject t = e.getAsJsonObject();
                 codes.add(str(t, "type"));
-                insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", courier(str(t, "type")), "tcpei_order_id", str(t, "id"),
+                insert("dispatches", "id", obj("order_id", str(o, "order_id"), "tcpei_code", str(t, "type"), "tcpei_code_label", named("couriers", str(t, "type")), "tcpei_order_id", str(t, "id"),
                         "staff_name", "", "staff_mobile", "", "o_addr", or(r, "fa_addr", str(s, "addr")), "o_contact", or(r, "fa_username", str(s, "title")), "o_mobile", or(r, "fa_mobile", str(s, "phone")),
                         "o_lat", or(r, "fa_lat", str(s, "lat")), "o_lng", or(r, "fa_lng", str(s, "lng")), "addr", or(r, "shou_addr", str(o, "addr")), "contact", or(r, "shou_username", str(o, "contact")),
                         "mobile", or(r, "shou_mobile", str(o, "mobile")), "lat", or(r, "shou_lat", str(o, "lat")), "lng", or(r, "shou_lng", str(o, "lng")), "remark", r.s("remark"),
@@ -585,11 +585,6 @@ final class Ops {
         });
     }
 
-    static String platform(String code) {
-        for (JsonElement e : db.getAsJsonArray("coupon_platforms")) if (code.equals(str(e.getAsJsonObject(), "code"))) return str(e.getAsJsonObject(), "name");
-        return code;
-    }
-
     static JsonObject coupon(Req r) {
         String code = r.need("code", "请输入券码"), type = r.s("type");
         for (JsonElement e : table("coupons")) {
@@ -602,9 +597,9 @@ final class Ops {
         throw fail("券码无效");
     }
 
-    /** A courier's name by its code (the quotes' name). */
-    static String courier(String code) {
-        for (JsonElement e : table("couriers")) if (code.equals(str(e.getAsJsonObject(), "code"))) return str(e.getAsJsonObject(), "name");
+    /** The name a list of {code, name} (couriers, coupon platforms) gives a code. */
+    static String named(String list, String code) {
+        for (JsonElement e : table(list)) if (code.equals(str(e.getAsJsonObject(), "code"))) return str(e.getAsJsonObject(), "name");
         return code;
     }
 
