@@ -323,7 +323,7 @@ public class ShopSettingsTest {
 
     /** Job 53: basic info: name, payment types, advance days, self-pickup, declaration, and a delivery slot deleted. */
     @Test
-    public void basicInfoIsSaved() {
+    public void basicInfoIsSaved() throws Exception {
         ShopBasicInfoActivity a = Robolectric.setupActivity(ShopBasicInfoActivity.class);
         waitFor(() -> "好味面馆".equals(text(a, R.id.tv_shop_name)));
         assertEquals(a.getString(R.string.仅支持在线支付), text(a, R.id.tv_pay_type));
@@ -350,8 +350,12 @@ public class ShopSettingsTest {
         shadowOf(a).receiveResult(toSlots, Activity.RESULT_OK, shadowOf(slots).getResultIntent());
         assertEquals("17:00-21:00", text(a, R.id.tv_send_time));
 
+        tap(a, R.id.iv_shop_tag);
+        choose(a.getString(R.string.从相册选择));
+        answerPhoto(a);
         tap(a, R.id.bt_commit);
         waitFor(a::isFinishing);
+        assertTrue(shop.get("logo").getAsString().endsWith(".jpg"));
         assertEquals("好味面馆总店", shop.get("title").getAsString());
         assertEquals("1", shop.get("online_pay").getAsString());
         assertEquals("1", shop.get("is_daofu").getAsString());

@@ -15,7 +15,7 @@ import com.dorronor.waimaibiz.widget.RoundImageView;
 import com.jusssh.waimai.R;
 
 /**
- * Binds every annotated view of ShopBasicInfoActivity and routes its nine clickable views to
+ * Binds every annotated view of ShopBasicInfoActivity and routes its ten clickable views to
  * onClick.
  */
 public class ShopBasicInfoActivity$$ViewBinder<T extends ShopBasicInfoActivity> implements ViewBinder<T> {
@@ -43,6 +43,8 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends ShopBasicInfoActivity> 
 
     View removeView;
 
+    View shopTagView;
+
     protected ActivityUnbinder(T target) {
       this.target = target;
     }
@@ -50,6 +52,7 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends ShopBasicInfoActivity> 
     protected void unbindViews(T target) {
       target.titleName = null;
       target.tvShopName = null;
+      shopTagView.setOnClickListener(null);
       target.ivShopTag = null;
       target.tvServiceMobile = null;
       target.tvSystemName = null;
@@ -100,7 +103,13 @@ public class ShopBasicInfoActivity$$ViewBinder<T extends ShopBasicInfoActivity> 
     // castView then checks the view type.
     target.titleName = finder.castView(view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     target.tvShopName = finder.castView(view = finder.findRequiredView(source, R.id.tv_shop_name, "field 'tvShopName'"), R.id.tv_shop_name, "field 'tvShopName'");
-    target.ivShopTag = finder.castView(view = finder.findRequiredView(source, R.id.iv_shop_tag, "field 'ivShopTag'"), R.id.iv_shop_tag, "field 'ivShopTag'");
+    target.ivShopTag = finder.castView(view = finder.findRequiredView(source, R.id.iv_shop_tag, "field 'ivShopTag' and method 'onClick'"), R.id.iv_shop_tag, "field 'ivShopTag'");
+    unbinder.shopTagView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.tvServiceMobile = finder.castView(view = finder.findRequiredView(source, R.id.tv_service_mobile, "field 'tvServiceMobile'"), R.id.tv_service_mobile, "field 'tvServiceMobile'");
     target.tvSystemName = finder.castView(view = finder.findRequiredView(source, R.id.tv_shop_cate, "field 'tvSystemName'"), R.id.tv_shop_cate, "field 'tvSystemName'");
     target.tvShopAddress = finder.castView(view = finder.findRequiredView(source, R.id.et_shop_address, "field 'tvShopAddress'"), R.id.et_shop_address, "field 'tvShopAddress'");

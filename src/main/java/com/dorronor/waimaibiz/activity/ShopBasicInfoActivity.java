@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -38,6 +39,9 @@ import com.dorronor.waimaibiz.utils.LoadingDialogUtils;
 import com.dorronor.waimaibiz.utils.PhotoPickerKt;
 import com.dorronor.waimaibiz.utils.ToastUtils;
 import com.dorronor.waimaibiz.widget.RoundImageView;
+import com.dou361.dialogui.DialogUIUtils;
+import com.dou361.dialogui.bean.TieBean;
+import com.dou361.dialogui.listener.DialogUIItemListener;
 import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
@@ -548,7 +552,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
 
     @OnClick({R.id.bt_commit, R.id.title_back, R.id.ll_pay_type, R.id.ll_send_time
             , R.id.ll_modify_password, R.id.ll_order_time, R.id.ll_remove
-            , R.id.llChucanSetting, R.id.llChucanTime})
+            , R.id.llChucanSetting, R.id.llChucanTime, R.id.iv_shop_tag})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -600,6 +604,21 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_remove:
                 showCancelAccountDialog();
+                break;
+            case R.id.iv_shop_tag:// 店铺logo
+                List<TieBean> items = new ArrayList<>();
+                items.add(new TieBean(getString(R.string.拍照)));
+                items.add(new TieBean(getString(R.string.从相册选择)));
+                DialogUIUtils.showSheet(this, items, "取消", Gravity.BOTTOM, true, true, new DialogUIItemListener() {
+                    @Override
+                    public void onItemClick(CharSequence text, int position) {
+                        if (position == 0) { // 拍照
+                            PhotoPickerKt.openCamera(ShopBasicInfoActivity.this, REQUEST_TAKE_LOGO, 60);
+                        } else if (position == 1) { // 相册选择
+                            PhotoPickerKt.selectPhoto(ShopBasicInfoActivity.this, REQUEST_PICK_LOGO, 1, 60);
+                        }
+                    }
+                }).show();
                 break;
         }
     }
