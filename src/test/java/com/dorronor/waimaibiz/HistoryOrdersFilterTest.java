@@ -51,11 +51,11 @@ public class HistoryOrdersFilterTest {
         View card = TakeoutOrderJobsTest.card(finished, "2026000008");
         card.findViewById(R.id.tv_refund).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_number)).setText("22");
+        ((TextView) dialog.findViewById(R.id.et_number)).setText("10");
         dialog.findViewById(R.id.tv_confirm).performClick();
         JsonObject item = DineInOrderTest.order("8").getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("product").get(0).getAsJsonObject();
-        ShopRun.waitFor(() -> "1".equals(item.get("refund_status").getAsString()) && "22.00".equals(item.get("refund_amount").getAsString()));
-        assertEquals("22.00", item.get("refund_amount").getAsString());
+        ShopRun.waitFor(() -> "1".equals(item.get("refund_status").getAsString()) && "10.00".equals(item.get("refund_amount").getAsString()));
+        assertEquals("10.00", item.get("refund_amount").getAsString());
 
         // filter by type and dates
         DineInOrderTest.order("5").addProperty("order_status", "4"); // delivered today; 8 (takeout) and 34 (ele) finished yesterday

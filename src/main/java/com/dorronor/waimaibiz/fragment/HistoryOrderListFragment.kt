@@ -140,7 +140,7 @@ class HistoryOrderListFragment : Fragment() {
                 }
                 "single_refund" -> {
                     // The outcome arrives through refundResult, observed in observeViewModel.
-                    viewModel.refundPart(item.order_id, item.pid, this@HistoryOrderListFragment.context)
+                    viewModel.refundPart(item.order_id, item.pid, item.refundPrice, this@HistoryOrderListFragment.context)
                 }
             }
         }

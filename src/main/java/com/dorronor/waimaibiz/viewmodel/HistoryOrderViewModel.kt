@@ -85,14 +85,15 @@ class HistoryOrderViewModel(application: Application) : BaseViewModel(applicatio
         disposable.register(this)
     }
 
-    fun refundPart(orderId: String, pid: String, context: Context?) {
+    fun refundPart(orderId: String, pid: String, refundAmount: Double, context: Context?) {
         val param = JSONObject().apply {
             put("order_id", orderId)
             put("pid", pid)
+            put("refund_amount", refundAmount.toString())
         }
 
-        // The part to refund is identified by order_id plus pid; R.string.退款成功 is the toast shown
-        // when the server accepts it.
+        // The part to refund is identified by order_id plus pid, refund_amount is the amount typed;
+        // R.string.退款成功 is the toast shown when the server accepts it.
         requestRefund(param.toString(), "biz/waimai/order/part_refund", context, R.string.退款成功)
     }
 
