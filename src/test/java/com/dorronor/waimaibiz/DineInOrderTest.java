@@ -111,7 +111,7 @@ public class DineInOrderTest {
         // The receipt reaches the printer in chunks: the order's items, its number, and paid online (not 未支付).
         assertTrue(AppTestSupport.idleUntil(() -> {
             String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
-            return text.contains("招牌牛肉面") && text.contains("#22") && text.contains("线上支付");
+            return text.contains("招牌牛肉面") && text.contains("#22") && text.contains("线上支付") && text.contains("￥");
         }));
     }
 

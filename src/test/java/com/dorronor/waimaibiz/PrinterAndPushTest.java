@@ -133,7 +133,8 @@ public class PrinterAndPushTest {
         while (shadowOf(app).getNextStartedService() != null) { }
         JPushInterface.deliverNotification(app, "新订单", "您有新的订单", push);
         assertTrue(idleUntil(() -> "2".equals(order.get("order_status").getAsString())));
-        assertTrue(printed().contains(product(order)));
+        String receipt = printed();
+        assertTrue(receipt.contains(product(order)) && receipt.contains("￥"));
 
         // A dine-in order: accepted through biz/dinein/order/jiedan, its detail fetched and printed as a dine-in receipt.
         JsonObject dineIn = row("orders", "order_id", "20");

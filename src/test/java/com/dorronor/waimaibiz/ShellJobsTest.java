@@ -173,7 +173,7 @@ public class ShellJobsTest {
         assertTrue(idleUntil(() -> StandInPrinter.printed().length > 0));
         String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
         assertTrue(text.contains(order.products.get(0).product.get(0).product_name));
-        assertTrue(text.contains(order.amount));
+        assertTrue(text.contains("￥" + order.amount));
         assertTrue(idleUntil(() -> StubServer.state().has("prints") && StubServer.state().getAsJsonArray("prints").size() > 0));
     }
 

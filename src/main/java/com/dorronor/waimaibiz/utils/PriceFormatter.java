@@ -6,14 +6,14 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * Formats prices as the currency sign followed by two decimals, e.g. "¥12.50". Callers size the
+ * Formats prices as the currency sign followed by two decimals, e.g. "￥12.50". Callers size the
  * sign through the first character, so the result is never empty. Text prices go through
  * CommonUtils.parseDoubleSafe, so a blank or malformed value formats as zero. The other method
  * names are the same two formats under the names the screens use.
  */
 public class PriceFormatter {
 
-    public static final String CURRENCY_SIGN = "¥";
+    public static final String CURRENCY_SIGN = "￥";
 
     public static final PriceFormatter instance = new PriceFormatter();
 
