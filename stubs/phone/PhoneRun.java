@@ -787,6 +787,7 @@ public class PhoneRun {
 
     /** A finger's swipe: the first list or scroll view on top that can move that way moves by most of its height; a wheel turns on one item. */
     void scroll(boolean down) {
+        frame(); // the display draws first, as it does between taps: a tapped tab's page moves in
         View root = topRoot();
         List<View> all = new ArrayList<>();
         if (root != null && outside == null) collect(root, all);

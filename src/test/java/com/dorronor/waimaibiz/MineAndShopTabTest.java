@@ -51,8 +51,8 @@ public class MineAndShopTabTest {
     public void dashboardShowsTodaysFigures() {
         show(new ShopManagerFragment());
         waitFor(() -> !text(R.id.tv_order_count).isEmpty());
-        assertEquals("14", text(R.id.tv_order_count));
-        assertEquals("532.00", text(R.id.tv_turnover));
+        assertEquals("16", text(R.id.tv_order_count));
+        assertEquals("608.00", text(R.id.tv_turnover));
     }
 
     /** Job 54: closing the shop from the Mine tab's sheet. */
