@@ -325,11 +325,7 @@ public class ProductJobsTest {
         waitFor(() -> ((GoodsSpecificationBinding) DataBindingUtil.findBinding(detail.findViewById(R.id.etName))).getGoodsInfo() != null);
         detail.findViewById(R.id.tvManagerAdd).performClick();
         ProductAddManagerActivity group = opened(detail, ProductAddManagerActivity.class);
-        group.findViewById(R.id.tvAdd).performClick();
-        ProductAddConfigActivity lib = opened(group, ProductAddConfigActivity.class);
-        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
-        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
-        returnTo(group, lib);
+        chooseLibraryGroup(group);
         group.findViewById(R.id.right_tv).performClick();
         returnTo(detail, group);
         LinearLayout groups = detail.findViewById(R.id.llAddContainer);
@@ -341,17 +337,22 @@ public class ProductJobsTest {
         assertEquals("小料", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
+    /** The add-on library's one group chosen from a group editor's 添加. */
+    void chooseLibraryGroup(ProductAddManagerActivity group) {
+        group.findViewById(R.id.tvAdd).performClick();
+        ProductAddConfigActivity lib = opened(group, ProductAddConfigActivity.class);
+        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
+        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
+        returnTo(group, lib);
+    }
+
     /** Job 38: a library add-on group chosen in the batch editor is set on two products at once; then the first one's attributes. */
     @Test
     public void batchAddOnsOnTwoProducts() {
         ManageBatchAddProductActivity batch = Robolectric.buildActivity(ManageBatchAddProductActivity.class, ManageBatchAddProductActivity.createIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
         batch.findViewById(R.id.btn_create).performClick();
         ProductAddManagerActivity group = opened(batch, ProductAddManagerActivity.class);
-        group.findViewById(R.id.tvAdd).performClick();
-        ProductAddConfigActivity lib = opened(group, ProductAddConfigActivity.class);
-        waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
-        list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();
-        returnTo(group, lib);
+        chooseLibraryGroup(group);
         assertEquals("加料", ((EditText) group.findViewById(R.id.et_name)).getText().toString());
         group.findViewById(R.id.right_tv).performClick();
         returnTo(batch, group);
