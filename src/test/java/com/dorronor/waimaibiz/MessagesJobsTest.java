@@ -99,7 +99,7 @@ public class MessagesJobsTest {
         EditText input = chat.findViewById(R.id.et_input);
         input.setText("马上就到");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(idleUntil(() -> chatOf("3", "1") == 2 && input.getText().length() == 0));
+        assertTrue(idleUntil(() -> chatOf("3", "1") == 2 && input.getText().length() == 0 && messages.getAdapter().getItemCount() == 3)); // the refresh header, the seeded row and the text
 
         File photo = File.createTempFile("chat", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -107,7 +107,7 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.ll_album).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, PictureSelector.answerWith(photo));
-        assertTrue(idleUntil(() -> chatOf("3", "2") == 1));
+        assertTrue(idleUntil(() -> chatOf("3", "2") == 1 && messages.getAdapter().getItemCount() == 4)); // each reload shown before the next send
 
         File voice = File.createTempFile("voice", ".m4a");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
@@ -115,7 +115,7 @@ public class MessagesJobsTest {
         assertTrue(idleUntil(() -> chatOf("3", "3") == 1));
         JsonObject last = table("chat").get(table("chat").size() - 1).getAsJsonObject("content");
         assertEquals("3s", last.get("voice_length").getAsString());
-        assertTrue(idleUntil(() -> messages.getAdapter().getItemCount() == 4)); // the seeded row, the text, the photo and the voice
+        assertTrue(idleUntil(() -> messages.getAdapter().getItemCount() == 5)); // and the voice
     }
 
     @Test
