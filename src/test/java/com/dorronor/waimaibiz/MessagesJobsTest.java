@@ -94,7 +94,7 @@ public class MessagesJobsTest {
         ContactDialogueActivity chat = openChat("3");
         RecyclerView messages = chat.findViewById(R.id.rv_msg);
         RecyclerView phrases = chat.findViewById(R.id.rv_quick);
-        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() >= 1));
+        assertTrue(idleUntil(() -> phrases.getAdapter().getItemCount() == 2 && messages.getAdapter().getItemCount() == 2)); // the refresh header and the seeded row
 
         EditText input = chat.findViewById(R.id.et_input);
         input.setText("马上就到");

@@ -59,6 +59,7 @@ public class MineAndShopTabTest {
     @Test
     public void shopClosesFromTheStatusSheet() {
         show(new MineFragment());
+        waitFor(() -> !text(R.id.tv_status).isEmpty()); // the first shop load, before the close
         main.findViewById(R.id.ll_work_status).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);

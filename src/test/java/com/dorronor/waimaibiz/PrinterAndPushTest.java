@@ -124,6 +124,7 @@ public class PrinterAndPushTest {
         ValueStoreUtil.getInstance().put("printCount", "1");
         String push = "{\"type\":\"newOrder\",\"order_id\":\"1\",\"from\":\"waimai\"}";
         JsonObject order = row("orders", "order_id", "1");
+        while (shadowOf(app).getNextStartedService() != null) { } // the main screen's own start, before the push
         JPushInterface.deliverNotification(app, "新订单", "您有新的订单", push);
         assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedService() != null)); // the push was handled
         assertEquals("0", order.get("order_status").getAsString());

@@ -282,7 +282,7 @@ public class ShopSettingsTest {
         JsonObject added = addrs.get(2).getAsJsonObject();
         assertEquals("西湖自提点", added.get("contact").getAsString());
         assertEquals("30.278231", added.get("lat").getAsString());
-        waitShown(() -> rows.getChildCount() == 4);
+        waitShown(() -> rows.getChildCount() == 4 && rows.getChildAt(2).findViewById(R.id.iv_save) == null); // the save's reload, not the edit row
 
         tap(rows.getChildAt(0).findViewById(R.id.iv_delete));
         waitShown(() -> addrs.size() == 2 && rows.getChildCount() == 3);
