@@ -651,6 +651,7 @@ public class PhoneRun {
             s.append(" \"").append(oneLine(tv.getText())).append('"');
             if (tv.length() == 0 && tv.getHint() != null) s.append(" hint=\"").append(oneLine(tv.getHint())).append('"');
         }
+        if (v instanceof android.widget.ImageView) s.append(picture(((android.widget.ImageView) v).getDrawable()));
         if (v.getContentDescription() != null) s.append(" desc=\"").append(oneLine(v.getContentDescription())).append('"');
         if (v instanceof WebView) s.append(" url=").append(((WebView) v).getUrl());
         if (v instanceof NumberPicker) { // a wheel: the item it stops at
@@ -666,6 +667,12 @@ public class PhoneRun {
 
     static String oneLine(CharSequence c) {
         return c.toString().replace("\n", "\\n");
+    }
+
+    /** A picture loaded from an address (a drawable of Glide, also as the last layer of its cross-fade): " picture=WxH". */
+    static String picture(android.graphics.drawable.Drawable d) {
+        if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+        return d instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable ? " picture=" + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight() : "";
     }
 
     String idName(View v) {

@@ -351,15 +351,25 @@ final class Ops {
             off += num(str(d, "amount"));
         }
         if (refunds > 0) paid.add(line("商品退款", -refunds));
-        double base = items + pack - off - refunds, fee = Math.round(base * num(str(shop, "fee_rate"))) / 100.0;
+        // Discounts can't take the base below zero: what they leave over comes off the own delivery fee, so income stays within what is left paid.
+        double base = items + pack - off - refunds, fee = Math.round(Math.max(0, base) * num(str(shop, "fee_rate"))) / 100.0, income = Math.max(0, base + pei) - fee;
         fees.add(line("平台服务费", -fee));
-        fees.add(line("预计收入", base + pei - fee));
+        fees.add(line("预计收入", income));
         groups.add(paid);
         groups.add(fees);
-        v.addProperty("yuji_price", money(base + pei - fee));
+        v.addProperty("yuji_price", money(income));
         v.add("yuji_info", groups);
         v.add("infos", groups.deepCopy());
         v.addProperty("shop_title", str(shop, "title"));
+    }
+
+    /** The order's total (its items, packing and delivery fee) and its distance in metres from the shop (juli), worked out when it is seeded or placed. */
+    static void figures(JsonObject o) {
+        double items = 0;
+        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) items += num(str(x.getAsJsonObject(), "product_price")) * num(str(x.getAsJsonObject(), "product_number"));
+        JsonObject shop = findShop(str(o, "shop_id"));
+        o.addProperty("total_price", money(items + num(str(o, "package_price")) + num(str(o, "freight"))));
+        o.addProperty("juli", String.valueOf(Math.round(standin.Places.distance(num(str(shop, "lat")), num(str(shop, "lng")), num(str(o, "lat")), num(str(o, "lng"))))));
     }
 
     static JsonObject line(String key, double val) { return obj("key", key, "val", (val < 0 ? "-￥" : "￥") + money(Math.abs(val)), "colorStr", val < 0 ? "#FF0000" : "#333333"); }
@@ -645,9 +655,9 @@ final class Ops {
             if (!r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
             if (num(r.s("tip")) < 0) throw fail("小费金额不正确");
             JsonObject o = merge(obj("from", "own", "order_status", "2", "pei_status", "1", "pei_type", "1", "refund_status", "0", "online_pay", "1", "p_order_id", "0",
-                    "pei_amount", str(shop(r), "min_pei"), "day_num", "0", "amount", "0", "products", new JsonArray()), r.d, "contact", "mobile", "addr", "lat", "lng", "intro");
+                    "pei_amount", str(shop(r), "min_pei"), "freight", str(shop(r), "min_pei"), "package_price", "0.00", "day_num", "0", "amount", "0", "products", new JsonArray()), r.d, "contact", "mobile", "addr", "lat", "lng", "intro");
             o.addProperty("tip", money(num(r.s("tip"))));
-            insert("orders", "order_id", o, r);
+            figures(insert("orders", "order_id", o, r));
             String today = day(str(o, "dateline")); // numbered as the others: the day's next number, the year and six digits of the id
             o.addProperty("day_num", String.valueOf(rows("orders", r, n -> today.equals(day(str(n, "dateline")))).stream().mapToInt(n -> (int) num(str(n, "day_num"))).max().orElse(0) + 1));
             o.addProperty("order_sn", today.substring(0, 4) + String.format("%06d", Integer.parseInt(str(o, "order_id"))));
@@ -737,9 +747,9 @@ final class Ops {
                 if (cates == null || cates.size() == 0) throw fail("请选择商品分类");
                 boolean create = r.s("product_id").isEmpty();
                 JsonObject p = create ? insert("products", "product_id", obj("menu", menu, "is_onsale", "1", "sales", "0", "sale_count", "0"), r) : find("products", "product_id", r.s("product_id"), r);
-                specs(p, r, "product_id");
                 merge(p, r.d, "title", "unit", "is_hot", "is_must", "is_tuijian", "is_reset", "reset_time", "add_product", "specification", "photo", "orderby",
                         "chucan_time", "is_serving", "serving_time", "price", "package_price", "sale_sku", "max_sku");
+                specs(p, r, "product_id");
                 p.add("cate_ids", cates.deepCopy());
                 p.addProperty("title", title);
                 return new Reply("保存成功", obj("product_id", str(p, "product_id")));
@@ -828,19 +838,28 @@ final class Ops {
         op("biz/product/productadd/set_onsale", r -> { find("addons", "cate_id", r.need("cate_id", "参数错误"), r).addProperty("is_onsale", "1".equals(r.s("is_onsale")) ? "1" : "0"); return "设置成功"; });
     }
 
-    /** The request's spec list becomes the product's spec_data (GoodsInfoBean), each with its ids. */
+    /** The request's spec list becomes the product's spec_data (GoodsInfoBean), each with its ids; a multi-spec product
+     *  (the app sends it no price or stock of its own) has its specs' lowest price and their summed stock. */
     static void specs(JsonObject p, Req r, String key) {
         if (!r.d.has("spec") || !r.d.get("spec").isJsonArray()) return;
         JsonArray out = new JsonArray();
         int n = 0;
+        double price = Double.MAX_VALUE, stock = 0, most = 0;
         for (JsonElement e : r.d.getAsJsonArray("spec")) {
             JsonObject s = e.getAsJsonObject().deepCopy();
             if (str(s, "spec_id").isEmpty()) s.addProperty("spec_id", str(p, key) + "-" + (++n));
             s.addProperty("product_id", str(p, key));
             out.add(s);
+            price = Math.min(price, num(str(s, "price")));
+            stock += num(str(s, "sale_sku"));
+            most += num(str(s, "max_sku"));
         }
         p.add("spec_data", out);
         p.addProperty("is_spec", out.size() > 1 ? "1" : "0");
+        if (out.size() < 2) return;
+        p.addProperty("price", money(price));
+        p.addProperty("sale_sku", String.valueOf((long) stock));
+        p.addProperty("max_sku", String.valueOf((long) most));
     }
 
     static JsonObject first(Req r) {
@@ -910,9 +929,9 @@ final class Ops {
             JsonArray groups = r.d.getAsJsonArray("add_product");
             if (groups == null || groups.size() == 0) throw fail("请添加套餐商品");
             JsonObject k = r.s("package_id").isEmpty() ? insert("packages", "package_id", obj("is_onsale", "1", "is_nopei", "0", "sales", "0"), r) : find("packages", "package_id", r.s("package_id"), r);
-            specs(k, r, "package_id");
             merge(k, r.d, "unit", "is_hot", "add_product", "specification", "photo", "orderby", "chucan_time", "is_serving", "serving_time", "max_package", "intro",
                     "reset_time", "price", "package_price", "sale_sku", "max_sku");
+            specs(k, r, "package_id");
             k.addProperty("title", title);
             if (r.d.has("cate_ids")) k.add("cate_ids", r.d.get("cate_ids").deepCopy());
             return new Reply("保存成功", obj("product_id", str(k, "package_id")));

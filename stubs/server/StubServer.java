@@ -96,6 +96,7 @@ public final class StubServer {
         String file = System.getProperty("stub.seed", "stubs/server/seed.json");
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String t : db.getAsJsonObject("defaults").keySet()) for (JsonElement row : table(t)) defaults(t, row.getAsJsonObject());
+        for (JsonElement o : table("orders")) Ops.figures(o.getAsJsonObject());
         relativeTimes(db);
         tokens.clear(); smsCodes.clear(); uploads.clear(); sent.clear(); captcha = null;
     }
@@ -147,6 +148,8 @@ public final class StubServer {
             if (path.startsWith("/saas/privacy")) { reply(ex, 200, "application/json", api(Map.of("API", "magic/privacy"), files)); return; }
             byte[] file;
             synchronized (StubServer.class) { file = uploads.get(path.substring(1)); }
+            // A seeded picture address (upload/logo.png, ...) has no upload behind it: a plain placeholder picture.
+            if (file == null && path.startsWith("/upload/")) file = Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")).resolveSibling("placeholder.png"));
             if (file != null) { reply(ex, 200, "application/octet-stream", file); return; }
             if (path.endsWith(".apk") || path.endsWith(".mp3")) { reply(ex, 200, "application/octet-stream", new byte[1024]); return; }
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
