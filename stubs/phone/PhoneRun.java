@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -72,6 +74,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Run by bash stubs/phone/run.sh [script]: -Dphone.script names the command file, -Dphone.cwd the caller's directory. */
@@ -120,7 +124,7 @@ public class PhoneRun {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // the speaker: every sound plays, for a second
+        speaker();
         WeChatStandIn.install(app); // another app on this phone: the live list's 进入直播 opens its mini program
         cwd = new File(System.getProperty("phone.cwd", "."));
         try {
@@ -167,6 +171,7 @@ public class PhoneRun {
                     break;
                 }
                 if (!(v instanceof EditText)) { System.out.println("phone: no text field " + p[0]); break; }
+                if (!v.isEnabled()) { System.out.println("phone: " + p[0] + " is greyed out (disabled): nothing typed"); break; }
                 v.requestFocus();
                 ((EditText) v).setText(p.length > 1 ? p[1] : "");
                 ((EditText) v).setSelection(((EditText) v).length());
@@ -230,6 +235,26 @@ public class PhoneRun {
             step(50);
             Thread.sleep(50);
         }
+    }
+
+    /** The speaker: every sound plays for a second, and the phone says which as it starts (an asset by its name, else its file or address). */
+    void speaker() throws IOException {
+        Map<Long, String> assets = new HashMap<>(); // where each asset lies in the app's package: a player is handed only its descriptor
+        for (String name : app.getAssets().list("")) {
+            try (AssetFileDescriptor d = app.getAssets().openFd(name)) {
+                assets.put(d.getStartOffset(), "assets/" + name);
+            } catch (IOException e) { // a folder, or a compressed file
+            }
+        }
+        DataSource.setFileDescriptorTransform((fd, offset) -> assets.getOrDefault(offset, fd + "@" + offset));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            long[] started = {-1}; // the prepared callback schedules a start's first event again: one line a start
+            info.scheduleEventAtOffset(1, (mp, player) -> {
+                if (started[0] != (started[0] = ReflectionHelpers.<Long>getField(player, "startTime"))) System.out.println("sound: " + ReflectionHelpers.getField(source, "dataSource"));
+            });
+            return info;
+        });
     }
 
     File file(String name) {
@@ -320,6 +345,8 @@ public class PhoneRun {
         ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
         if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
             System.out.println("phone: leaves the app: " + intent);
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) // the system's dialog names what is asked
+                System.out.println("permission asked: " + String.join(", ", intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
             if (top() == null) return;
             outside = intent;
             outsideRequest = requestCode;
@@ -806,7 +833,7 @@ public class PhoneRun {
         System.out.println("phone: nothing to scroll");
     }
 
-    /** A finger put down on the view's middle, moved slowly by dy past the touch slop (a drag, not a fling), lifted. */
+    /** A finger put down on the view's middle, moved slowly by dy past the touch slop, held still, lifted: a drag, not a fling (Robolectric's velocity is of the last moves, however long before the lift). */
     void drag(View v, int dy) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
@@ -819,6 +846,7 @@ public class PhoneRun {
             root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + slop + dy * i / 10f, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + slop + dy, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + slop + dy, 0));
         settle();
     }

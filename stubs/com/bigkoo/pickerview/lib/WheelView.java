@@ -16,7 +16,7 @@ public class WheelView extends NumberPicker {
     }
 
     public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 0, android.R.style.Widget_Material_NumberPicker); // a drag wheel in any theme (an old dialog theme's picker has buttons)
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
     }
 

@@ -119,7 +119,7 @@ public class ProductJobsTest {
         waitFor(() -> { a.findViewById(viewId).performClick(); return ShadowDialog.getLatestDialog() instanceof UnitSelectDialog && ShadowDialog.getLatestDialog().isShowing(); });
         shadowOf(Looper.getMainLooper()).idle();  // the dialog on screen: ButterKnife's debounce is re-armed through it
         android.widget.NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wv_option);
-        for (int i = 0; i < steps; i++) ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, wheel, "changeValueByOne", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        for (int i = 0; i < steps; i++) ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, wheel, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, wheel.getValue() + 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
     }
 
@@ -317,9 +317,9 @@ public class ProductJobsTest {
         waitFor(() -> row("addons", "cate_id", "1") == null);
     }
 
-    /** Job 33: an add-on group added in the product editor, then renamed from its row there. */
+    /** Job 33: an add-on group added in the product editor, then its limit changed from its row there (its name is greyed). */
     @Test
-    public void addOnGroupInEditorRenamed() {
+    public void addOnGroupLimitChangedInEditor() {
         openTakeoutList();
         GoodsDetailActivity detail = openProduct(0);
         waitFor(() -> ((GoodsSpecificationBinding) DataBindingUtil.findBinding(detail.findViewById(R.id.etName))).getGoodsInfo() != null);
@@ -331,10 +331,10 @@ public class ProductJobsTest {
         LinearLayout groups = detail.findViewById(R.id.llAddContainer);
         groups.getChildAt(0).findViewById(R.id.tvManage).performClick();
         ProductAddManagerActivity edit = opened(detail, ProductAddManagerActivity.class);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("小料");
+        ((EditText) edit.findViewById(R.id.et_number)).setText("2");
         edit.findViewById(R.id.right_tv).performClick();
         returnTo(detail, edit);
-        assertEquals("小料", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("(最多选2样)", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.tvLimit)).getText().toString());
     }
 
     /** The add-on library's one group chosen from a group editor's 添加. */
