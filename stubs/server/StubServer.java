@@ -110,14 +110,19 @@ public final class StubServer {
     /** The live state, for tests that set up a case (e.g. a newer app version) before the app asks. */
     public static JsonObject state() { return db; }
 
-    /** Seed times written "now-3600" become the unix time that many seconds before the start. */
+    /** Seed times written "now-3600" become the unix time that many seconds before the start, taken an hour into the day
+     *  at the earliest, so that the seed's times of the last hour are today's (the tests' "today") at any time of day. */
     static void relativeTimes(JsonElement e) {
-        if (e.isJsonArray()) e.getAsJsonArray().forEach(StubServer::relativeTimes);
+        relativeTimes(e, Math.max(now(), java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + 3600));
+    }
+
+    static void relativeTimes(JsonElement e, long start) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(x -> relativeTimes(x, start));
         if (!e.isJsonObject()) return;
         for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
             JsonElement v = x.getValue();
-            if (v.isJsonPrimitive() && v.getAsString().matches("now[+-]\\d+")) x.setValue(new JsonPrimitive(String.valueOf(now() + Long.parseLong(v.getAsString().substring(3).replace("+", "")))));
-            else relativeTimes(v);
+            if (v.isJsonPrimitive() && v.getAsString().matches("now[+-]\\d+")) x.setValue(new JsonPrimitive(String.valueOf(start + Long.parseLong(v.getAsString().substring(3).replace("+", "")))));
+            else relativeTimes(v, start);
         }
     }
 
