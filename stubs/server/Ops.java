@@ -332,7 +332,7 @@ final class Ops {
      *  discounts, item refunds and the shop's fee rate (percent); the discounts by kind (youhui's type); the shop's name. */
     static void prices(JsonObject o, JsonObject v) {
         JsonObject shop = findShop(str(o, "shop_id"));
-        double items = 0, refunds = 0, pack = num(str(o, "package_price")), off = 0;
+        double items = 0, refunds = 0, pack = num(str(o, "package_price")), off = 0, agreed = num(str(o, "refund_amount"));
         double pei = "0".equals(str(o, "pei_type")) && !"dinein".equals(str(o, "from")) ? num(str(o, "freight")) : 0;
         for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) {
             JsonObject p = x.getAsJsonObject();
@@ -351,8 +351,9 @@ final class Ops {
             off += num(str(d, "amount"));
         }
         if (refunds > 0) paid.add(line("商品退款", -refunds));
+        if (agreed > 0) paid.add(line("订单退款", -agreed));
         // Discounts can't take the base below zero: what they leave over comes off the own delivery fee, so income stays within what is left paid.
-        double base = items + pack - off - refunds, fee = Math.round(Math.max(0, base) * num(str(shop, "fee_rate"))) / 100.0, income = Math.max(0, base + pei) - fee;
+        double base = items + pack - off - refunds - agreed, fee = Math.round(Math.max(0, base) * num(str(shop, "fee_rate"))) / 100.0, income = Math.max(0, base + pei) - fee;
         fees.add(line("平台服务费", -fee));
         fees.add(line("预计收入", income));
         groups.add(paid);
@@ -370,6 +371,15 @@ final class Ops {
         JsonObject shop = findShop(str(o, "shop_id"));
         o.addProperty("total_price", money(items + num(str(o, "package_price")) + num(str(o, "freight"))));
         o.addProperty("juli", String.valueOf(Math.round(standin.Places.distance(num(str(shop, "lat")), num(str(shop, "lng")), num(str(o, "lat")), num(str(o, "lng"))))));
+    }
+
+    /** An agreed refund: the request's amount, at most what is left paid, comes off the order's amount (refund_amount
+     *  keeps it for prices) and its items count as refunded, so none is offered for an item refund again. */
+    static void refunded(JsonObject o) {
+        double left = num(str(o, "amount")), amount = Math.min(left, num(str(o.getAsJsonObject("refund_info"), "refund_price")));
+        o.addProperty("refund_amount", money(amount));
+        o.addProperty("amount", money(left - amount));
+        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) x.getAsJsonObject().addProperty("refund_status", "1");
     }
 
     static JsonObject line(String key, double val) { return obj("key", key, "val", (val < 0 ? "-￥" : "￥") + money(Math.abs(val)), "colorStr", val < 0 ? "#FF0000" : "#333333"); }
@@ -427,7 +437,7 @@ final class Ops {
         action("biz/waimai/order/pei", w, Set.of("2"), o -> !ziti(o), "订单当前状态不能配送", (o, r) -> o.addProperty("order_status", "3"), "开始配送");
         action("biz/waimai/order/delivered", w, Set.of("2", "3"), o -> "3".equals(st(o)) || ziti(o) && "1".equals(str(o, "serving")), "订单当前状态不能送达", (o, r) -> o.addProperty("order_status", "4"), "配送完成");
         action("biz/waimai/order/refund", w, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> {
-            o.addProperty("refund_status", "2"); o.addProperty("order_status", "-1");
+            o.addProperty("refund_status", "2"); o.addProperty("order_status", "-1"); refunded(o);
             o.getAsJsonObject("refund_info").addProperty("reply", r.s("reply"));
         }, "退款成功");
         action("biz/waimai/order/refund_refused", w, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> {
@@ -646,7 +656,7 @@ final class Ops {
             o.addProperty("tip", money(num(str(o, "tip")) + num(r.s("tip"))));
         }, "加小费成功");
         action("biz/other/order/setconfirm", x, Set.of("2", "3"), yes, "订单当前状态不能送达", (o, r) -> o.addProperty("order_status", "4"), "确认送达");
-        action("biz/other/order/agree", x, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> { o.addProperty("refund_status", "2"); o.addProperty("order_status", "-1"); }, "退款成功");
+        action("biz/other/order/agree", x, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> { o.addProperty("refund_status", "2"); o.addProperty("order_status", "-1"); refunded(o); }, "退款成功");
         action("biz/other/order/refuse", x, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> o.addProperty("refund_status", "-1"), "拒绝成功");
         op("biz/other/order/get_minpei", r -> obj("min_pei", str(shop(r), "min_pei")));
         op("biz/other/order/intro", r -> { JsonObject o = new JsonObject(); o.add("items", db.get("order_intro_tags")); return o; });
@@ -655,9 +665,10 @@ final class Ops {
             if (!r.need("mobile", "请输入手机号").matches("1\\d{10}")) throw fail("手机号格式不正确");
             if (num(r.s("tip")) < 0) throw fail("小费金额不正确");
             JsonObject o = merge(obj("from", "own", "order_status", "2", "pei_status", "1", "pei_type", "1", "refund_status", "0", "online_pay", "1", "p_order_id", "0",
-                    "pei_amount", str(shop(r), "min_pei"), "freight", str(shop(r), "min_pei"), "package_price", "0.00", "day_num", "0", "amount", "0", "products", new JsonArray()), r.d, "contact", "mobile", "addr", "lat", "lng", "intro");
+                    "pei_amount", str(shop(r), "min_pei"), "freight", str(shop(r), "min_pei"), "package_price", "0.00", "day_num", "0", "youhui", new JsonArray(), "products", new JsonArray()), r.d, "contact", "mobile", "addr", "lat", "lng", "intro");
             o.addProperty("tip", money(num(r.s("tip"))));
             figures(insert("orders", "order_id", o, r));
+            o.addProperty("amount", str(o, "total_price")); // no discount: what is paid is its total
             String today = day(str(o, "dateline")); // numbered as the others: the day's next number, the year and six digits of the id
             o.addProperty("day_num", String.valueOf(rows("orders", r, n -> today.equals(day(str(n, "dateline")))).stream().mapToInt(n -> (int) num(str(n, "day_num"))).max().orElse(0) + 1));
             o.addProperty("order_sn", today.substring(0, 4) + String.format("%06d", Integer.parseInt(str(o, "order_id"))));

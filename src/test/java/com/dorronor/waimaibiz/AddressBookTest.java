@@ -62,7 +62,7 @@ public class AddressBookTest {
         ShopRun.waitFor(add::isFinishing);
         JsonObject added = book("李四");
         assertEquals("13900000009", added.get("mobile").getAsString());
-        assertTrue(added.get("lat").getAsString().startsWith("30."));
+        assertTrue(added.get("lat").getAsString().startsWith("31.8"));
 
         shadowOf(book).receiveResult(toAdd, Activity.RESULT_OK, null); // the book shows the saved address at once
         assertTrue(AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 2));

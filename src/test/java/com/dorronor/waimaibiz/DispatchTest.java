@@ -99,7 +99,6 @@ public class DispatchTest {
 
     @Test
     public void editTheReceiverByPlaceSearchThenPlace() throws Exception {
-        StubServer.state().getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("deliver_amount", "2000.00");
         SendOrderActivity a = open("3");
         String nearPrice = ((TextView) row(a.findViewById(R.id.rcv_third), 0).findViewById(R.id.tv_price)).getText().toString();
         a.findViewById(R.id.cl_2).performClick();
@@ -110,7 +109,7 @@ public class DispatchTest {
         Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
         AddressChooseActivity map = Robolectric.buildActivity(AddressChooseActivity.class, toMap).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) map.findViewById(R.id.et_search)).setText("武林广场");
+        ((EditText) map.findViewById(R.id.et_search)).setText("体育中心");
         RecyclerView tips = map.findViewById(R.id.rv_tip);
         assertTrue(AppTestSupport.idleUntil(() -> tips.getAdapter().getItemCount() == 1));
         row(tips, 0).performClick();
@@ -125,7 +124,7 @@ public class DispatchTest {
         assertTrue(AppTestSupport.idleUntil(a::isFinishing));
         JsonObject dispatch = StubServer.state().getAsJsonArray("dispatches").get(0).getAsJsonObject();
         assertEquals("王五", dispatch.get("contact").getAsString());
-        assertEquals("杭州市下城区武林广场", dispatch.get("addr").getAsString());
+        assertEquals("合肥市蜀山区合作化南路", dispatch.get("addr").getAsString());
     }
 
     /** The takeout order's detail once couriers have taken it (as biz/waimai/thirdpaotui/place leaves it). */

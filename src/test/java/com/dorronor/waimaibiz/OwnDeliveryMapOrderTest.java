@@ -70,6 +70,6 @@ public class OwnDeliveryMapOrderTest {
         assertEquals("放门口", created.get("intro").getAsString().trim());
         assertEquals("2.00", created.get("tip").getAsString());
         assertTrue(created.get("addr").getAsString().endsWith("5号"));
-        assertTrue(created.get("lat").getAsString().startsWith("30."));
+        assertTrue(created.get("lat").getAsString().startsWith("31.8"));
     }
 }

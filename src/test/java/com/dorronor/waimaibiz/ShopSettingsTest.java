@@ -264,24 +264,24 @@ public class ShopSettingsTest {
         tap(rows.getChildAt(2));
         waitShown(() -> rows.getChildCount() == 4);
         View row = rows.getChildAt(2);
-        ((EditText) row.findViewById(R.id.et_address_name)).setText("西湖自提点");
+        ((EditText) row.findViewById(R.id.et_address_name)).setText("天鹅湖自提点");
         ((EditText) row.findViewById(R.id.et_house_num)).setText("南门");
         tap(row.findViewById(R.id.tv_address_detail));
 
         AddressChooseActivity map = open(AddressChooseActivity.class, shadowOf(a).peekNextStartedActivityForResult().intent);
-        ((EditText) map.findViewById(ViewIds.et_search)).setText("西湖");
+        ((EditText) map.findViewById(ViewIds.et_search)).setText("天鹅湖");
         RecyclerView tips = map.findViewById(ViewIds.rv_tip);
         waitShown(() -> tips.getChildCount() > 0);
         tap(tips.getChildAt(0));
         assertTrue(map.isFinishing());
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        waitShown(() -> "杭州市下城区中山北路".equals(((TextView) rows.getChildAt(2).findViewById(R.id.tv_address_detail)).getText().toString()));
+        waitShown(() -> "合肥市蜀山区天鹅湖路".equals(((TextView) rows.getChildAt(2).findViewById(R.id.tv_address_detail)).getText().toString()));
         tap(rows.getChildAt(2).findViewById(R.id.iv_save));
         JsonArray addrs = StubServer.state().getAsJsonArray("ziti_addrs");
         waitFor(() -> addrs.size() == 3);
         JsonObject added = addrs.get(2).getAsJsonObject();
-        assertEquals("西湖自提点", added.get("contact").getAsString());
-        assertEquals("30.278231", added.get("lat").getAsString());
+        assertEquals("天鹅湖自提点", added.get("contact").getAsString());
+        assertEquals("31.818643", added.get("lat").getAsString());
         waitShown(() -> rows.getChildCount() == 4 && rows.getChildAt(2).findViewById(R.id.iv_save) == null); // the save's reload, not the edit row
 
         tap(rows.getChildAt(0).findViewById(R.id.iv_delete));

@@ -113,14 +113,14 @@ public class ShopWebTest {
         pageCalls(page, "getLocation");
         Intent toMap = shadowOf(web).getNextStartedActivityForResult().intent;
         SearchMapActivity map = open(SearchMapActivity.class, toMap);
-        ((EditText) map.findViewById(R.id.search_view)).setText("西湖");
+        ((EditText) map.findViewById(R.id.search_view)).setText("天鹅湖");
         ListView found = map.findViewById(R.id.listView2);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         shadowOf(web).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         String located = shadowOf(page).getLastLoadedUrl();
-        assertTrue(located, located.startsWith("javascript:setLocation('lng:") && located.contains("addr:西湖文化广场"));
+        assertTrue(located, located.startsWith("javascript:setLocation('lng:") && located.contains("addr:天鹅湖公园"));
 
         // image upload: the page names its callback; the picked photo is uploaded and handed back
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

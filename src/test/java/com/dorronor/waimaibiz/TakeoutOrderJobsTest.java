@@ -235,7 +235,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "-1".equals(field("7", "refund_status")));
     }
 
-    // Job 18: agree to a refund.
+    // Job 18: agree to a refund: the agreed 38.00 comes off what is paid and the income, and its items show 已退款, not 退款.
     @Test
     public void agreeRefund() {
         View list = page(22, "2026000007");
@@ -243,6 +243,11 @@ public class TakeoutOrderJobsTest {
         press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> "2".equals(field("7", "refund_status")));
         assertEquals("-1", status("7"));
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, OrderDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "7")).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.tv_refund) != null);
+        assertEquals("已退款", ((TextView) detail.findViewById(R.id.tv_refund)).getText().toString());
+        assertEquals("￥0.00", ((TextView) detail.findViewById(R.id.tv_customer_pay)).getText().toString());
+        assertEquals("￥0.00", ((TextView) detail.findViewById(R.id.tv_expect_income)).getText().toString());
     }
 
     // Job 19: reply to a hurry-up from ReplyReminderActivity.
