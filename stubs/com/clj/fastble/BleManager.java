@@ -1,5 +1,7 @@
 // Stand-in for FastBLE's BleManager (FastBLE, not served): scans find the StandInPrinter; connecting and
-// writing to it work (writes go out in 20-byte packets and the printer keeps them).
+// writing to it work (writes go out in 20-byte packets and the printer keeps them). As the library does, a scan
+// runs until the rule's scan time-out (or cancelScan) and then finishes with what it found, and a scan asked for
+// while one runs is refused (onScanStarted(false)).
 package com.clj.fastble;
 
 import android.app.Application;
@@ -32,6 +34,8 @@ public class BleManager {
         new Handler(Looper.getMainLooper()).post(result);
     }
     private static final int PACKET_SIZE = 20;
+    /** The library's scan time-out when the rule sets none (BleScanRuleConfig's default), in ms. */
+    public static final long DEFAULT_SCAN_TIME = 10000;
     private static final BleManager INSTANCE = new BleManager();
 
     private Application context;
@@ -40,6 +44,9 @@ public class BleManager {
     private final Map<String, BluetoothGatt> gatts = new LinkedHashMap<>();
     private final Map<String, BleGattCallback> gattCallbacks = new LinkedHashMap<>();
     private final Map<String, BleDevice> devices = new LinkedHashMap<>();
+    private Handler scanHandler;
+    /** The running scan's end (null when none runs): finishes it with what it found. */
+    private Runnable scanEnd;
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -48,6 +55,9 @@ public class BleManager {
     public void init(Application app) {
         context = app;
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        // A new process (a new Robolectric application): no scan runs.
+        scanHandler = new Handler(Looper.getMainLooper());
+        scanEnd = null;
     }
 
     public BleManager enableLog(boolean enable) {
@@ -82,36 +92,62 @@ public class BleManager {
     }
 
     public void scan(BleScanCallback callback) {
-        if (!isBlueEnable()) {
+        if (!isBlueEnable() || scanEnd != null) {
             callback.onScanStarted(false);
             return;
         }
         callback.onScanStarted(true);
         List<BleDevice> found = findDevices();
         for (BleDevice device : found) {
-            callback.onScanning(device);
+            scanHandler.post(() -> callback.onScanning(device));
         }
-        callback.onScanFinished(found);
+        startScan(() -> callback.onScanFinished(found));
     }
 
     public void scanAndConnect(BleScanAndConnectCallback callback) {
-        if (!isBlueEnable()) {
+        if (!isBlueEnable() || scanEnd != null) {
             callback.onScanStarted(false);
             return;
         }
         callback.onScanStarted(true);
         List<BleDevice> found = findDevices();
         BleDevice device = found.isEmpty() ? null : found.get(0);
+        startScan(() -> {
+            callback.onScanFinished(device);
+            if (device != null) {
+                connect(device, callback);
+            }
+        });
         if (device != null) {
+            // The device looked for is found: the scan stops there and connects.
             callback.onScanning(device);
+            cancelScan();
         }
-        callback.onScanFinished(device);
-        if (device != null) {
-            connect(device, callback);
+    }
+
+    /** Marks a scan running until the rule's time-out, when finish runs (posted at once on cancelScan). */
+    private void startScan(Runnable finish) {
+        scanEnd = new Runnable() {
+            @Override
+            public void run() {
+                if (scanEnd == this) {
+                    scanEnd = null;
+                }
+                finish.run();
+            }
+        };
+        if (scanRule.getScanTimeOut() > 0) {
+            scanHandler.postDelayed(scanEnd, scanRule.getScanTimeOut());
         }
     }
 
     public void cancelScan() {
+        Runnable end = scanEnd;
+        if (end != null) {
+            scanEnd = null;
+            scanHandler.removeCallbacks(end);
+            scanHandler.post(end);
+        }
     }
 
     public BluetoothGatt connect(String mac, BleGattCallback callback) {

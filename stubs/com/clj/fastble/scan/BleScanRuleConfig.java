@@ -1,9 +1,13 @@
-// Stand-in for FastBLE's BleScanRuleConfig (FastBLE, not served): which device a scan looks for.
+// Stand-in for FastBLE's BleScanRuleConfig (FastBLE, not served): which device a scan looks for, and how long it scans
+// (the library's default time-out: the app sets none).
 package com.clj.fastble.scan;
+
+import com.clj.fastble.BleManager;
 
 public class BleScanRuleConfig {
     private String deviceMac;
     private boolean autoConnect;
+    private long scanTimeOut = BleManager.DEFAULT_SCAN_TIME;
 
     public String getDeviceMac() {
         return deviceMac;
@@ -11,6 +15,10 @@ public class BleScanRuleConfig {
 
     public boolean isAutoConnect() {
         return autoConnect;
+    }
+
+    public long getScanTimeOut() {
+        return scanTimeOut;
     }
 
     public static class Builder {

@@ -81,6 +81,7 @@ public class PrinterAndPushTest {
         RecyclerView ble = a.findViewById(R.id.rv_ble);
         RecyclerView.ViewHolder printer = holder(ble, 0);
         assertEquals(StandInPrinter.NAME, ((TextView) printer.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, ble.getAdapter().getItemCount()); // listed once: one scan a granted permission, the second refused
         printer.itemView.findViewById(R.id.iv_connect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(idleUntil(() -> StandInPrinter.MAC.equals(ValueStoreUtil.getInstance().get("connectedBluetooth"))));
