@@ -202,7 +202,8 @@ final class Ops {
             return ok("提交成功，等待审核");
         });
         op("biz/shop/album/items", r -> items(rows("album", r, o -> r.s("type").equals(str(o, "type")))));
-        op("biz/shop/album/upload", r -> insert("album", "photo_id", merge(obj("type", r.need("type", "参数错误")), saveUpload(r, "photo"), "photo"), r));
+        // AlbumAdapter loads a row's photo as an address, as the logo's and the guide's pictures are answered.
+        op("biz/shop/album/upload", r -> insert("album", "photo_id", obj("type", r.need("type", "参数错误"), "photo", str(saveUpload(r, "photo"), "url")), r));
         op("biz/shop/album/delete", r -> { remove("album", "photo_id", r.list("photo_id"), r); return ok("删除成功"); });
         op("magic/upload_by_file", r -> saveUpload(r, "file"));
         crudAddr("biz/shop/addr/", "shop_addrs", "del", true, true); // HttpRequestUtil callers (AddressViewModel): data is an object
@@ -832,6 +833,8 @@ final class Ops {
             r.need("title", "请输入加料名称");
             JsonObject a = r.s("cate_id").isEmpty() ? insert("addons", "cate_id", obj("is_onsale", "1"), r) : find("addons", "cate_id", r.s("cate_id"), r);
             merge(a, r.d, "title", "limit", "is_limit", "type", "cate_tmpl_id", "is_onsale", "products");
+            if (a.has("products")) for (JsonElement e : a.getAsJsonArray("products")) // a new row (sent with no sale_count) starts at 0, as a new product does
+                if (str(e.getAsJsonObject(), "sale_count").isEmpty()) e.getAsJsonObject().addProperty("sale_count", "0");
             return "保存成功";
         });
         op("biz/product/productadd/delete", r -> { find("addons", "cate_id", r.need("cate_id", "参数错误"), r); remove("addons", "cate_id", List.of(r.s("cate_id")), r); return "删除成功"; });
@@ -923,7 +926,13 @@ final class Ops {
             for (JsonElement e : s) { JsonObject x = e.getAsJsonObject(); rows("packages", r, k -> str(x, "package_id").equals(str(k, "package_id"))).forEach(k -> k.addProperty("orderby", str(x, "orderby"))); }
             return "排序成功";
         });
-        op(p + "detail", r -> product(find("packages", "package_id", r.need("package_id", "参数错误"), r), r));
+        op(p + "detail", r -> { // the app sends a group's products without their pictures: each is answered with its product's
+            JsonObject v = product(find("packages", "package_id", r.need("package_id", "参数错误"), r), r);
+            if (v.has("add_product")) for (JsonElement g : v.getAsJsonArray("add_product")) if (g.getAsJsonObject().has("products"))
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("products")) { JsonObject x = e.getAsJsonObject();
+                    rows("products", r, q -> str(x, "product_id").equals(str(q, "product_id"))).forEach(q -> x.addProperty("photo", str(q, "photo"))); }
+            return v;
+        });
         Op save = r -> {
             String title = r.need("title", "请输入套餐名称");
             JsonArray groups = r.d.getAsJsonArray("add_product");

@@ -36,6 +36,7 @@ import com.dorronor.waimaibiz.activity.SelectCateActivity;
 import com.dorronor.waimaibiz.activity.SpecificationManagerActivity;
 import com.dorronor.waimaibiz.adapter.GoodsListAdapter;
 import com.dorronor.waimaibiz.binding.AddProductBinding;
+import com.dorronor.waimaibiz.binding.AddProductBinding2;
 import com.dorronor.waimaibiz.binding.GoodsDetailBinding;
 import com.dorronor.waimaibiz.binding.GoodsSpecificationBinding;
 import com.dorronor.waimaibiz.binding.SpecificationBinding;
@@ -299,17 +300,30 @@ public class ProductJobsTest {
         assertNull(row("cates", "title", "凉菜"));
     }
 
-    /** Job 37: an add-on group renamed from the library, then deleted. */
+    /** Job 37: an add-on group renamed from the library and given a new row (listed with 销量 0), then deleted. */
     @Test
     public void addOnGroupEditThenDelete() {
-        ProductAddConfigActivity lib = Robolectric.buildActivity(ProductAddConfigActivity.class, ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        org.robolectric.android.controller.ActivityController<ProductAddConfigActivity> shown = Robolectric.buildActivity(ProductAddConfigActivity.class, ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        ProductAddConfigActivity lib = shown.get();
         waitFor(() -> ((RecyclerView) lib.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
         list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
         ProductAddManagerActivity edit = opened(lib, ProductAddManagerActivity.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("小料");
+        edit.findViewById(R.id.tvAdd).performClick();  // + 添加加料: a blank row under the seed's 加牛肉
+        shadowOf(Looper.getMainLooper()).idle();  // its bindings attached
+        AddProductBinding2 added = (AddProductBinding2) ((ViewGroup) edit.findViewById(R.id.llContainer)).getChildAt(1).getTag();
+        added.title.setText("加蛋");
+        added.price.setText("2");
+        added.maxSku.setText("30");
         edit.findViewById(R.id.right_tv).performClick();
         waitFor(edit::isFinishing);
         assertEquals("小料", field("addons", "cate_id", "1", "title"));
+        shown.pause().resume();  // back on the library, it reloads
+        waitFor(() -> {  // the new row's 销量 (shown in the row's packagePrice)
+            RecyclerView rows = list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_content);
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920);
+            return rows.getAdapter().getItemCount() == 2 && "销量 0".equals(((android.widget.TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.packagePrice)).getText().toString());
+        });
 
         list(lib, R.id.rcv_content).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();  // the tip on screen (ButterKnife)
@@ -451,6 +465,13 @@ public class ProductJobsTest {
         detail.findViewById(R.id.right_tv).performClick();
         returnTo(pm, detail);
         waitFor(() -> "主食二选一".equals(row("packages", "package_id", "102").getAsJsonArray("add_product").get(0).getAsJsonObject().get("title").getAsString()));
+        // reopened, its group row shows its product's picture (the app saved the group without it)
+        ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(1).itemView)).tvTitle.performClick();
+        PackageDetailActivity reopened = opened(pm, PackageDetailActivity.class);
+        LinearLayout shownGroups = reopened.findViewById(R.id.llAddContainer);
+        waitFor(() -> groupsShown(shownGroups));
+        GoodsDetailBinding shownPackage = DataBindingUtil.findBinding(reopened.findViewById(R.id.etName));
+        assertEquals("upload/p1.jpg", shownPackage.getGoodsInfo().getAdd_product().get(0).products.get(0).photo);  // 招牌牛肉面's, which its row's picture loads
 
         ((ListLayoutGoodsLayoutBinding) DataBindingUtil.getBinding(list(pm, R.id.rvGoods).findViewHolderForAdapterPosition(0).itemView)).tvTitle.performClick();
         PackageDetailActivity other = opened(pm, PackageDetailActivity.class);

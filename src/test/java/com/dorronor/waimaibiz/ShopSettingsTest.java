@@ -195,13 +195,16 @@ public class ShopSettingsTest {
         choose(a.getString(R.string.预览));
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(LookImageActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("upload/env1.jpg", preview.getStringArrayListExtra("pics").get(0));
+        assertEquals("https://wm.shop.example/upload/env1.jpg", preview.getStringArrayListExtra("pics").get(0));  // an address, as AlbumAdapter loads it
 
         tapCell(grid, 1);
         choose(a.getString(R.string.从相册选择));
         answerPhoto(a);
         waitFor(() -> grid.getAdapter().getCount() == 3);
         assertEquals(2, albumOf("1"));
+        tapCell(grid, 1);
+        choose(a.getString(R.string.预览));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringArrayListExtra("pics").get(1).matches("https://wm\\.shop\\.example/upload/\\d+\\.jpg"));
 
         tap(a, R.id.title_right);
         tap(a, R.id.tv_second_right);
