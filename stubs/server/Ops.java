@@ -335,8 +335,7 @@ final class Ops {
         JsonObject shop = findShop(str(o, "shop_id"));
         double items = 0, refunds = 0, pack = num(str(o, "package_price")), off = 0, agreed = num(str(o, "refund_amount"));
         double pei = "0".equals(str(o, "pei_type")) && !"dinein".equals(str(o, "from")) ? num(str(o, "freight")) : 0;
-        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) {
-            JsonObject p = x.getAsJsonObject();
+        for (JsonObject p : orderItems(o)) {
             items += num(str(p, "product_price")) * num(str(p, "product_number"));
             refunds += num(str(p, "refund_amount"));
         }
@@ -368,7 +367,7 @@ final class Ops {
     /** The order's total (its items, packing and delivery fee) and its distance in metres from the shop (juli), worked out when it is seeded or placed. */
     static void figures(JsonObject o) {
         double items = 0;
-        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) items += num(str(x.getAsJsonObject(), "product_price")) * num(str(x.getAsJsonObject(), "product_number"));
+        for (JsonObject x : orderItems(o)) items += num(str(x, "product_price")) * num(str(x, "product_number"));
         JsonObject shop = findShop(str(o, "shop_id"));
         o.addProperty("total_price", money(items + num(str(o, "package_price")) + num(str(o, "freight"))));
         o.addProperty("juli", String.valueOf(Math.round(standin.Places.distance(num(str(shop, "lat")), num(str(shop, "lng")), num(str(o, "lat")), num(str(o, "lng"))))));
@@ -380,7 +379,14 @@ final class Ops {
         double left = num(str(o, "amount")), amount = Math.min(left, num(str(o.getAsJsonObject("refund_info"), "refund_price")));
         o.addProperty("refund_amount", money(amount));
         o.addProperty("amount", money(left - amount));
-        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) x.getAsJsonObject().addProperty("refund_status", "1");
+        for (JsonObject x : orderItems(o)) x.addProperty("refund_status", "1");
+    }
+
+    /** The order's item rows, from all its baskets. */
+    static List<JsonObject> orderItems(JsonObject o) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement b : o.getAsJsonArray("products")) for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) rows.add(x.getAsJsonObject());
+        return rows;
     }
 
     static JsonObject line(String key, double val) { return obj("key", key, "val", (val < 0 ? "-￥" : "￥") + money(Math.abs(val)), "colorStr", val < 0 ? "#FF0000" : "#333333"); }
@@ -452,8 +458,7 @@ final class Ops {
         }, "回复成功");
         op("biz/waimai/order/part_refund", r -> {
             JsonObject o = order(r), p = null;
-            for (JsonElement b : o.getAsJsonArray("products"))
-                for (JsonElement x : b.getAsJsonObject().getAsJsonArray("product")) if (r.s("pid").equals(str(x.getAsJsonObject(), "pid"))) p = x.getAsJsonObject();
+            for (JsonObject x : orderItems(o)) if (r.s("pid").equals(str(x, "pid"))) p = x;
             if (p == null) throw fail("商品不存在");
             if (!"1".equals(str(p, "part_refund")) || !"0".equals(str(p, "refund_status"))) throw fail("该商品不能退款");
             double amount = r.s("refund_amount").isEmpty() ? num(str(p, "max_refund_price")) : num(r.s("refund_amount"));

@@ -99,7 +99,7 @@ public class BleManager {
         callback.onScanStarted(true);
         List<BleDevice> found = findDevices();
         for (BleDevice device : found) {
-            scanHandler.post(() -> callback.onScanning(device));
+            post(() -> callback.onScanning(device));
         }
         startScan(() -> callback.onScanFinished(found));
     }
