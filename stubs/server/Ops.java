@@ -301,6 +301,9 @@ final class Ops {
             if ("3".equals(s) || "2".equals(s) && "1".equals(str(o, "pei_status"))) b.addProperty("setconfirm", "1");
             if (refunding(o)) { b.addProperty("agree", "1"); b.addProperty("refuse", "1"); }
             v.addProperty("order_status_label", LABELS.getOrDefault(s, ""));
+            JsonArray rows = new JsonArray(); // these orders' lists and detail read the item rows flat, as product
+            orderItems(v).forEach(rows::add);
+            v.add("product", rows);
         } else {
             if ("0".equals(s)) { b.addProperty("jiedan", "1"); b.addProperty("cancel", "1"); }
             if ("2".equals(s)) {
@@ -374,11 +377,15 @@ final class Ops {
     }
 
     /** An agreed refund: the request's amount, at most what is left paid, comes off the order's amount (refund_amount
-     *  keeps it for prices) and its items count as refunded, so none is offered for an item refund again. */
+     *  adds it up for prices). Only a refund of all that is left paid cancels the order and counts its items as
+     *  refunded, so none is offered for an item refund again; after a part refund the order goes on. */
     static void refunded(JsonObject o) {
         double left = num(str(o, "amount")), amount = Math.min(left, num(str(o.getAsJsonObject("refund_info"), "refund_price")));
-        o.addProperty("refund_amount", money(amount));
+        o.addProperty("refund_status", "2");
+        o.addProperty("refund_amount", money(num(str(o, "refund_amount")) + amount));
         o.addProperty("amount", money(left - amount));
+        if (amount < left) return;
+        o.addProperty("order_status", "-1");
         for (JsonObject x : orderItems(o)) x.addProperty("refund_status", "1");
     }
 
@@ -444,7 +451,7 @@ final class Ops {
         action("biz/waimai/order/pei", w, Set.of("2"), o -> !ziti(o), "订单当前状态不能配送", (o, r) -> o.addProperty("order_status", "3"), "开始配送");
         action("biz/waimai/order/delivered", w, Set.of("2", "3"), o -> "3".equals(st(o)) || ziti(o) && "1".equals(str(o, "serving")), "订单当前状态不能送达", (o, r) -> o.addProperty("order_status", "4"), "配送完成");
         action("biz/waimai/order/refund", w, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> {
-            o.addProperty("refund_status", "2"); o.addProperty("order_status", "-1"); refunded(o);
+            refunded(o);
             o.getAsJsonObject("refund_info").addProperty("reply", r.s("reply"));
         }, "退款成功");
         action("biz/waimai/order/refund_refused", w, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> {
@@ -662,7 +669,7 @@ final class Ops {
             o.addProperty("tip", money(num(str(o, "tip")) + num(r.s("tip"))));
         }, "加小费成功");
         action("biz/other/order/setconfirm", x, Set.of("2", "3"), yes, "订单当前状态不能送达", (o, r) -> o.addProperty("order_status", "4"), "确认送达");
-        action("biz/other/order/agree", x, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> { o.addProperty("refund_status", "2"); o.addProperty("order_status", "-1"); refunded(o); }, "退款成功");
+        action("biz/other/order/agree", x, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> refunded(o), "退款成功");
         action("biz/other/order/refuse", x, ANY, Ops::refunding, "订单没有待处理的退款", (o, r) -> o.addProperty("refund_status", "-1"), "拒绝成功");
         op("biz/other/order/get_minpei", r -> obj("min_pei", str(shop(r), "min_pei")));
         op("biz/other/order/intro", r -> { JsonObject o = new JsonObject(); o.add("items", db.get("order_intro_tags")); return o; });

@@ -97,6 +97,7 @@ public final class StubServer {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String t : db.getAsJsonObject("defaults").keySet()) for (JsonElement row : table(t)) defaults(t, row.getAsJsonObject());
         for (JsonElement o : table("orders")) Ops.figures(o.getAsJsonObject());
+        for (JsonElement o : table("orders")) if ("2".equals(str(o.getAsJsonObject(), "refund_status"))) Ops.refunded(o.getAsJsonObject()); // seeded agreed refunds
         relativeTimes(db);
         tokens.clear(); smsCodes.clear(); uploads.clear(); sent.clear(); captcha = null;
     }

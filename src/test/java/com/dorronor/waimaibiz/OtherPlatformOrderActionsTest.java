@@ -55,12 +55,15 @@ public class OtherPlatformOrderActionsTest {
         // delivered
         tap(open("33"), R.string.确认送达, () -> "4".equals(DineInOrderTest.order("33").get("order_status").getAsString()));
 
-        // one refund agreed, another refused
-        DineInOrderTest.order("32").addProperty("refund_status", "1");
+        // a part refund agreed: the order goes on with the refund off what is paid; a whole one cancels; another refused
+        ThreeOrderDetailActivity c = open("35");
+        assertEquals(2, ((ViewGroup) c.findViewById(R.id.ll_goods_info_container)).getChildCount());
+        tap(c, R.string.同意退款, () -> "2".equals(DineInOrderTest.order("35").get("refund_status").getAsString()));
+        assertEquals("2", DineInOrderTest.order("35").get("order_status").getAsString());
+        assertEquals("31.00", DineInOrderTest.order("35").get("amount").getAsString());
+        tap(open("36"), R.string.同意退款, () -> "-1".equals(DineInOrderTest.order("36").get("order_status").getAsString()));
         DineInOrderTest.order("34").addProperty("order_status", "2");
         DineInOrderTest.order("34").addProperty("refund_status", "1");
-        tap(open("32"), R.string.同意退款, () -> "2".equals(DineInOrderTest.order("32").get("refund_status").getAsString()));
-        assertEquals("-1", DineInOrderTest.order("32").get("order_status").getAsString());
         tap(open("34"), R.string.拒绝退款, () -> "-1".equals(DineInOrderTest.order("34").get("refund_status").getAsString()));
         assertEquals("2", DineInOrderTest.order("34").get("order_status").getAsString());
     }

@@ -38,6 +38,7 @@ public class OtherPlatformOrderTest {
         FragmentActivity host = TakeoutOrderJobsTest.host(page);
         View list = page.requireView().findViewById(ViewIds.rvList);
         TakeoutOrderJobsTest.waitUntil(() -> TakeoutOrderJobsTest.card(list, "顾客30") != null);
+        assertTrue(TakeoutOrderJobsTest.hasText(TakeoutOrderJobsTest.card(list, "顾客30"), "卤蛋"));  // the card lists its goods
         TakeoutOrderJobsTest.press(TakeoutOrderJobsTest.card(list, "顾客30"));
         ThreeOrderDetailActivity a = Robolectric.buildActivity(ThreeOrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ViewGroup bar = a.findViewById(R.id.ll_btn_container);
