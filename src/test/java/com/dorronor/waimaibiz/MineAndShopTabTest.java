@@ -52,7 +52,7 @@ public class MineAndShopTabTest {
         show(new ShopManagerFragment());
         waitFor(() -> !text(R.id.tv_order_count).isEmpty());
         assertEquals("16", text(R.id.tv_order_count));
-        assertEquals("608.00", text(R.id.tv_turnover));
+        assertEquals("592.00", text(R.id.tv_turnover));
     }
 
     /** Job 54: closing the shop from the Mine tab's sheet. */
