@@ -381,12 +381,13 @@ final class Ops {
      *  refunded, so none is offered for an item refund again; after a part refund the order goes on. */
     static void refunded(JsonObject o) {
         double left = num(str(o, "amount")), amount = Math.min(left, num(str(o.getAsJsonObject("refund_info"), "refund_price")));
-        o.addProperty("refund_status", "2");
         o.addProperty("refund_amount", money(num(str(o, "refund_amount")) + amount));
         o.addProperty("amount", money(left - amount));
-        if (amount < left) return;
-        o.addProperty("order_status", "-1");
-        for (JsonObject x : orderItems(o)) x.addProperty("refund_status", "1");
+        if (amount >= left) {
+            o.addProperty("order_status", "-1");
+            for (JsonObject x : orderItems(o)) x.addProperty("refund_status", "1");
+        }
+        o.addProperty("refund_status", "2"); // last, once the figures are set
     }
 
     /** The order's item rows, from all its baskets. */
