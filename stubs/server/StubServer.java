@@ -96,8 +96,11 @@ public final class StubServer {
         String file = System.getProperty("stub.seed", "stubs/server/seed.json");
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String t : db.getAsJsonObject("defaults").keySet()) for (JsonElement row : table(t)) defaults(t, row.getAsJsonObject());
-        for (JsonElement o : table("orders")) Ops.figures(o.getAsJsonObject());
-        for (JsonElement o : table("orders")) if ("2".equals(str(o.getAsJsonObject(), "refund_status"))) Ops.refunded(o.getAsJsonObject()); // seeded agreed refunds
+        for (JsonElement e : table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            Ops.figures(o);
+            if ("2".equals(str(o, "refund_status"))) Ops.refunded(o); // seeded agreed refunds
+        }
         relativeTimes(db);
         tokens.clear(); smsCodes.clear(); uploads.clear(); sent.clear(); captcha = null;
     }
