@@ -15,9 +15,11 @@ import com.jusssh.waimai.R;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -42,6 +44,30 @@ public final class AppTestSupport {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Before each test's application is set up (a Robolectric plugin, named in META-INF/services): waits, for at
+     * most 20 s, until no thread runs a request or a picture load, so those of the test before have posted their
+     * results. Robolectric's reset of the loopers, next, drops them: no screen of a test that has ended gets one.
+     */
+    public static final class EndedTestWork implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            for (long end = System.currentTimeMillis() + 20_000; appRunning() && System.currentTimeMillis() < end; ) {
+                try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+            }
+        }
+
+        /** A thread runs a request (OkHttp, Retrofit's through RxJava), a picture load (Glide) or the stand-in's answer. */
+        static boolean appRunning() {
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                Thread.State state = e.getKey().getState();
+                if (e.getKey() == Thread.currentThread() || state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) continue;
+                for (StackTraceElement at : e.getValue()) if (at.getClassName().matches("(okhttp3|io\\.reactivex|com\\.bumptech\\.glide|server)\\..*")) return true;
+            }
+            return false;
         }
     }
 
