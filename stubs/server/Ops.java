@@ -302,7 +302,7 @@ final class Ops {
             if (refunding(o)) { b.addProperty("agree", "1"); b.addProperty("refuse", "1"); }
             v.addProperty("order_status_label", LABELS.getOrDefault(s, ""));
             JsonArray rows = new JsonArray(); // these orders' lists and detail read the item rows flat, as product
-            orderItems(v).forEach(rows::add);
+            for (JsonObject x : orderItems(v)) { x.addProperty("part_refund", "0"); rows.add(x); } // only 外卖 orders refund by item
             v.add("product", rows);
         } else {
             if ("0".equals(s)) { b.addProperty("jiedan", "1"); b.addProperty("cancel", "1"); }

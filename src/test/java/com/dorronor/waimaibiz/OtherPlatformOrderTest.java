@@ -1,6 +1,7 @@
 package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class OtherPlatformOrderTest {
         View list = page.requireView().findViewById(ViewIds.rvList);
         TakeoutOrderJobsTest.waitUntil(() -> TakeoutOrderJobsTest.card(list, "顾客30") != null);
         assertTrue(TakeoutOrderJobsTest.hasText(TakeoutOrderJobsTest.card(list, "顾客30"), "卤蛋"));  // the card lists its goods
+        assertFalse(TakeoutOrderJobsTest.hasText(TakeoutOrderJobsTest.card(list, "顾客30"), "退款"));  // and no item refund
         TakeoutOrderJobsTest.press(TakeoutOrderJobsTest.card(list, "顾客30"));
         ThreeOrderDetailActivity a = Robolectric.buildActivity(ThreeOrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ViewGroup bar = a.findViewById(R.id.ll_btn_container);
