@@ -75,10 +75,15 @@ public final class AppTestSupport {
     public static boolean idleUntil(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
+            if (holds(done)) return true;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
         }
         return false;
+    }
+
+    /** Whether done holds, read while the stand-in answers nothing: a test never sees an operation half done. */
+    static boolean holds(BooleanSupplier done) {
+        synchronized (StubServer.class) { return done.getAsBoolean(); }
     }
 
     /** The next screen the activity starts, once it has asked for one (null after 20 s). */

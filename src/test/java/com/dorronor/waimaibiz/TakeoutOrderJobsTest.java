@@ -70,7 +70,7 @@ public class TakeoutOrderJobsTest {
     }
 
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !AppTestSupport.holds(condition); i++) {
             settle();
             try {
                 Thread.sleep(10);
@@ -79,7 +79,7 @@ public class TakeoutOrderJobsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time", AppTestSupport.holds(condition));
     }
 
     static String status(String orderId) {
