@@ -230,8 +230,7 @@ public class PhoneRun {
 
     /** The app runs for that long, as on the clock (the looper idles in small steps while replies arrive). */
     void run(double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (System.currentTimeMillis() < end) {
+        for (long ran = 0; ran < seconds * 1000; ran += 50) { // the app's clock runs the whole wait, however slow the machine
             step(50);
             Thread.sleep(50);
         }
