@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import server.StubServer;
 
@@ -60,12 +61,14 @@ public final class AppTestSupport {
             }
         }
 
+        static final Pattern WORK = Pattern.compile("(okhttp3|io\\.reactivex|com\\.bumptech\\.glide|server)\\..*");
+
         /** A thread runs a request (OkHttp, Retrofit's through RxJava), a picture load (Glide) or the stand-in's answer. */
         static boolean appRunning() {
             for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
                 Thread.State state = e.getKey().getState();
                 if (e.getKey() == Thread.currentThread() || state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) continue;
-                for (StackTraceElement at : e.getValue()) if (at.getClassName().matches("(okhttp3|io\\.reactivex|com\\.bumptech\\.glide|server)\\..*")) return true;
+                for (StackTraceElement at : e.getValue()) if (WORK.matcher(at.getClassName()).matches()) return true;
             }
             return false;
         }
