@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.clj.fastble.StandInPrinter;
+import com.common.service.BleService;
 import com.dorronor.waimaibiz.activity.NewLoginActivity;
 import com.dorronor.waimaibiz.activity.SplashActivity;
 import com.dorronor.waimaibiz.model.Api;
@@ -19,6 +21,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
@@ -87,6 +90,18 @@ public final class AppTestSupport {
     /** Whether done holds, read while the stand-in answers nothing: a test never sees an operation half done. */
     static boolean holds(BooleanSupplier done) {
         synchronized (StubServer.class) { return done.getAsBoolean(); }
+    }
+
+    /**
+     * Runs a print job the app handed to BleService and reads the receipt back once the job has ended (the service
+     * stops itself): the printer stand-in gets it 20 bytes at a time, so its first bytes are not the whole receipt.
+     */
+    public static String printReceipt(Intent print) {
+        StandInPrinter.clear();
+        BleService service = Robolectric.buildIntentService(BleService.class, print).create().get();
+        service.onStart(print, 1);
+        if (!idleUntil(() -> shadowOf(service).isStoppedBySelf())) throw new AssertionError("the print job did not end");
+        return new String(StandInPrinter.printed(), Charset.forName("GBK"));
     }
 
     /** The next screen the activity starts, once it has asked for one (null after 20 s). */

@@ -15,7 +15,6 @@ import com.common.bleutils.BluetoothStateReceiver;
 import com.common.bleutils.ValueStoreUtil;
 import com.common.service.BleService;
 import com.dorronor.waimaibiz.fragment.TangShiOrderFragment;
-import java.nio.charset.Charset;
 import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 
@@ -103,16 +102,12 @@ public class DineInOrderTest {
         new BluetoothStateReceiver().onReceive(app, new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         ValueStoreUtil.getInstance().put("connectedBluetooth", StandInPrinter.MAC);
         ValueStoreUtil.getInstance().put("printCount", "1");
-        StandInPrinter.clear();
         TakeoutOrderJobsTest.press(a.findViewById(R.id.right_tv));
         Intent print = shadowOf(app).getNextStartedService();
         assertEquals(BleService.class.getName(), print.getComponent().getClassName());
-        Robolectric.buildIntentService(BleService.class, print).create().get().onStart(print, 1);
-        // The receipt reaches the printer in chunks: the order's items, its number, and paid online (not 未支付).
-        assertTrue(AppTestSupport.idleUntil(() -> {
-            String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
-            return text.contains("招牌牛肉面") && text.contains("#22") && text.contains("线上支付") && text.contains("￥");
-        }));
+        // The receipt holds the order's items, its number, and paid online (not 未支付).
+        String text = AppTestSupport.printReceipt(print);
+        assertTrue(text.contains("招牌牛肉面") && text.contains("#22") && text.contains("线上支付") && text.contains("￥"));
     }
 
     static View button(ViewGroup bar, String key) {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +156,6 @@ public class PrinterAndPushTest {
             if (next != null && BleService.class.getName().equals(next.getComponent().getClassName())) print[0] = next;
             return print[0] != null;
         }));
-        StandInPrinter.clear();
-        Robolectric.buildIntentService(BleService.class, print[0]).create().get().onStart(print[0], 1);
-        assertTrue(idleUntil(() -> StandInPrinter.printed().length > 0));
-        return new String(StandInPrinter.printed(), Charset.forName("GBK"));
+        return AppTestSupport.printReceipt(print[0]);
     }
 }

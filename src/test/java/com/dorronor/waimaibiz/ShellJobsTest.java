@@ -30,7 +30,6 @@ import com.dorronor.waimaibiz.utils.PrintUtils;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -165,13 +164,10 @@ public class ShellJobsTest {
         ValueStoreUtil.getInstance().put("connectedBluetooth", StandInPrinter.MAC);
         ValueStoreUtil.getInstance().put("printCount", "1");
         Hawk.put("cloud", true);
-        StandInPrinter.clear();
         PrintUtils.printData(app, null, order.order_id, order);
         Intent print = shadowOf(app).getNextStartedService();
         assertEquals(BleService.class.getName(), print.getComponent().getClassName());
-        Robolectric.buildIntentService(BleService.class, print).create().get().onStart(print, 1);
-        assertTrue(idleUntil(() -> StandInPrinter.printed().length > 0));
-        String text = new String(StandInPrinter.printed(), Charset.forName("GBK"));
+        String text = AppTestSupport.printReceipt(print);
         assertTrue(text.contains(order.products.get(0).product.get(0).product_name));
         assertTrue(text.contains("￥" + order.amount));
         assertTrue(idleUntil(() -> StubServer.state().has("prints") && StubServer.state().getAsJsonArray("prints").size() > 0));
