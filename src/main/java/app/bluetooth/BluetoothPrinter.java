@@ -35,6 +35,7 @@ public class BluetoothPrinter {
     private final BluetoothAdapter adapter;
     private BluetoothSocket socket;
     private int state = STATE_NONE;
+    private int attempt;
 
     public BluetoothPrinter(Context context, Handler handler) {
         this.handler = handler;
@@ -81,6 +82,7 @@ public class BluetoothPrinter {
      */
     public synchronized void connect(BluetoothDevice device) {
         closeConnection();
+        final int myAttempt = attempt;
         setState(STATE_CONNECTING);
         new Thread(() -> {
             cancelDiscovery();
@@ -95,6 +97,10 @@ public class BluetoothPrinter {
                 return;
             }
             synchronized (BluetoothPrinter.this) {
+                if (attempt != myAttempt) {
+                    closeQuietly(newSocket);
+                    return;
+                }
                 socket = newSocket;
             }
             setState(STATE_CONNECTED);
@@ -134,6 +140,7 @@ public class BluetoothPrinter {
     public synchronized void disconnect() {
         BluetoothSocket old = socket;
         socket = null;
+        attempt++;
         closeQuietly(old);
         state = STATE_NONE;
     }
