@@ -51,6 +51,12 @@ public class LoadingTransformer<T> implements FlowableTransformer<T, T> {
             @Override
             public void onSubscribe(Subscription s) {
                 subscription = s;
+                emitter.setCancellable(() -> {
+                    s.cancel();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                });
                 // Requests without limit. The BUFFER strategy in apply queues items the downstream
                 // has not yet requested.
                 s.request(Integer.MAX_VALUE);
