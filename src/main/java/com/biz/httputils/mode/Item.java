@@ -139,11 +139,14 @@ public class Item implements Serializable {
 
     /**
      * Two items are equal when order_id, online_pay, p_order_id, refund_status and staff all
-     * match. The cast runs before the try, so only failures inside the comparisons, such as a null
-     * field on this side, turn into false.
+     * match; an item always equals itself. The cast runs before the try, so only failures inside
+     * the comparisons, such as a null field on this side, turn into false.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         Item temp = (Item) obj;
         try {
             // Each comparison is logged on its own before the combined result. A null field on
