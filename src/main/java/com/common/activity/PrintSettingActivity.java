@@ -287,20 +287,22 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
             object.put("status", status);
             object.put("plat_id", platId);
             object.put("num", num);
-            Hawk.put("connected_cloud_status", status);
-            Hawk.put("connected_cloud_printId", platId);
-            Hawk.put("connected_cloud_num", num);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         HttpRequestUtil.postBizRequest("biz/printer/setstatus", object.toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse result) {
+                Hawk.put("connected_cloud_status", status);
+                Hawk.put("connected_cloud_printId", platId);
+                Hawk.put("connected_cloud_num", num);
                 loadCloudPrinters();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (errorCode != -220) ToastUtils.showToastText(PrintSettingActivity.this, msg);
+                loadCloudPrinters();
             }
         });
     }
