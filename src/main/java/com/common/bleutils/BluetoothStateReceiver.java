@@ -30,7 +30,7 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
     }
 
     private void notifyListeners () {
-        for (StateListener listener : listeners) {
+        for (StateListener listener : new ArrayList<>(listeners)) {
             listener.onStateChanged(state);
         }
     }
