@@ -235,6 +235,7 @@ public class JHBleManager {
         // Always writes to the last writable characteristic found, which is the last one in the
         // last service that has one.
         BluetoothGattCharacteristic lastCharacteristic = characteristics.get(characteristics.size() - 1);
+        writing = true;
         BleManager.getInstance().write(
                 toBleDevice(device),
                 lastCharacteristic.getService().getUuid().toString(),
