@@ -43,6 +43,7 @@ public class EscPosPrinter {
             if (blanks != null) outData.addAll(blanks);
             for (byte b : rightBytes) outData.add(b);
             writeText(outData, "\n");
+            if (isLargeText) setTextStyle(outData, false, false, false, false);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
