@@ -143,7 +143,7 @@ public class MyApplication extends Application implements LoginCallback {
         AppUtilsKt.init(this);
 
         // 是否同意隐私协议
-        if (!Hawk.get(Api.POLICY_AGREED, true)) {
+        if (!Hawk.get(Api.POLICY_AGREED, false)) {
             AppUtilsKt.onPolicyNotAgreed(this);
         }
 
