@@ -22,7 +22,7 @@ fun AddProductBean.AddProduct.toJson2(): JSONObject {
     jo.put("is_spec", is_spec)
     jo.put("orderby", orderby)
     jo.put("limit", limit)
-    jo.put("photo", limit)
+    jo.put("photo", photo)
     return jo
 }
 
