@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 
@@ -318,6 +319,11 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
 
                 // This response is captured by the call, map and print listeners below. They are
                 // replaced on every successful load, so they always act on the newest response.
+                if (resp.data == null) {
+                    refreshLayout.finishRefreshing();
+                    multiStateView.setViewState(10004);
+                    return;
+                }
                 Data data = resp.data;
                 logUrl = data.log_link;
                 // Refreshing is finished on both success and failure so the header never keeps
@@ -522,8 +528,10 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                // A failure only hides the dialog; msg is not displayed.
+                // A failure hides the dialog; a transport failure's msg is displayed (HttpRequestUtil
+                // shows the server's).
                 LoadingDialogUtils.dismissProgress();
+                if (code != -220) Toast.makeText(AdvanceOrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
