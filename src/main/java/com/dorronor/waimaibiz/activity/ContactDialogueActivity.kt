@@ -485,6 +485,8 @@ class ContactDialogueActivity : AppCompatActivity(), ContactDialoguePage.Contact
     override fun onDestroy() {
         super.onDestroy()
         unbindService(serviceConnection)
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     /**
