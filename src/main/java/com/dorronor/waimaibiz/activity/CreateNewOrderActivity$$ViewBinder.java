@@ -53,7 +53,7 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
     view = finder.findRequiredView(source, R.id.et_tip_amount, "field 'etTipAmount' and method 'onTextChanged'");
     target.etTipAmount = finder.castView(view, R.id.et_tip_amount, "field 'etTipAmount'");
     unbinder.tipAmountView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.tipAmountWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0, p1, p2, p3);
@@ -113,6 +113,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
 
     View tipAmountView;
 
+    TextWatcher tipAmountWatcher;
+
     View createOrderView;
 
     View markView;
@@ -136,7 +138,8 @@ public class CreateNewOrderActivity$$ViewBinder<T extends CreateNewOrderActivity
       receiveAddressView.setOnClickListener(null);
       target.tvReceiveAddress = null;
       target.tvDeliveryAmount = null;
-      ((TextView) tipAmountView).addTextChangedListener(null);
+      ((TextView) tipAmountView).removeTextChangedListener(tipAmountWatcher);
+      tipAmountWatcher = null;
       target.etTipAmount = null;
       createOrderView.setOnClickListener(null);
       target.tvCreateOrder = null;
