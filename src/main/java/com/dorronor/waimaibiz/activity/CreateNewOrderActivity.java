@@ -48,6 +48,7 @@ import com.jusssh.waimai.R;
 import com.renbevan.mapwrapper.MapWrapper;
 import com.renbevan.mapwrapper.model.AddressModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,11 +170,11 @@ public class CreateNewOrderActivity extends AppCompatActivity {
     /**
      * Runs from a global layout listener and returns until the name field has been measured. The
      * popup width is the name field plus the address-list button. Once widths are known, every
-     * layout pass builds a new popup and adapter. searchAddress and onAddressPageLoaded rely on
+     * layout pass while the popup is not showing builds a new popup and adapter. searchAddress and onAddressPageLoaded rely on
      * popupWindow having been built here.
      */
     private void setupPopup() {
-        if (etReceiveName.getWidth() <= 0) {
+        if (etReceiveName.getWidth() <= 0 || (popupWindow != null && popupWindow.isShowing())) {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.popup_results, null);
@@ -302,7 +303,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                 // The total is fee plus tip as doubles, with the unit string appended. For
                 // example, fee "5" and tip "2.5" display as "7.5" followed by the unit. The tip
                 // here comes from etTipAmount's tag.
-                tvBeiyongjin.setText((feeValue + tipValue) + getString(R.string.元));
+                tvBeiyongjin.setText(BigDecimal.valueOf(feeValue).add(BigDecimal.valueOf(tipValue)).toPlainString() + getString(R.string.元));
             }
         });
         // This setText fires the bound onTextChanged, which recomputes the total.
@@ -457,7 +458,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             Double.parseDouble("0");
             return;
         }
-        tvBeiyongjin.setText((feeValue + tipValue) + getString(R.string.元));
+        tvBeiyongjin.setText(BigDecimal.valueOf(feeValue).add(BigDecimal.valueOf(tipValue)).toPlainString() + getString(R.string.元));
     }
 
 
