@@ -133,8 +133,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The field is bumped before the request. onSuccess reads this field, not its
-                // argument, to choose between replace and append.
+                // The field is bumped before the request. onSuccess reads its argument, not this
+                // field, to choose between replace and append.
                 page++;
                 loadPage("biz/waimai/comment/items", page);
             }
@@ -318,7 +318,7 @@ public class EvalueManagerActivity extends BaseActivity {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 List<Item> items = response.data.items;
-                if (EvalueManagerActivity.this.page == 1) {
+                if (page == 1) {
                     shopAdapter.setItems(items);
                     shopAdapter.notifyDataSetChanged();
                 } else {
@@ -331,6 +331,9 @@ public class EvalueManagerActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && EvalueManagerActivity.this.page == page) {
+                    EvalueManagerActivity.this.page--;
+                }
             }
         });
     }
