@@ -86,6 +86,9 @@ public class ExchangeCouponActivity$$ViewBinder<T extends ExchangeCouponActivity
       backView.setOnClickListener(null);
       historyView.setOnClickListener(null);
       exchangeView.setOnClickListener(null);
+      exchangeView = null;
+      historyView = null;
+      backView = null;
     }
 
     @Override public final void unbind() {
