@@ -251,6 +251,7 @@ public class ExchangeCouponActivity extends AppCompatActivity implements ThirdCo
             @Override
             public void onFailure(int code, String msg) {
                 LoadingDialogUtils.dismissProgress();
+                if (code != -220) ToastUtils.showToastText(ExchangeCouponActivity.this, msg);
             }
 
             @Override
