@@ -133,6 +133,9 @@ public class ExchangeCouponHistoryActivity extends AppCompatActivity {
                         // refresh layout in the same state.
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showToastText(ExchangeCouponHistoryActivity.this, e.getMessage());
                     }
 
