@@ -74,7 +74,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     /**
      * Once an image code is entered, the SMS request is sent again with img_code. The phone text
-     * is not trimmed here, unlike in requestSmsCode.
+     * is trimmed here, as in requestSmsCode.
      */
     private void showImageCodeDialog() {
         new ImageCodeDialog(ForgetPasswordActivity.this, new ImageCodeDialog.ImageCodeListener() {
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // This is kept in a field, so every later SMS request from this screen carries the
                 // same code.
                 imageCode = code;
-                sendSmsCode("magic/sendsms", etUserPhone.getText().toString());
+                sendSmsCode("magic/sendsms", etUserPhone.getText().toString().trim());
             }
         }).show(findViewById(R.id.layout));
     }
