@@ -596,14 +596,14 @@ class GoodsDetailActivity : AppCompatActivity() {
         // 配置出餐设置选择，显示出餐设置选项
         findViewById<TextView>(ViewIds.tvChuCanSetting).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                servingPicker!!.show()
+                servingPicker?.show()
             }
         })
 
         // 配置出餐时间选择，显示出餐时间选项
         findViewById<TextView>(ViewIds.tvChuCanTime).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                servingTimePicker!!.show()
+                servingTimePicker?.show()
             }
         })
 
@@ -812,9 +812,9 @@ class GoodsDetailActivity : AppCompatActivity() {
             // 更新现有加购品
             binding.goodsInfo?.apply {
                 add_product = add_product?.map { item ->
-                    if (item.cate_id == addProduct.cate_id || item.cate_temp_id == addProduct.cate_temp_id)
+                    if (addProduct.cate_temp_id != null && item.cate_temp_id == addProduct.cate_temp_id)
                         addProduct else item
-                }?.toList()
+                }?.toMutableList()
             }
         }
         showAddProducts(binding.goodsInfo?.add_product)
