@@ -89,6 +89,9 @@ class GoodsSelectAdapter(context: Context) : BaseListAdapter<GoodsInfoBean>(cont
             Glide.with(context)
                 .load(url)
                 .into(holder.getView<ImageView>(R.id.ivGoodsPic))
+        } else {
+            Glide.clear(holder.getView<ImageView>(R.id.ivGoodsPic))
+            holder.getView<ImageView>(R.id.ivGoodsPic).setImageDrawable(null)
         }
         // Both branches set both labels because rows are recycled, so exactly one of the two is
         // ever visible.
