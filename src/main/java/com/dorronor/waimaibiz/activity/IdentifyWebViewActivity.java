@@ -1,5 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -227,7 +228,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 currentUrl = url;
                 Log.e("TAG", "shouldOverrideUrlLoading: " + currentUrl);
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(dialIntent);
                     return true;
@@ -242,7 +243,11 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 if (requestHeaders.containsKey("Referer")) {
@@ -274,9 +279,11 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
         if (resultCode != RESULT_OK) {
             if (uploadCallback != null) {
                 uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
             }
             if (uploadCallbackArray != null) {
                 uploadCallbackArray.onReceiveValue(null);
+                uploadCallbackArray = null;
             }
             jsCallbackName = null;
             return;
@@ -292,12 +299,16 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Uri imgUri = Uri.fromFile(new File(photo));
                         uploadCallback.onReceiveValue(imgUri);
+                        uploadCallback = null;
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Uri imgUri = Uri.fromFile(new File(photo));
                         uploadCallbackArray.onReceiveValue(new Uri[]{imgUri});
+                        uploadCallbackArray = null;
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                clearUploadCallbacks();
             }
         } else if (requestCode == 200) {
             Bundle bundle = data.getExtras();
@@ -311,22 +322,13 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
                 Log.e("REQUEST_ADDR", "onActivityResult==shoplat: " + shoplat);
                 Log.e("REQUEST_ADDR", "onActivityResult==shoplng: " + shoplng);
                 final String url = "lng:" + shoplng + ",lat:" + shoplat + ",addr:" + shopSnippet;
-                final String js = "setLocation('" + url + "')";
+                final String js = "setLocation('" + url.replace("\\", "\\\\").replace("'", "\\'") + "')";
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:setLocation('" + url + "')");
+                        webView.loadUrl("javascript:" + js);
                     }
                 });
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                    webView.evaluateJavascript(js, new ValueCallback<String>() {
-                        @Override
-                        public void onReceiveValue(String value) {
-                            //此处为 js 返回的结果
-
-                        }
-                    });
-                }
             }
         }
     }
@@ -438,6 +440,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         uploadCallbackArray = filePathCallback;
+        jsCallbackName = null;
         showPhotoPicker();
         return true;
     }
