@@ -109,14 +109,12 @@ public class IdentityVerifyActivity extends BaseActivity {
             flAddShopPhoto.setEnabled(false);
             btKeep.setEnabled(false);
         } else {
-            btKeep.setVisibility(View.GONE);
-            btKeep.setText("");
-            btKeep.setBackgroundResource(R.drawable.bg_gray);
-            etName.setEnabled(false);
-            etIdCardNum.setEnabled(false);
-            fLAddMyPhoto.setEnabled(false);
-            flAddShopPhoto.setEnabled(false);
-            btKeep.setEnabled(false);
+            btKeep.setVisibility(View.VISIBLE);
+            etName.setEnabled(true);
+            etIdCardNum.setEnabled(true);
+            fLAddMyPhoto.setEnabled(true);
+            flAddShopPhoto.setEnabled(true);
+            btKeep.setEnabled(true);
         }
     }
 
