@@ -110,7 +110,7 @@ public class MoneyDetailActivity extends BaseActivity {
         refreshLayout.startRefresh();
     }
 
-    public void loadLogs(String url, int page) {
+    public void loadLogs(String url, final int page) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("page", page);
@@ -149,6 +149,10 @@ public class MoneyDetailActivity extends BaseActivity {
                 // Stops both indicators so that the list can be pulled again.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                // A failed later page is requested again on the next load-more.
+                if (page > 1 && MoneyDetailActivity.this.page == page) {
+                    MoneyDetailActivity.this.page--;
+                }
             }
         });
     }
