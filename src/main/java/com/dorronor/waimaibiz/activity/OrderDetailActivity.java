@@ -471,6 +471,7 @@ public class OrderDetailActivity extends BaseActivity {
                 e.printStackTrace();
                 showPrinterNotConnected();
             }
+            return;
         }
 
         OrderReceiptPrinter printer = new OrderReceiptPrinter(orderData);
