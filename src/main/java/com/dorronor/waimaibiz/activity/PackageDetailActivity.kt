@@ -78,6 +78,7 @@ class PackageDetailActivity : AppCompatActivity() {
         if (!isEditMode) {
             binding.goodsInfo = GoodsInfoBean()
             binding.specificationInfo = SpecificationInfoBean()
+            binding.goodsInfo?.let { setupPickers(it) }
         }
         binding.tvLabel5.visibility = if (isEditMode) View.VISIBLE else View.GONE
         binding.tvTitle.visibility = View.GONE
@@ -157,7 +158,7 @@ class PackageDetailActivity : AppCompatActivity() {
                 if (spec_data.isNullOrEmpty()) { //套餐没有规格，但是我们对标品，多一重价格的处理
                     binding.specificationInfo = toSingleSpecBean()
                 }
-                // The pickers exist only from here on, once goodsInfo has emitted.
+                // In edit mode the pickers are built here, once goodsInfo has emitted.
                 setupPickers(this) //初始化出餐选择器
             }
         })
@@ -584,7 +585,7 @@ class PackageDetailActivity : AppCompatActivity() {
                 return false
             }
             // 判断规格
-            if (spec_data == null) {
+            if (spec_data.isNullOrEmpty()) {
                 binding.specificationInfo?.let {
                     // This copies the typed name into specificationInfo as a side effect, and only
                     // for packages without spec_data.
