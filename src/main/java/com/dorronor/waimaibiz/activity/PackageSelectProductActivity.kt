@@ -34,6 +34,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
     private lateinit var adapter: GoodsSelectAdapter
     private var searching = false
     private var page = 1
+    private var searchKeyword = ""
     private var addData = AddProductBean()
     /**
      * The list is only changed in place through add and remove, so the count shown by
@@ -52,15 +53,17 @@ class PackageSelectProductActivity : AppCompatActivity() {
     }
 
     private fun returnSelectedProducts() {
-        // Keys have the form "product_id-spec_id". Each key must match a row currently in the
-        // adapter, because first() throws when none does.
-        val selectedProducts = selectedKeys.map { key ->
-            adapter.data.first { it.product_id.toString() + "-" + it.spec_id == key }
+        // Keys have the form "product_id-spec_id". Keys with no row currently in the adapter are
+        // skipped here.
+        val selectedProducts = selectedKeys.mapNotNull { key ->
+            adapter.data.firstOrNull { it.product_id.toString() + "-" + it.spec_id == key }
         }
 
-        // The product list is rebuilt from the current selection. Entries passed in are replaced
-        // by these defaults, so any values they carried are lost.
-        val products = selectedProducts.map { product ->
+        // The product list is rebuilt from the current selection. Entries passed in are kept as
+        // they are; newly selected rows get these defaults.
+        val products = selectedKeys.mapNotNull { key ->
+            addData.products.firstOrNull { "${it.product_id}-${it.spec_id}" == key }
+                ?: selectedProducts.firstOrNull { it.product_id.toString() + "-" + it.spec_id == key }?.let { product ->
             AddProductBean.AddProduct().apply {
                 product_id = product.product_id
                 spec_id = product.spec_id
@@ -73,6 +76,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
                 limit = "-1"
                 orderby = "0"
             }
+                }
         }
 
         val resultIntent = Intent().apply {
@@ -117,6 +121,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
         findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 page = 1
+                searchKeyword = ""
                 packageInfoViewModel.searchGoods(this@PackageSelectProductActivity, page, "")
             }
         })
@@ -124,7 +129,7 @@ class PackageSelectProductActivity : AppCompatActivity() {
         findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 page += 1
-                packageInfoViewModel.searchGoods(this@PackageSelectProductActivity, page, "")
+                packageInfoViewModel.searchGoods(this@PackageSelectProductActivity, page, searchKeyword)
             }
         })
 
@@ -168,8 +173,10 @@ class PackageSelectProductActivity : AppCompatActivity() {
                         if (TextUtils.isEmpty(keyword) && searching.not()) {
                             return true
                         }
-                        searching = !searching
-                        packageInfoViewModel.searchGoods(this@PackageSelectProductActivity, 1, keyword)
+                        searching = keyword.isNotEmpty()
+                        searchKeyword = keyword
+                        page = 1
+                        packageInfoViewModel.searchGoods(this@PackageSelectProductActivity, page, keyword)
                         true
                     }
 
