@@ -38,6 +38,7 @@ import app.print.adapter.BaseRecyclerAdapter;
 import app.print.adapter.BaseViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ import java.util.List;
 public class ProductAddConfigActivity extends AppCompatActivity {
 
     private ProductAddConfigAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Replaced on every load. Adapter positions index straight into this list, so it must hold the
      * same rows as the adapter.
@@ -158,11 +160,12 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         params.put("title", searchText);
         params.put("page", "1");
         params.put("limit", "9999");
-        RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
+        disposables.add(RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
                 .requestTangshiCateItemsDefault(params.toJSONString(), "biz/product/productadd/items")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResponse -> onProductsLoaded(baseResponse));
+                .subscribe(baseResponse -> onProductsLoaded(baseResponse),
+                        throwable -> ToastUtils.showToastText(this, "网络请求失败")));
     }
 
     /**
@@ -181,7 +184,8 @@ public class ProductAddConfigActivity extends AppCompatActivity {
                 .chatReportSubmit(params.toJSONString(), actionUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResponse -> onActionDone(baseResponse));
+                .subscribe(baseResponse -> onActionDone(baseResponse),
+                        throwable -> ToastUtils.showToastText(this, "网络请求失败"));
     }
 
     /**
@@ -253,6 +257,12 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         // closes.
         super.onResume();
         loadProducts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
