@@ -33,6 +33,7 @@ import app.print.adapter.BaseRecyclerAdapter;
 import app.print.adapter.BaseViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ import java.util.List;
 public class ProductDefaultConfigActivity extends AppCompatActivity {
 
     private DefaultConfigAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     List<ProductDefaultConfigBean.ProductDefaultConfigItem> items = new ArrayList<>();
     @BindView(R.id.ib_back)
     ImageButton ibBack;
@@ -116,11 +118,11 @@ public class ProductDefaultConfigActivity extends AppCompatActivity {
         params.put("title", searchText);
         params.put("page", "1");
         params.put("limit", "9999");
-        RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
+        disposables.add(RetrofitClient.getRetrofit().create(WaiMaiApiService.class)
                 .requestProductDefaultConfig(params.toJSONString(), apiPath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResponse -> onItemsLoaded(baseResponse));
+                .subscribe(baseResponse -> onItemsLoaded(baseResponse), throwable -> { }));
     }
 
     /**
@@ -178,6 +180,12 @@ public class ProductDefaultConfigActivity extends AppCompatActivity {
         // The first load uses an empty title filter and needs the apiPath set by initView. After
         // this, only the search button reloads.
         loadItems("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @OnClick({R.id.ib_back, R.id.tv_right_text})
