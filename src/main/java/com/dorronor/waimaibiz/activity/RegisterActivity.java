@@ -60,6 +60,14 @@ public class RegisterActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Created during construction on the thread that builds the activity, so the image code dialog
      * is shown from that thread's looper.
@@ -149,8 +157,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 LoadingDialogUtils.dismissProgress();
-                ToastUtils.showToastText(RegisterActivity.this, getString(R.string.注册成功));
                 if (response.error.equals("0")) {
+                    ToastUtils.showToastText(RegisterActivity.this, getString(R.string.注册成功));
                     // The token is written both to Api.TOKEN and to AppConfig before the
                     // identification page opens with Api.IDENTIFY as its url extra.
                     Api.TOKEN = response.data.token;
@@ -169,8 +177,10 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String message) {
-                // Only the progress dialog is dismissed, and no message is shown.
+                // The progress dialog is dismissed; a transport failure shows a network error
+                // message (HttpRequestUtil shows the server's refusal).
                 LoadingDialogUtils.dismissProgress();
+                if (errorCode != -220) ToastUtils.showToastText(RegisterActivity.this, "网络异常！");
             }
 
             @Override
