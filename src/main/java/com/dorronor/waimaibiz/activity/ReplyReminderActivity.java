@@ -129,9 +129,11 @@ public class ReplyReminderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String message) {
-                // Only the progress dialog is closed. The screen stays open with the text, so the
-                // reply can be sent again.
+                // The progress dialog is closed and a transport error is shown (HttpRequestUtil
+                // shows the server's). The screen stays open with the text, so the reply can be
+                // sent again.
                 LoadingDialogUtils.dismissProgress();
+                if (errorCode != -220) ToastUtils.showToastText(ReplyReminderActivity.this, message + " (" + errorCode + ")");
             }
 
         });
