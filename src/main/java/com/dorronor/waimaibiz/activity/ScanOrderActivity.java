@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -133,6 +134,7 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
                     @Override
                     public void handleError(Throwable e) {
                         ToastUtils.showToastText(ScanOrderActivity.this, e.getMessage());
+                        restartSpot();
                     }
 
                     @Override
@@ -152,9 +154,11 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
     private void showCouponDetail(ThirdPlatformCoupon coupon) {
         ThirdCouponDetailDialog dialog = new ThirdCouponDetailDialog(this);
         dialog.setCoupon(coupon);
+        final boolean[] confirmed = {false};
         dialog.setConfirmListener(new ThirdCouponDetailDialog.CouponConfirmListener() {
             @Override
             public void onConfirm(int num) {
+                confirmed[0] = true;
                 // The fields come from the coupon returned by getcoupon, so verification sends
                 // back the same type, code and verify_token that lookup produced.
                 JSONObject object = new JSONObject();
@@ -173,16 +177,30 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
                             @Override
                             public void handleError(Throwable e) {
                                 ToastUtils.showToastText(ScanOrderActivity.this, e.getMessage());
+                                restartSpot();
                             }
 
                             @Override
                             public void handleResult(String message) {
                                 ToastUtils.showToastText(ScanOrderActivity.this, message);
+                                restartSpot();
                             }
                         });
             }
         });
+        dialog.setOnDismissListener(d -> {
+            if (!confirmed[0]) {
+                restartSpot();
+            }
+        });
         dialog.show();
+    }
+
+    /** Recognition is restarted only while the screen is started; onStart restarts it otherwise. */
+    private void restartSpot() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            zxingview.startSpot();
+        }
     }
 
     @Override
@@ -200,9 +218,8 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        // Recognition is restarted right away so further codes can be read while the request for
-        // this one is pending.
-        zxingview.startSpot();
+        // QRCodeView stops recognising once it reports a code; recognition starts again when the
+        // request for this code ends without leaving the scanner.
 
         if (returnScanResult) {
             // 创建一个 Intent 用于返回结果
@@ -255,6 +272,7 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
                     public void onFailure(int errorCode, String msg) {
                         super.onFailure(errorCode, msg);
                         LoadingDialogUtils.dismissProgress();
+                        restartSpot();
                         // A transport failure is only logged, and the user sees no message.
                         Log.e("onFailure", "msg" + msg);
                     }
@@ -269,6 +287,7 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
                             handleAnalyzeResult(response.data);
                         } else {
                             ToastUtils.showToastText(ScanOrderActivity.this, response.message);
+                            restartSpot();
                         }
                     }
                 });
@@ -292,6 +311,7 @@ public class ScanOrderActivity extends BaseActivity implements QRCodeView.Delega
             public void onFailure(int errorNo, String strMsg) {
                 ToastUtils.showToastText(ScanOrderActivity.this, strMsg);
                 LoadingDialogUtils.dismissProgress();
+                restartSpot();
             }
 
             @Override
