@@ -221,12 +221,13 @@ public class SearchMapActivity extends BaseActivity implements LocationSource,
                                 // older search fails this check and is dropped.
                                 if (result.getQuery().equals(nearbyQuery)) {// 是否是同一条
                                     poiResult = result;
-                                    nearbyItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                                    List<PoiItem> pois = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                                     List<SuggestionCity> suggestionCities = poiResult
                                             .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
                                     // An empty reply leaves the previous nearby list on screen.
-                                    if (nearbyItems != null && nearbyItems.size() > 0) {
+                                    if (pois != null && pois.size() > 0) {
+                                        nearbyItems = pois;
                                         nearbyAdapter.setPoiItems(nearbyItems);
                                         nearbyAdapter.notifyDataSetChanged();
                                     } else if (suggestionCities != null
@@ -280,11 +281,12 @@ public class SearchMapActivity extends BaseActivity implements LocationSource,
                         if (result != null && result.getQuery() != null) {// 搜索poi的结果
                             if (result.getQuery().equals(searchQuery)) {// 是否是同一条
                                 poiResult = result;
-                                searchItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                                List<PoiItem> pois = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                                 List<SuggestionCity> suggestionCities = poiResult
                                         .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
-                                if (searchItems != null && searchItems.size() > 0) {
+                                if (pois != null && pois.size() > 0) {
+                                    searchItems = pois;
                                     listView2.setVisibility(View.VISIBLE);
                                     // The adapter is set again before new items are put into it.
                                     listView2.setAdapter(searchResultAdapter);
