@@ -88,7 +88,8 @@ class SelectCateActivity : AppCompatActivity() {
             if (!selectedCates.isNullOrEmpty()) {
                 for (subCate in selectedCates) {
                     cateList.forEach { mainCate ->
-                        if (TextUtils.equals(mainCate.cate_id, subCate.parent_id)) {
+                        if (TextUtils.equals(mainCate.cate_id, subCate.parent_id) ||
+                            (subCate.parent_id == "0" && TextUtils.equals(mainCate.cate_id, subCate.cate_id))) {
                             mainCate.childrens?.forEach {
                                 if (it.cate_id == subCate.cate_id) {
                                     it.setSelected(true)
