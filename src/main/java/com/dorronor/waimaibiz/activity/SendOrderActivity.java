@@ -91,7 +91,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
     ThirdOrderInfo orderInfo;
 
     /**
-     * True only when every item in the adapter is selected, including items that cannot be used.
+     * True only when every usable item in the adapter is selected; items that cannot be used are ignored.
      */
     private boolean allSelected = false;
 
@@ -229,12 +229,14 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
                     @Override
                     public void onNext(BaseResponse<BaseItems<String>> response) {
                         // "0" closes the screen and "500" offers a top-up. Any other code shows
-                        // nothing and keeps the screen open.
+                        // the server message and keeps the screen open.
                         if (response.getError().equals("0")) {
                             ToastUtils.showToastText(SendOrderActivity.this, response.getMessage());
                             finish();
                         } else if ("500".equals(response.getError())) {
                             showInsufficientBalanceDialog();
+                        } else {
+                            ToastUtils.showToastText(SendOrderActivity.this, response.getMessage());
                         }
                     }
 
@@ -260,7 +262,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
 
     /**
      * With d set, flips that one item if its can_use is "1". With selectAll, sets every usable
-     * item to the opposite of allSelected. Unusable items are never changed here but still count
+     * item to the opposite of allSelected. Unusable items are never changed here and do not count
      * toward allSelected.
      */
     private void toggleDeliverySelection(ThirdDelivery d, boolean selectAll){
@@ -276,7 +278,7 @@ public class SendOrderActivity extends AppCompatActivity implements ThirdDeliver
             }
             // Once one unselected item is seen, the flag stays false. Example: items
             // selected/unselected/selected give false.
-            if (tmpSelected) {
+            if (tmpSelected && dd.getPrice_data().getCan_use().equals("1")) {
                 tmpSelected = dd.isSelected();
             }
         }
