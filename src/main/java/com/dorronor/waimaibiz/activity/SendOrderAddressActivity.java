@@ -69,10 +69,10 @@ public class SendOrderAddressActivity extends AppCompatActivity {
             case R.id.tv_send_address:
                 // Request codes 19 and 20 must match the cases in onActivityResult, which choose
                 // whether the sender or the receiver fields are filled.
-                openAddressPicker(orderInfo.getFa_lat(),orderInfo.getFa_lng(), 19);
+                openAddressPicker(sendLat, sendLng, 19);
                 break;
             case R.id.tv_receive_address:
-                openAddressPicker(orderInfo.getShou_lat(),orderInfo.getShou_lng(), 20);
+                openAddressPicker(receiveLat, receiveLng, 20);
 
                 break;
         }
@@ -151,10 +151,6 @@ public class SendOrderAddressActivity extends AppCompatActivity {
     }
 
     public void openAddressPicker(String latitude, String longitude, int requestCode) {
-
-        if (!validateInput()) {
-            return;
-        }
 
         Intent intent;
         intent = MapWrapper.createIntent(this, "");
