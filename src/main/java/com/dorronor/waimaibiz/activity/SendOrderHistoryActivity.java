@@ -100,6 +100,10 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
                     @Override
                     public void handleError(Throwable error) {
                         ToastUtils.showToastText(SendOrderHistoryActivity.this, error.getMessage());
+                        // A failed load-more goes back to the last loaded page.
+                        if (pageNumber > 1) {
+                            pageNumber -= 1;
+                        }
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
                     }
@@ -138,12 +142,13 @@ public class SendOrderHistoryActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned data is taken as a new filter. All four values are replaced and the list
-        // reloads at the current pageNumber.
+        // reloads from the first page.
         if (data != null) {
             startTime = data.getStringExtra("stime");
             endTime = data.getStringExtra("ltime");
             statusList = data.getStringArrayListExtra("status");
             codeList = data.getStringArrayListExtra("code");
+            pageNumber = 1;
             loadOrders();
         }
     }
