@@ -205,7 +205,7 @@ public class SetBankActivity extends BaseActivity {
             case R.id.ll_arrow:
                 if (popupShowing){
                     hidePopup();
-                }else {
+                }else if (popupWindow != null) {
                     ivArrow.setImageResource(R.mipmap.arrow_up);
                     popupWindow.showAsDropDown(chooseBank);
                     popupShowing = true;
