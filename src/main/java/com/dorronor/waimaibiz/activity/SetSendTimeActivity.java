@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,6 +138,7 @@ public class SetSendTimeActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String content) {
                 LoadingDialogUtils.dismissProgress();
+                if (code != -220) Toast.makeText(SetSendTimeActivity.this, content, Toast.LENGTH_SHORT).show();
             }
 
             @Override
