@@ -262,9 +262,10 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 tvPayType.setText(payTypeOptions.get(options1));
                 // Before shop data arrives, peiType is null and only the label changes.
                 if (!TextUtils.isEmpty(peiType)) {
-                    if (peiType.equals("0") || peiType.equals("1")) {
+                    if (peiType.equals("0") || peiType.equals("1") || "1".equals(openDaofu)) {
                         // The indexes follow the order payTypeOptions is filled in for pei_type
-                        // "0" or "1": all methods, then online only, then cash on delivery only.
+                        // "0" or "1", or when cash on delivery is open: all methods, then online
+                        // only, then cash on delivery only.
                         switch (options1) {
                             case 0:// 全部
                                 onlinePay = "1";
@@ -578,10 +579,14 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 payTypePicker.show();
                 break;
             case R.id.llChucanSetting:
-                servingSettingPicker.show();
+                if (servingSettingPicker != null) {
+                    servingSettingPicker.show();
+                }
                 break;
             case R.id.llChucanTime:
-                servingTimePicker.show();
+                if (servingTimePicker != null) {
+                    servingTimePicker.show();
+                }
                 break;
             case R.id.ll_send_time:// 配送时间
                 intent.setClass(ShopBasicInfoActivity.this, SetSendTimeActivity.class);
