@@ -146,6 +146,7 @@ public class ShopGuideSettingActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errMsg) {
                 LoadingDialogUtils.dismissProgress();
+                ToastUtils.showToastText(ShopGuideSettingActivity.this, errMsg);
             }
         });
     }
@@ -237,6 +238,7 @@ public class ShopGuideSettingActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errMsg) {
                 LoadingDialogUtils.dismissProgress();
+                ToastUtils.showToastText(ShopGuideSettingActivity.this, errMsg);
             }
         });
     }
