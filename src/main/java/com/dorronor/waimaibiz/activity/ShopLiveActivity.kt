@@ -108,7 +108,7 @@ class ShopLiveActivity : BaseActivity() {
                             adapter.addItems(items)
                         }
                         adapter.notifyDataSetChanged()
-                    } else {
+                    } else if (bean != null) {
                         ToastUtils.showToastText(this@ShopLiveActivity, bean.message)
                     }
                 }
@@ -123,6 +123,7 @@ class ShopLiveActivity : BaseActivity() {
                     }
                     else -> {
                         srlRefresh.finishLoadMore()
+                        this@ShopLiveActivity.page--
                     }
                 }
             }
