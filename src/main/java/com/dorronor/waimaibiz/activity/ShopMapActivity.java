@@ -1,5 +1,6 @@
 package com.dorronor.waimaibiz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -217,8 +218,8 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRideRouteSearched(RideRouteResult result, int rCode) {
-        // A non-success code or a null result or path list shows the no-result toast. An empty,
-        // non-null path list shows nothing, and only the first path is drawn.
+        // A non-success code, a null result or path list, or an empty path list shows the
+        // no-result toast. Only the first path is drawn.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
@@ -235,7 +236,7 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                     int dis = (int) ridePath.getDistance();
                     int dur = (int) ridePath.getDuration();
                     String des = MapUtils.formatDuration(this,dur) + "(" + MapUtils.formatDistance(dis) + ")";
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtils.showToastResId(this, R.string.route_no_result);
                 }
             } else {
@@ -267,9 +268,13 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                         // Both ends are converted to BD-09 for Baidu. currentPoint exists only
                         // after the first AMap fix, and any exception here is printed while the
                         // dialog still closes.
+                        if (currentPoint == null) {
+                            Toast.makeText(ShopMapActivity.this, "暂未获取到当前位置", Toast.LENGTH_LONG).show();
+                        } else {
                         double[] currentDouble = MapUtils.convertToBd09(currentPoint.getLatitude(), currentPoint.getLongitude());
                         double[] destDouble = MapUtils.convertToBd09(destLat, destLng);
                         MapUtils.navigateWithBaidu(ShopMapActivity.this, currentDouble[0] + "", currentDouble[1] + "", destDouble[0] + "", destDouble[1] + "", "");
+                        }
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -279,7 +284,11 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                     // market: URI.
                     Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 navigationDialog.dismiss();
             }
@@ -306,7 +315,11 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(ShopMapActivity.this, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         // The dialog closes whichever branch ran.
         navigationDialog.dismiss();
