@@ -234,7 +234,9 @@ public class ShopSettingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BizResponse callback) {
                         LoadingDialogUtils.dismissProgress();
-                        // The saved baselines are updated only by the next loadShopInfo.
+                        // The committed values become the new saved baselines.
+                        savedAutoServing = autoServing;
+                        savedServingTime = servingTime;
                         btCommit.setVisibility(View.GONE);
                     }
                 });
@@ -274,9 +276,15 @@ public class ShopSettingActivity extends BaseActivity {
             case R.id.llChucanSetting:
                 // The pickers are built in bindShopData, so they exist only after a successful
                 // load.
+                if (servingModePicker == null) {
+                    return;
+                }
                 servingModePicker.show();
                 break;
             case R.id.llChucanTime:
+                if (servingTimePicker == null) {
+                    return;
+                }
                 servingTimePicker.show();
                 break;
 
