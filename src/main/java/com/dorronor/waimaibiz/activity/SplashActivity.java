@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dorronor.waimaibiz.MyApplication;
 import com.dorronor.waimaibiz.dialog.PrivacyProtocolDialog;
 import com.dorronor.waimaibiz.model.Api;
@@ -69,6 +70,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         }, 1000);
 
@@ -178,7 +180,13 @@ public class SplashActivity extends BaseActivity {
             }
 
             private void handleResponse(String body, boolean isAgreed) {
-                ResponsePrivacyPolicy responsePrivacyPolicy = new Gson().fromJson(body, ResponsePrivacyPolicy.class);
+                ResponsePrivacyPolicy responsePrivacyPolicy;
+                try {
+                    responsePrivacyPolicy = new Gson().fromJson(body, ResponsePrivacyPolicy.class);
+                } catch (JsonParseException e) {
+                    responsePrivacyPolicy = null;
+                }
+                if (responsePrivacyPolicy == null) return;
                 if ("0".equals(responsePrivacyPolicy.error)) {
                     Hawk.put(Api.PRIVACY_POLICY,responsePrivacyPolicy.data.privacy_policy);
                     // A non-activated SaaS build stores privacy_protocol as the user agreement;
