@@ -346,7 +346,7 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
             }
 
             public override fun onFailure(code: Int, msg: String) {
-
+                ToastUtils.showToastText(this@TangShiOrderDetailActivity, msg)
             }
         })
     }
@@ -369,7 +369,7 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
             }
 
             public override fun onFailure(code: Int, msg: String) {
-
+                ToastUtils.showToastText(this@TangShiOrderDetailActivity, msg)
             }
         })
     }
