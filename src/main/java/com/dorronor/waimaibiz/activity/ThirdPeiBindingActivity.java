@@ -26,6 +26,7 @@ import com.jusssh.waimai.R;
 
 import app.common.util.LoadingTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -41,13 +42,14 @@ public class ThirdPeiBindingActivity extends AppCompatActivity {
     @BindView(R.id.rcv_data)
     RecyclerView rcv_data;
     private ThirdDeliveryBindingAdapter adapter;
+    private Disposable bindListDisposable;
 
     /**
      * The request runs on the io scheduler. LoadingTransformer is composed after observeOn, so it
      * and the subscriber receive emissions on the main thread.
      */
     private void loadBindList() {
-        RetrofitClient.getRetrofit()
+        bindListDisposable = RetrofitClient.getRetrofit()
                 .create(WaiMaiApiService.class)
                 .requestThirdDeliveryItems("biz/waimai/thirdpaotui/getBindList")
                 .subscribeOn(Schedulers.io())
@@ -93,6 +95,14 @@ public class ThirdPeiBindingActivity extends AppCompatActivity {
         loadBindList();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (bindListDisposable != null) {
+            bindListDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.title_back)
     public void onViewClicked(View view) {
