@@ -141,7 +141,7 @@ public class WaimaiResumeActivity extends BaseActivity {
                     llGoodsInfoContainer.addView(basketView);
                 }
                 List<ProductInfo> list = basketInfo.getProduct();
-                for (int j = 0; j < list.size(); j++) {
+                for (int j = 0; list != null && j < list.size(); j++) {
                     ProductInfo info = list.get(j);
                     View view = createProductView(info, llGoodsInfoContainer);
                     llGoodsInfoContainer.addView(view);
@@ -250,7 +250,9 @@ public class WaimaiResumeActivity extends BaseActivity {
                 break;
             case R.id.tv_confirm:
                 // The verification code sent is the same spend_number shown in tvOrderVerifyCode.
-                writeOff("biz/quan/set", order.spend_number);
+                if (order != null) {
+                    writeOff("biz/quan/set", order.spend_number);
+                }
                 break;
         }
     }
