@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -749,6 +751,8 @@ public class OrderAdapter extends BaseAdapter {
         holder.tvReceive.setOnClickListener(null);
         holder.tvCancel.setOnClickListener(null);
         holder.tvReceive.setBackgroundResource(R.drawable.bg_common_blu);
+        holder.tvCancel.setBackground(holder.cancelBackground);
+        holder.tvCancel.setTextColor(holder.cancelTextColors);
         holder.llBtnContainer.setVisibility(View.VISIBLE);
         switch (buttonState) {
             case 101://待处理
@@ -1149,9 +1153,14 @@ public class OrderAdapter extends BaseAdapter {
         @BindView(R.id.iv_order_type)
         ImageView ivOrderType;
 
+        Drawable cancelBackground;
+        ColorStateList cancelTextColors;
+
         WaiMaiViewHolder(View view) {
             rootView = view;
             ButterKnife.bind(this, view);
+            cancelBackground = tvCancel.getBackground();
+            cancelTextColors = tvCancel.getTextColors();
         }
     }
 
