@@ -58,6 +58,9 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
             // null.
             CommonUtils.loadImageWithPlaceholder(context2, holder.ivHead, "" + member.face);
             holder.tvMobile.setText(member.nickname);
+        } else {
+            CommonUtils.loadImageWithPlaceholder(context2, holder.ivHead, "");
+            holder.tvMobile.setText("");
         }
         // score must be a numeric string, e.g. "4.5" gives four and a half stars. Null or
         // non-numeric text throws.
