@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.dorronor.waimaibiz.model.SubCateInfoBean
 import com.dorronor.waimaibiz.utils.ItemMoveCallback
 import com.jusssh.waimai.R
@@ -39,6 +40,7 @@ class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean
             // The current adapter position is read at click time, because earlier removals or
             // drags shift rows after binding.
             val deletePosition=holder.adapterPosition
+            if (deletePosition==RecyclerView.NO_POSITION) return@setOnClickListener
             data.removeAt(deletePosition)
             notifyItemRemoved(deletePosition)
         }
