@@ -49,7 +49,7 @@ public class ThirdDeliveryBindingAdapter extends RecyclerView.Adapter<ThirdDeliv
         // request on that view.
         Glide.with(context).load(delivery.getLogo()).into(holder.iv_logo);
 
-        inflatedView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
