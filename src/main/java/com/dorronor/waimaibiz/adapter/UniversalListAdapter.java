@@ -58,14 +58,12 @@ public class UniversalListAdapter<T> extends BaseRecyclerAdapter<T> {
         viewHolder.itemView.setOnClickListener(v -> dispatchItemClick(position, v));
 
         // Every row except the last gets the 1dp bottom gap.
-        if (position  < getItemCount() -1) {
-            // The cast assumes the row's parent is a RecyclerView.
-            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
+        // The cast assumes the row's parent is a RecyclerView.
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
 
-            layoutParams.bottomMargin = itemSpacing;
+        layoutParams.bottomMargin = position  < getItemCount() -1 ? itemSpacing : 0;
 
-            viewHolder.itemView.setLayoutParams(layoutParams);
-        }
+        viewHolder.itemView.setLayoutParams(layoutParams);
 
     }
 
