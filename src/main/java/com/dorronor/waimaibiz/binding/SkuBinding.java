@@ -307,15 +307,15 @@ public class SkuBinding extends AddProductBinding2 {
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // Runs on 0x6, meaning enabled changed or a full rebind. group and skuLabel are made
-            // visible on every such pass, whatever the value.
+            // Runs on 0x6, meaning enabled changed or a full rebind. group and skuLabel are shown
+            // when enabled and gone otherwise.
             this.saleSku.setEnabled(enabledGetValue);
             this.maxSku.setEnabled(enabledGetValue);
             this.title.setEnabled(enabledGetValue);
             this.packagePrice.setEnabled(enabledGetValue);
             this.price.setEnabled(enabledGetValue);
-            this.group.setVisibility(View.VISIBLE);
-            this.skuLabel.setVisibility(View.VISIBLE);
+            this.group.setVisibility(enabledGetValue ? View.VISIBLE : View.GONE);
+            this.skuLabel.setVisibility(enabledGetValue ? View.VISIBLE : View.GONE);
             this.startSellingLabel.setEnabled(enabledGetValue);
             this.priceLabel.setEnabled(enabledGetValue);
         }
