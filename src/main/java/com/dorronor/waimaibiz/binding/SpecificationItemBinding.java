@@ -346,6 +346,7 @@ public class SpecificationItemBinding extends SpecificationBinding {
             this.maxSku.setEnabled(flag);
             this.title.setEnabled(flag);
             this.packagePrice.setEnabled(flag);
+            this.price.setEnabled(flag);
             this.startSelling.setEnabled(flag);
             this.group.setVisibility(((boolean) flag) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             this.skuLabel.setVisibility(((boolean) flag) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
