@@ -82,6 +82,9 @@ public class ThirdCouponDetailDialog extends Dialog {
             // min is parsed first. If only max fails, minNum keeps its parsed value and maxNum
             // stays 1.
             minNum = Integer.parseInt(coupon.getCoupon().getMin_num());
+        } catch (Exception e) {
+        }
+        try {
             maxNum = Integer.parseInt(coupon.getCoupon().getMax_num());
         } catch (Exception e) {
         }
