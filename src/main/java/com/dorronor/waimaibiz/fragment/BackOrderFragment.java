@@ -186,6 +186,9 @@ public class BackOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && BackOrderFragment.this.page == page) {
+                    BackOrderFragment.this.page--;
+                }
             }
         });
     }
