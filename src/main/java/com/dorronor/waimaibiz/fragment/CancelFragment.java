@@ -127,6 +127,9 @@ public class CancelFragment extends CustomerBaseFragment {
                 // One callback serves both pull-down and pull-up, so both indicators are stopped.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && CancelFragment.this.page == page) {
+                    CancelFragment.this.page--;
+                }
             }
 
             @Override
@@ -138,12 +141,12 @@ public class CancelFragment extends CustomerBaseFragment {
                 try {
                     result = bizResponse.data;
                     List<Item> orderList = result.items;
-                    // Reads the field, not the parameter. Page 1 replaces the list and later pages
+                    // Reads the requested page, not the field. Page 1 replaces the list and later pages
                     // append, e.g. page 3 adds its items after those of pages 1 and 2.
-                    if (CancelFragment.this.page == 1) {
+                    if (page == 1) {
                         adapter.setItems(orderList);
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (page == CancelFragment.this.page) {
                         adapter.appendItems(orderList);
                         adapter.notifyDataSetChanged();
                     }
