@@ -147,6 +147,9 @@ public class CompletedFragment extends CustomerBaseFragment {
                 // One callback serves both pull-down and pull-up, so both indicators are stopped.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && CompletedFragment.this.page == page) {
+                    CompletedFragment.this.page--;
+                }
             }
 
             @Override
@@ -158,12 +161,12 @@ public class CompletedFragment extends CustomerBaseFragment {
                 try {
                     result = bizResponse.data;
                     List<Item> orderList = result.items;
-                    // Reads the field, not the parameter. Page 1 replaces the list and later pages
+                    // Reads the requested page, not the field. Page 1 replaces the list and later pages
                     // append, e.g. page 2 adds its items after page 1.
-                    if (CompletedFragment.this.page == 1) {
+                    if (page == 1) {
                         adapter.setItems(orderList);
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (page == CompletedFragment.this.page) {
                         adapter.appendItems(orderList);
                         adapter.notifyDataSetChanged();
                     }
