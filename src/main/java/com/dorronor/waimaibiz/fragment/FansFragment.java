@@ -140,6 +140,9 @@ public class FansFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (page > 1 && FansFragment.this.page == page) {
+                    FansFragment.this.page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
