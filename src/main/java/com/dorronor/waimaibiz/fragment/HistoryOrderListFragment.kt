@@ -35,7 +35,7 @@ class HistoryOrderListFragment : Fragment() {
     private var orderType: Int? = null
     private var searchText: String? = null
     /**
-     * Page number of the next request; refresh resets it to 1 and load-more advances it by one.
+     * Page number of the next request; refresh resets it to 1 and each delivered page moves it past that page.
      */
     private var pageNumber = 1
 
@@ -51,20 +51,21 @@ class HistoryOrderListFragment : Fragment() {
 
     private fun observeViewModel() {
         // Page 1 replaces the list; any later page is appended to the rows already shown.
-        viewModel.orderPage.observe(this, Observer { page ->
+        viewModel.orderPage.observe(viewLifecycleOwner, Observer { page ->
             if (page.page == 1)
                 adapter.clear()
+            pageNumber = page.page + 1
 
             adapter.addItems(page.data)
             adapter.notifyDataSetChanged()
         })
 
-        viewModel.loading.observe(this, Observer {
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
 
-        viewModel.refundResult.observe(this, Observer { ok ->
+        viewModel.refundResult.observe(viewLifecycleOwner, Observer { ok ->
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.apply {
                 if (ok) {
                     autoRefresh()
@@ -84,7 +85,6 @@ class HistoryOrderListFragment : Fragment() {
                 viewModel.fetchOrders(pageNumber, mapOrderType(), keyword, startTime, endTime, searchText)
             }
             setOnLoadMoreListener {
-                pageNumber += 1
                 viewModel.fetchOrders(pageNumber, mapOrderType(), keyword, startTime, endTime, searchText)
             }
         }
