@@ -166,6 +166,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && MessageComplainFragment.this.page == page) {
+                    MessageComplainFragment.this.page--;
+                }
             }
         });
     }
@@ -199,9 +202,15 @@ public class MessageComplainFragment extends CustomerBaseFragment {
                     List<Item> items = adapter.getItems();
                     // Any exception here, such as an empty list or an out-of-range position, is
                     // swallowed so that the notify and badge update still run.
-                    Item item = items.get(clickedPosition);
-                    item.is_read = "1";
-                    items.set(clickedPosition, item);
+                    if (TextUtils.isEmpty(msg_id)) {
+                        for (Item each : items) {
+                            each.is_read = "1";
+                        }
+                    } else {
+                        Item item = items.get(clickedPosition);
+                        item.is_read = "1";
+                        items.set(clickedPosition, item);
+                    }
                     adapter.setItems(items);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,7 +218,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
 
                 adapter.notifyDataSetChanged();
 
-                if (unreadCount>0){
+                if (TextUtils.isEmpty(msg_id)) {
+                    unreadCount = 0;
+                } else if (unreadCount>0){
                     unreadCount=unreadCount-1;
                 }
                 // Only the complaint count comes from the local counter. The other three counts
@@ -219,6 +230,7 @@ public class MessageComplainFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                LoadingDialogUtils.dismissProgress();
             }
         });
     }
