@@ -141,13 +141,16 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1 && MessageEvaluationFragment.this.page == page) {
+                    MessageEvaluationFragment.this.page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
         });
     }
 
-    public void markRead(String url, String msgid) {
+    public void markRead(String url, final String msgid) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("msg_id", msgid);
@@ -166,20 +169,31 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
             public void onSuccess(BizResponse bizResponse) {
                 LoadingDialogUtils.dismissProgress();
                 List<Item> items = adapter.getItems();
-                Item i = items.get(selectedPosition);
-                i.is_read = "1";
-                items.set(selectedPosition, i);
+                if (TextUtils.isEmpty(msgid)) {
+                    for (Item item : items) {
+                        item.is_read = "1";
+                    }
+                    unreadCount = 0;
+                } else {
+                    Item i = items.get(selectedPosition);
+                    i.is_read = "1";
+                    items.set(selectedPosition, i);
+                    if (unreadCount > 0) {
+                        unreadCount--;
+                    }
+                }
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
 
-                unreadCount--;
-                updateCounts(data.odrmsg_count, unreadCount + "", data.tsumsg_count, data.sysmsg_count);
+                if (data != null) {
+                    updateCounts(data.odrmsg_count, unreadCount + "", data.tsumsg_count, data.sysmsg_count);
+                }
 
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                LoadingDialogUtils.dismissProgress();
             }
         });
     }
