@@ -145,6 +145,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && MessageOrderFragment.this.page == page) {
+                    MessageOrderFragment.this.page--;
+                }
             }
         });
     }
@@ -168,19 +171,32 @@ public class MessageOrderFragment extends CustomerBaseFragment {
             public void onSuccess(BizResponse bizResponse) {
                 LoadingDialogUtils.dismissProgress();
                 List<Item> items = adapter.getItems();
-                Item i = items.get(selectedPosition);
-                i.is_read = "1";
-                items.set(selectedPosition, i);
-                adapter.setItems(items);
-                adapter.notifyDataSetChanged();
+                if (TextUtils.isEmpty(msgid)) {
+                    if (items != null) {
+                        for (Item item : items) {
+                            item.is_read = "1";
+                        }
+                    }
+                    unreadCount = 0;
+                } else {
+                    Item i = items.get(selectedPosition);
+                    i.is_read = "1";
+                    items.set(selectedPosition, i);
+                    unreadCount--;
+                }
+                if (items != null) {
+                    adapter.setItems(items);
+                    adapter.notifyDataSetChanged();
+                }
 
-                unreadCount--;
-                updateCounts(unreadCount + "", data.pijmsg_count, data.tsumsg_count, data.sysmsg_count);
+                if (data != null) {
+                    updateCounts(unreadCount + "", data.pijmsg_count, data.tsumsg_count, data.sysmsg_count);
+                }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                LoadingDialogUtils.dismissProgress();
             }
         });
     }
