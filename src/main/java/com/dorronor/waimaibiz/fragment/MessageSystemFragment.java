@@ -162,6 +162,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
             @Override
             public void onFailure(int code, String msg) {
                 // Either a refresh or a load-more may be running, so both indicators are stopped.
+                if (page > 1 && MessageSystemFragment.this.page == page) {
+                    MessageSystemFragment.this.page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
@@ -230,9 +233,15 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                 // is caught and the list is just redrawn.
                 try {
                     List<Item> items = adapter.getItems();
-                    Item order = items.get(selectedPosition);
-                    order.is_read = "1";
-                    items.set(selectedPosition, order);
+                    if (TextUtils.isEmpty(mid)) {
+                        for (Item each : items) {
+                            each.is_read = "1";
+                        }
+                    } else {
+                        Item order = items.get(selectedPosition);
+                        order.is_read = "1";
+                        items.set(selectedPosition, order);
+                    }
                     adapter.setItems(items);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -241,6 +250,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                 // The counter never goes below zero: 1 becomes 0, and 0 stays 0.
                 if (unreadCount > 0) {
                     unreadCount--;
+                }
+                if (TextUtils.isEmpty(mid)) {
+                    unreadCount = 0;
                 }
                 // The other three counts are reused from the last fetch. Only the system count
                 // comes from the local counter.
@@ -254,6 +266,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
         // The cast requires the host activity to be MessageManagerActivity. Any other host throws
         // ClassCastException.
         MessageManagerActivity activity = (MessageManagerActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.updateBadges(orderMsgCount, pijMsgCount, tsuMsgCount, sysMsgCount);
     }
 }
