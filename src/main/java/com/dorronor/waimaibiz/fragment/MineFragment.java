@@ -367,7 +367,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 // Only a successful server logout stops push and clears the local session.
-                // onFailure leaves the user logged in with no message.
+                // onFailure leaves the user logged in and shows a message.
                 if (contextRef.get() != null) {
                     JPushInterface.stopPush(contextRef.get().getApplicationContext());
                     CommonUtils.logout(getActivity());
@@ -386,6 +386,10 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int what, String errorMes) {
+                if (getContext() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), "退出失败，请检查网络！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -540,7 +544,7 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 // The label and Hawk "work" change only after the server accepts. On failure the
-                // old label stays and no message is shown.
+                // old label stays and a message is shown.
                 if ("0".equals(type)) {
                     tvStatus.setText(getString(R.string.打烊中));
                     Hawk.put("work", false);
@@ -562,6 +566,10 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailure(int what, String message) {
                 LoadingDialogUtils.dismissProgress();
+                if (getContext() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), "修改失败，请检查网络！", Toast.LENGTH_SHORT).show();
             }
         });
     }
