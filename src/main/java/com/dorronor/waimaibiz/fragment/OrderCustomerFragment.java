@@ -84,8 +84,8 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The field is raised before the request, and onSuccess reads it to decide whether
-                // to append. For example, page 3 appends to pages 1 and 2.
+                // The field is raised before the request, and onSuccess appends the reply only while
+                // that page is still current. For example, page 3 appends to pages 1 and 2.
                 page++;
                 fetchOrders("biz/member/order", page);
             }
@@ -110,7 +110,7 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
 
     }
 
-    public void fetchOrders(String url, int page) {
+    public void fetchOrders(String url, final int page) {
 
         JSONObject params = new JSONObject();
         try {
@@ -130,6 +130,9 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
                 // A refresh or a load-more may be in progress, so both indicators are stopped.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && OrderCustomerFragment.this.page == page) {
+                    OrderCustomerFragment.this.page--;
+                }
             }
 
             @Override
@@ -139,11 +142,12 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 List<Item> items = response.data.items;
-                // Uses the fragment field, not the page argument, to choose replace or append.
-                if (OrderCustomerFragment.this.page == 1) {
+                // Uses the page argument to choose replace or append, and drops a page that is no
+                // longer current.
+                if (page == 1) {
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (OrderCustomerFragment.this.page == page) {
                     adapter.addItems(items);
                     adapter.notifyDataSetChanged();
                 }
