@@ -263,6 +263,9 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && page == ReceiveOrderFragment.this.page) {
+                    ReceiveOrderFragment.this.page--;
+                }
                 Log.e(TAG, "onFailure: " + code + ":" + msg);
             }
 
@@ -314,6 +317,8 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                LoadingDialogUtils.dismissProgress();
+                ToastUtils.showToastText(getContext(), msg);
             }
 
             @Override
@@ -377,6 +382,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
                         ToastUtils.showToastText(getContext(), "弃单成功！");
                         // This reloads directly instead of calling startRefresh, so no refresh
                         // indicator appears and the page field still decides replace or append.
+                        page = 1;
                         requestOrders("biz/waimai/order/items", "1", 1);
                     } else {
                         ToastUtils.showToastText(getContext(), response.message);
