@@ -163,9 +163,12 @@ public class ReminderFragment extends CustomerBaseFragment {
 					// response.data.
 					Data data = response.data;
 					List<Item> items = data.items;
-					// This checks the fragment's page field, not the argument sent with the
-					// request.
-					if (ReminderFragment.this.page == 1) {
+					// A response whose page no longer matches the fragment's page field is
+					// outdated and is ignored.
+					if (page != ReminderFragment.this.page) {
+						return;
+					}
+					if (page == 1) {
 						adapter.setItems(items);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -189,6 +192,9 @@ public class ReminderFragment extends CustomerBaseFragment {
 			public void onFailure(int code, String msg) {
 				refreshLayout.finishRefreshing();
 				refreshLayout.finishLoadmore();
+				if (page > 1 && ReminderFragment.this.page == page) {
+					ReminderFragment.this.page = page - 1;
+				}
 			}
 
 			@Override
