@@ -131,6 +131,9 @@ public class SearchCancelFragment extends CustomerBaseFragment {
         HttpRequestUtil.postBizRequest(url, requestsContent.toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both are finished because this one callback serves refreshes and load-mores
                 // alike.
                 refreshLayout.finishRefreshing();
@@ -157,6 +160,12 @@ public class SearchCancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, String message) {
+                if (page > 1 && SearchCancelFragment.this.page == page) {
+                    SearchCancelFragment.this.page = page - 1;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
