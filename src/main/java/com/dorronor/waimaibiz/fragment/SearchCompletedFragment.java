@@ -136,6 +136,9 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
         HttpRequestUtil.postBizRequest(url, requestsContent.toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both are finished because this one callback serves refreshes and load-mores
                 // alike.
                 refreshLayout.finishRefreshing();
@@ -162,6 +165,12 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int statusCode, String message) {
+                if (page > 1 && SearchCompletedFragment.this.page == page) {
+                    SearchCompletedFragment.this.page = page - 1;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
