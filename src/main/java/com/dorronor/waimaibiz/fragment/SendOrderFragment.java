@@ -175,10 +175,16 @@ public class SendOrderFragment extends CustomerBaseFragment {
                 // a load-more started the request.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageIndex > 1 && SendOrderFragment.this.pageIndex == pageIndex) {
+                    SendOrderFragment.this.pageIndex--;
+                }
             }
 
             @Override
             public void onSuccess(BizResponse pageResp) {
+                if (pageIndex != SendOrderFragment.this.pageIndex) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 try {
@@ -233,7 +239,8 @@ public class SendOrderFragment extends CustomerBaseFragment {
         HttpRequestUtil.postBizRequest(uri, body, new ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {
-
+                LoadingDialogUtils.dismissProgress();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
