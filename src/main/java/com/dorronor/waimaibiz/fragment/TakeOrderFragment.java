@@ -188,6 +188,9 @@ public class TakeOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (pageIndex > 1 && TakeOrderFragment.this.pageIndex == pageIndex) {
+                    TakeOrderFragment.this.pageIndex--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
@@ -222,6 +225,8 @@ public class TakeOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                LoadingDialogUtils.dismissProgress();
+                ToastUtils.showToastText(getActivity(), errMsg);
             }
         });
     }
