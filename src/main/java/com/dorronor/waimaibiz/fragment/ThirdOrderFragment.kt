@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
@@ -32,6 +33,7 @@ class ThirdOrderFragment : Fragment() {
     private var orderType = 18
     private val orderApi = RetrofitClient.getRetrofit().create(WaiMaiApiService::class.java)
     private lateinit var adapter: OrderListAdapter
+    private val disposables = CompositeDisposable()
     companion object {
         fun newInstance(orderType :Int ): ThirdOrderFragment {
 
@@ -44,6 +46,7 @@ class ThirdOrderFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -105,7 +108,7 @@ class ThirdOrderFragment : Fragment() {
         // {"page":2,"status":2}.
         constParams.put("page",page)
         constParams.put("status",computeTabIndex())
-        orderApi.requestSanFangOrderList(constParams.toString())
+        disposables.add(orderApi.requestSanFangOrderList(constParams.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ApiResultFunction<BaseItems<Item>>(false))
@@ -126,10 +129,11 @@ class ThirdOrderFragment : Fragment() {
                     // On error the rows are left unchanged. The same two refresh-layout calls run
                     // as on success.
                     override fun handleError(error: Throwable?) {
+                        if (page > 1 && this@ThirdOrderFragment.page == page) this@ThirdOrderFragment.page -= 1
                         requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishLoadMore()
                         requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishRefresh()
                     }
-                })
+                }))
     }
 
     private fun initView() {
