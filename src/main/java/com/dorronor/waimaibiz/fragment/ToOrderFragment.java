@@ -199,6 +199,9 @@ public class ToOrderFragment extends CustomerBaseFragment {
             public void onFailure(int code, String errMsg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageIndex > 1 && ToOrderFragment.this.pageIndex == pageIndex) {
+                    ToOrderFragment.this.pageIndex--;
+                }
             }
         });
     }
@@ -246,6 +249,8 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                LoadingDialogUtils.dismissProgress();
+                ToastUtils.showToastText(getActivity(), errMsg);
             }
         });
     }
@@ -279,6 +284,8 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                LoadingDialogUtils.dismissProgress();
+                ToastUtils.showToastText(getActivity(), errMsg);
             }
         });
     }
