@@ -103,7 +103,7 @@ class WaiMaiOrderListFragment : Fragment() {
     }
     
     private fun observeViewModel() {
-        viewModel.orders.observe(this, Observer { pageData ->
+        viewModel.orders.observe(viewLifecycleOwner, Observer { pageData ->
             if (pageData.page == 1) {
                 adapter.clear()
             }
@@ -111,12 +111,12 @@ class WaiMaiOrderListFragment : Fragment() {
             adapter.notifyDataSetChanged()
         })
 
-        viewModel.requestFinished.observe(this, Observer {
+        viewModel.requestFinished.observe(viewLifecycleOwner, Observer {
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
         
-        viewModel.actionSuccess.observe(this, Observer { success ->
+        viewModel.actionSuccess.observe(viewLifecycleOwner, Observer { success ->
             if (success) {
                 view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.autoRefresh()
             }
@@ -124,7 +124,7 @@ class WaiMaiOrderListFragment : Fragment() {
         
         // Each detail emission opens a new screen, with the data passed as a Serializable under
         // "data".
-        viewModel.detailData.observe(this, Observer { data ->
+        viewModel.detailData.observe(viewLifecycleOwner, Observer { data ->
             val intent = Intent(activity, WaimaiResumeActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("data", data)
@@ -319,7 +319,7 @@ class WaiMaiOrderListFragment : Fragment() {
         // stays null and getStatusType() treats it as 1.
         listType = arguments?.getInt("listType", 18)
         date = arguments?.getString("date")
-        yuDingStatus = arguments?.getInt("yuDingStatus")
+        yuDingStatus = arguments?.let { if (it.containsKey("yuDingStatus")) it.getInt("yuDingStatus") else null }
     }
 
     override fun onCreateView(
