@@ -162,9 +162,11 @@ public class RouteOverlay {
         for (Marker marker : markers) {
             marker.remove();
         }
+        markers.clear();
         for (Polyline line : polylines) {
             line.remove();
         }
+        polylines.clear();
 
         recycleBitmaps();
     }
