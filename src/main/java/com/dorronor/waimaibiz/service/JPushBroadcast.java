@@ -26,7 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Handles JPush broadcasts. Connection changes are logged and the registration id is stored and
- * bound. Every other action shows a notification, may post a new-order event and starts the
+ * bound. Every other action except an opened notification shows a notification, may post a
+ * new-order event and starts the
  * matching alert sound.
  */
 public class JPushBroadcast extends BroadcastReceiver {
@@ -66,11 +67,14 @@ public class JPushBroadcast extends BroadcastReceiver {
 
         Bundle bundle = intent.getExtras();
         MyApplication.inIntMediaPlayer();
-        // Any failure while handling the payload is ignored, so the opened-notification step below
-        // still runs.
+        // Any failure while handling the payload is logged and otherwise ignored, so the
+        // opened-notification step below still runs.
         try {
-            handleNotification(context, bundle);
+            if (!"cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                handleNotification(context, bundle);
+            }
         } catch (Exception e) {
+            Log.e(JPushBroadcast.class.getSimpleName(), "handleNotification failed", e);
         }
         // Opening the notification brings up MainActivity with the push extras. NEW_TASK is needed
         // when starting an activity from a receiver context.
