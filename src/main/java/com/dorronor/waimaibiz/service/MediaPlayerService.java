@@ -126,6 +126,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     }
 
                 } else {
+                    execute.close();
                     callbackHandler.postDelayed(new OrderPollTask(serviceHandler, callbackHandler), 30000);
 
                 }
@@ -188,6 +189,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         super.onDestroy();
         // quit drops any queued polls.
         playerThread.quit();
+        handler.serviceRef.clear();
         mediaPlayer.stop();
         mediaPlayer.release();
     }
@@ -212,7 +214,17 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 e.printStackTrace();
                 // A failed asset still restarts polling, since onCompletion will not fire.
                 playerHandler.postDelayed(new OrderPollTask(handler, playerHandler), 30000);
+            } finally {
+                closeQuietly(assetFileDescriptor);
             }
+        }
+    }
+
+    private void closeQuietly(AssetFileDescriptor assetFileDescriptor) {
+        try {
+            assetFileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -262,8 +274,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 mediaPlayer.setDataSource(getBaseContext(), Uri.parse("file://" + soundName));
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+                closeQuietly(assetFileDescriptor);
             } catch (Exception e) {
                 // A custom file that cannot be played also falls back to the bundled asset.
+                mediaPlayer.reset();
                 playAsset(assetFileDescriptor);
             }
 
