@@ -50,7 +50,9 @@ public class MyMsgLooperService extends Service {
     public boolean onUnbind(Intent intent) {
 
         // Ends the tick loop; queued ticks are dropped.
-        loopThread.quit();
+        if (loopThread != null) {
+            loopThread.quit();
+        }
         return super.onUnbind(intent);
     }
 
@@ -77,7 +79,10 @@ public class MyMsgLooperService extends Service {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onTick();
+                                MessageCallback current = callback;
+                                if (current != null) {
+                                    current.onTick();
+                                }
                             }
                         });
                     }
