@@ -440,20 +440,34 @@ public class CommonUtils {
             File tmepFile = new File(file, MyApplication.GetIntanse().getPackageName() + CommonUtils.getAppVersionName() + ".apk");
             Log.e("Utils", "getFileFromServer: " + tmepFile.getAbsolutePath());
             FileOutputStream os = null;
-            os = new FileOutputStream(tmepFile);    //建立一个文件
             BufferedInputStream bis = null;
-            bis = new BufferedInputStream(is);
-            byte[] bs = new byte[1024];	//建立一个字节数组
-            int len;
-            int progress = 0;
-            while ((len = bis.read(bs)) != -1) {
-                os.write(bs, 0, len);
-                progress += len;
-                dialog.setProgress(progress);
+            try {
+                os = new FileOutputStream(tmepFile);    //建立一个文件
+                bis = new BufferedInputStream(is);
+                byte[] bs = new byte[1024];	//建立一个字节数组
+                int len;
+                int progress = 0;
+                while ((len = bis.read(bs)) != -1) {
+                    os.write(bs, 0, len);
+                    progress += len;
+                    dialog.setProgress(progress);
+                }
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                } finally {
+                    try {
+                        if (bis != null) {
+                            bis.close();
+                        }
+                        is.close();
+                    } finally {
+                        urlconn.disconnect();
+                    }
+                }
             }
-            os.close();
-            bis.close();
-            is.close();
             return tmepFile;
         }
         return null;
