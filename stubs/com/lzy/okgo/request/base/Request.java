@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 
 import java.io.File;
@@ -27,6 +28,7 @@ public abstract class Request<T, R extends Request> {
     protected Object tag;
     private final List<String[]> params = new ArrayList<>();
     private final List<Object[]> files = new ArrayList<>();
+    private final okhttp3.Headers.Builder headers = new okhttp3.Headers.Builder();
 
     protected Request(String url) {
         this.url = url;
@@ -34,6 +36,13 @@ public abstract class Request<T, R extends Request> {
 
     public R tag(Object tag) {
         this.tag = tag;
+        return (R) this;
+    }
+
+    public R headers(HttpHeaders httpHeaders) {
+        for (java.util.Map.Entry<String, String> h : httpHeaders.headersMap.entrySet()) {
+            if (h.getValue() != null) headers.set(h.getKey(), h.getValue());
+        }
         return (R) this;
     }
 
@@ -65,7 +74,7 @@ public abstract class Request<T, R extends Request> {
 
     public void execute(final AbsCallback<T> callback) {
         callback.onStart(this);
-        okhttp3.Request request = new okhttp3.Request.Builder().url(url).tag(tag).post(body()).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).tag(tag).headers(headers.build()).post(body()).build();
         OkGo.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -38,6 +38,7 @@ public class HttpUtils {
             // A null data is sent as an empty string rather than left out.
             OkGo.<String>post(Api.BASE_URL)
                     .tag(context)
+                    .headers(httpHeaders)
                     .params("API", api)
                     .params("CLIENT_API","BIZ")
                     .params("CLIENT_OS","ANDROID")
@@ -113,6 +114,7 @@ public class HttpUtils {
         httpHeaders.put("User-Agent", MyApplication.useAgent);
         OkGo.<String>post(Api.BASE_URL)
                 .tag(context)
+                .headers(httpHeaders)
                 .params("API", api)
                 .params("CLIENT_API","BIZ")
                 .params("CLIENT_OS","ANDROID")
@@ -195,6 +197,7 @@ public class HttpUtils {
             httpHeaders.put("User-Agent", MyApplication.useAgent);
             OkGo.<String>post(Api.BASE_URL)
                     .tag(context)
+                    .headers(httpHeaders)
                     .params("API", api)
                     .params("CLIENT_API","BIZ")
                     .params("CLIENT_OS","ANDROID")
