@@ -16,9 +16,10 @@ public class LoadingDialogUtils {
     }
 
     /**
-     * Overwrites the tracked dialog, so dismissProgress can only close the latest one.
+     * Closes any tracked dialog first, so only the latest one stays shown.
      */
     public static void showProgress(Context context) {
+        dismissProgress();
         progressDialog = KProgressHUD
                 .create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
