@@ -220,6 +220,7 @@ public class OrderApi {
      */
     public void dispatchOrder(@NonNull String orderId, @NonNull ActionCallback callback) {
         if (TextUtils.isEmpty(orderId)) {
+            callback.onError("订单ID不可以为空");
             return;
         }
         // The argument becomes the request body unchanged, so it must already be the full
