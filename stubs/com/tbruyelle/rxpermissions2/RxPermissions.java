@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 2: asks Android for permissions through the activity and emits one Permission per name.
+// Stand-in for RxPermissions 2: asks Android for permissions through the activity and emits one Permission per name, or one for all.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -42,6 +42,20 @@ public class RxPermissions {
             }
             return Observable.concat(answers);
         });
+    }
+
+    /** As requestEach, then one Permission for all: names joined, granted if all are, rationale if any asks one. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            List<String> names = new ArrayList<>();
+            boolean granted = true, rationale = false;
+            for (Permission p : list) {
+                names.add(p.name);
+                granted &= p.granted;
+                rationale |= p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", names), granted, rationale);
+        }).toObservable();
     }
 
     private RxPermissionsFragment fragment() {

@@ -38,14 +38,14 @@ public class PermissionUtils {
     }
 
     /**
-     * The hint dialog shows before the system prompt and closes at the first result. requestEach
-     * emits once per permission, so callback can fire several times for one call.
+     * The hint dialog shows before the system prompt and closes at the first result. requestEachCombined
+     * emits one combined result, so callback fires once per call.
      */
     public static void requestPermissions(FragmentActivity context, String[] permissions, String hint, String hintContext, PermissionCallback callback){
         PermissionHintDialog permissionHintDialog = new PermissionHintDialog(context, hint, hintContext);
         permissionHintDialog.show();
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity)context);
-        rxPermissions.requestEach(permissions)
+        rxPermissions.requestEachCombined(permissions)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(final Permission permission) throws Exception {
