@@ -80,12 +80,15 @@ class ChatReportViewModel(application: Application) : BaseViewModel(application)
                     // reportSuccess is only ever set to true and is never reset to false.
                     reportSuccess.value = true
                 } else if (response != null) {
-                    // A failure reply with no message shows nothing. Network errors reach
-                    // ErrorPrinter and are only logged.
+                    // A failure reply with no message shows nothing. Network errors are
+                    // logged by ErrorPrinter and shown as a toast.
                     response.message?.let {
                         tipMessage(it)
                     }
                 }
-            }, ErrorPrinter).register(this)
+            }, Consumer<Throwable> { e ->
+                ErrorPrinter.accept(e)
+                Toast.makeText(getApplication(), e.message, Toast.LENGTH_SHORT).show()
+            }).register(this)
     }
 }
