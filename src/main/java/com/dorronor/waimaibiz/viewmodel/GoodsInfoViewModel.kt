@@ -150,7 +150,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
                     }
                 }
 
-            }).register(this)
+            }, Consumer<Throwable> { e -> Log.e("TAG", "msg:${e.message}") }).register(this)
 
     }
 
