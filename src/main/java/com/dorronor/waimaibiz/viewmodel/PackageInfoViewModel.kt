@@ -167,6 +167,10 @@ class PackageInfoViewModel(application: Application) : BaseViewModel(application
                             unitItem.value = result.items
                         }
                     }
+                }, object : Consumer<Throwable> {
+                    override fun accept(t: Throwable) {
+                        Log.e("TAG", "msg:${t.message}")
+                    }
                 })
         disposable.register(this)
     }
