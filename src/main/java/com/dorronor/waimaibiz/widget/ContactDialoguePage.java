@@ -658,7 +658,9 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         reportLayout.setVisibility(reportMode ? View.VISIBLE : View.GONE);
         inputLayout.setVisibility(reportMode ? View.GONE : View.VISIBLE);
         //根据会话状态决定底部显示输入栏还是会话已结束提示条
-        setConversationFinished(conversationFinished);
+        if (!reportMode) {
+            setConversationFinished(conversationFinished);
+        }
     }
 
 
@@ -684,18 +686,20 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 String charAt = String.valueOf(content.charAt(i));
                 if (!TextUtils.isEmpty(charAt) && i <= content.length() - 2 && charAt.equals("@")) {
                     AtRange range = null;
-                    if (content.contains("@客户")) {
+                    if (content.startsWith("@客户", i)) {
                         range = new AtRange();
                         range.start = i;
                         // Both "@客户" and "@骑手" are three characters long, so the range always
                         // spans the '@' and the two characters after it.
                         range.end = i + 3;
-                    } else if (content.contains("@骑手")) {
+                    } else if (content.startsWith("@骑手", i)) {
                         range = new AtRange();
                         range.start = i;
                         range.end = i + 3;
                     }
-                    atRanges.add(range);
+                    if (range != null) {
+                        atRanges.add(range);
+                    }
                 }
             }
         }
@@ -737,7 +741,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
             case R.id.iv_quickTip: {
                 //控制快捷指令
                 if (inputStatus == InputStatus.QUICK_TIP_STATUS) {
-                    if (previousInputStatus == null) {
+                    if (previousInputStatus == null || previousInputStatus == InputStatus.QUICK_TIP_STATUS) {
                         previousInputStatus = InputStatus.INPUT_STATUS;
                         setCurrentInputStatus(previousInputStatus);
                     } else {
