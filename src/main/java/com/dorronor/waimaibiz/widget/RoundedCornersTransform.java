@@ -17,10 +17,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersTransform extends BitmapTransformation {
 	/**
-	 * Static, so the radius from the most recently built instance applies to every instance,
-	 * including its cache id.
+	 * Per instance, so each instance draws with and reports its own radius, including in its
+	 * cache id.
 	 */
-	private static float radius;
+	private final float radius;
 
 	public RoundedCornersTransform(final Context context) {
 		this(context, 4);
@@ -32,7 +32,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 		radius = Resources.getSystem().getDisplayMetrics().density * dp;
 	}
 
-	private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+	private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
 		if (bmp == null) {
 			return null;
 		}
