@@ -116,17 +116,18 @@ public class VerifyCodeView extends View {
         int left = paddingStart;
         int top = paddingTop;
         int size = Math.min(boxWidth, boxHeight);
+        lines.clear();
         for (Rect box : boxes) {
-            box.set(left, top, left + size, size);
+            box.set(left, top, left + size, top + size);
 
             Line line = new Line();
-            // The underline is inset 7.5dp on each side and sits at y = size, which is also the
-            // box bottom.
+            // The underline is inset 7.5dp on each side and sits at y = top + size, which is also
+            // the box bottom.
             line.startX = left + dp(7.5f);
-            line.startY = size;
+            line.startY = top + size;
 
             line.endX = left + size - dp(7.5f);
-            line.endY = size;
+            line.endY = top + size;
             borderPaint.setColor(Color.parseColor("#00C1DE"));
 
             canvas.drawLine(line.startX, line.startY, line.endX, line.endY, borderPaint);
@@ -192,15 +193,15 @@ public class VerifyCodeView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is forced to 64dp only for WRAP_CONTENT or MATCH_PARENT. The padding fields are
-        // copied only in this branch, so with a fixed height they stay 0.
+        // copied on every measure.
+        paddingStart = getPaddingStart();
+        paddingEnd = getPaddingEnd();
+        paddingTop = getPaddingTop();
+        paddingBottom = getPaddingBottom();
         int height = getLayoutParams().height;
         if (height == ViewGroup.LayoutParams.WRAP_CONTENT || height == ViewGroup.LayoutParams.MATCH_PARENT) {
             height = (int) dp(64);
 
-            paddingStart = getPaddingStart();
-            paddingEnd = getPaddingEnd();
-            paddingTop = getPaddingTop();
-            paddingBottom = getPaddingBottom();
             setMeasuredDimension(getMeasuredWidth(), height);
         }
 
