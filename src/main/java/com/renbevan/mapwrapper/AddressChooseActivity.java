@@ -93,6 +93,10 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 		super.onDestroy();
 		// MapView needs each activity lifecycle call forwarded to it.
 		mapView.onDestroy();
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+		}
 	}
 
 	@Override
@@ -181,8 +185,8 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 		aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点
 		aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
 
-		// Runs on every location change. A position passed in the intent always wins, so the
-		// marker is reset there and the POIs are searched again each time.
+		// Runs on every location change, but only places the marker while none exists. A position
+		// passed in the intent wins over the current location.
 		aMap.setOnMyLocationChangeListener(this::handleMyLocation);
 
 		aMap.setOnMapClickListener(this::updateMarker);
@@ -222,6 +226,9 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 	}
 
 	private void handleMyLocation(Location location) {
+		if (centerMarker != null) {
+			return;
+		}
 		// INTENT_PARAM_POSITION must hold a LatLng parcelable, or be absent.
 		LatLng position = getIntent().getParcelableExtra(INTENT_PARAM_POSITION);
 		if (position != null) {
@@ -276,6 +283,10 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 		AddressModel address = new AddressModel();
 		address.setAddress(tip.getAddress());
 		LatLonPoint point = tip.getPoint();
+		if (point == null) {
+			Toast.makeText(this, StringIds.no_result, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		address.setLatitude(point.getLatitude());
 		address.setLongitude(point.getLongitude());
 
@@ -324,7 +335,10 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 
 	@Override
 	public void onGetInputtips(List<Tip> tipList, int rCode) {
-		// Tips are shown whatever rCode is, replacing the previous list.
+		// Tips replace the previous list only on success while the search field has text.
+		if (rCode != 1000 || tipList == null || TextUtils.isEmpty(searchEdit.getText())) {
+			return;
+		}
 		this.tipList.setVisibility(View.VISIBLE);
 		tipAdapter.clear();
 		tipAdapter.addItems(tipList);
