@@ -9,6 +9,10 @@ public class WWMapView extends FrameLayout implements OnMapReadyCallback {
 
     private MapReadyListener readyListener;
 
+    public void setMapReadyListener(MapReadyListener listener) {
+        readyListener = listener;
+    }
+
     protected WWMapView() {
         super(null);
     }
