@@ -52,8 +52,8 @@ public class JPushBroadcast extends BroadcastReceiver {
             Log.e("onServiceConnected", "[MyReceiver]" + intent.getAction() + " connected:" + connected);
         } else if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             //接收JPush Registration_Id的广播
-            Boolean aBoolean = Hawk.get(Api.POLICY_AGREED, true);
-            // Without consent the id is neither stored nor bound; an unset flag counts as consent.
+            Boolean aBoolean = Hawk.get(Api.POLICY_AGREED, false);
+            // Without consent the id is neither stored nor bound; an unset flag is no consent.
             if (!aBoolean) {
                 return;
             }
