@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
                 // The entered code stays in imgCode and is sent with every later sendSms call,
                 // including those from the button.
                 imgCode = code;
-                sendSms("magic/sendsms", etMobile.getText().toString());
+                sendSms("magic/sendsms", etMobile.getText().toString().trim());
             }
         });
         // The dialog is anchored to the view with id layout, so activity_register must contain it.
