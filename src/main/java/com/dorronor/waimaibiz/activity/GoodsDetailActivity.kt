@@ -181,7 +181,7 @@ class GoodsDetailActivity : AppCompatActivity() {
                 return false
             }
             // 规格验证
-            if (it.spec_data == null) {
+            if (it.spec_data.isNullOrEmpty()) {
                 // In single-spec mode the name is taken from the input before checking, so typed
                 // text counts even without other edits. A null specificationInfo fails validation.
                 binding.specificationInfo?.let { spec ->
