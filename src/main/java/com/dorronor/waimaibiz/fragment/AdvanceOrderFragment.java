@@ -143,7 +143,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
         }
     }
 
-    public void loadOrders(String method, String time, int page) {
+    public void loadOrders(String method, String time, final int page) {
         String paramsJson;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -182,6 +182,9 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && AdvanceOrderFragment.this.page == page) {
+                    AdvanceOrderFragment.this.page--;
+                }
             }
         });
     }
