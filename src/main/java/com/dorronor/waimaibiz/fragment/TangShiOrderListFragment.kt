@@ -50,7 +50,7 @@ class TangShiOrderListFragment: Fragment() {
 
     private fun observeViewModel() {
         // 订单列表
-        viewModel.pageData.observe(this, Observer { orders ->
+        viewModel.pageData.observe(viewLifecycleOwner, Observer { orders ->
             if (orders.page == 1) {
                 // A response for page 1 replaces the rows. Any later page is appended to them.
                 adapter.clear()
@@ -60,13 +60,13 @@ class TangShiOrderListFragment: Fragment() {
         })
 
         // 是否正在刷新
-        viewModel.listLoaded.observe(this, Observer { isLoaded ->
+        viewModel.listLoaded.observe(viewLifecycleOwner, Observer { isLoaded ->
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishRefresh()
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.finishLoadMore()
         })
 
         // 操作是否成功
-        viewModel.actionResult.observe(this, Observer { isFinish ->
+        viewModel.actionResult.observe(viewLifecycleOwner, Observer { isFinish ->
             view?.findViewById<SmartRefreshLayout>(ViewIds.srlRefresh)?.takeIf { isFinish }?.autoRefresh()
         })
     }
