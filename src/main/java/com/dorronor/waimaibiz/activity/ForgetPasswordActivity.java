@@ -104,6 +104,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         countDownTimer = new VerifyCodeTimer(60000L, 1000L, btObtainCode, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts the mobile number, SMS code and new password. On success it shows a toast and closes
      * the screen; on failure it only dismisses the progress dialog.

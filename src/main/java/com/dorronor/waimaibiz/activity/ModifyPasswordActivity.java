@@ -148,6 +148,14 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only sms_code and new_passwd are written to the body; the phone argument is not.
      */
