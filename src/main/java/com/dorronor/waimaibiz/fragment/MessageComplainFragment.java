@@ -225,7 +225,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
                 }
                 // Only the complaint count comes from the local counter. The other three counts
                 // come from the last loaded page.
-                updateBadgeCounts(messageData.odrmsg_count, messageData.pijmsg_count, "" + unreadCount, messageData.sysmsg_count);
+                if (messageData != null) {
+                    updateBadgeCounts(messageData.odrmsg_count, messageData.pijmsg_count, "" + unreadCount, messageData.sysmsg_count);
+                }
             }
 
             @Override

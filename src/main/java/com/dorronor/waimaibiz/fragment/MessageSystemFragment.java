@@ -256,7 +256,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                 }
                 // The other three counts are reused from the last fetch. Only the system count
                 // comes from the local counter.
-                updateCounts(messageData.odrmsg_count, messageData.pijmsg_count, messageData.tsumsg_count, unreadCount + "");
+                if (messageData != null) {
+                    updateCounts(messageData.odrmsg_count, messageData.pijmsg_count, messageData.tsumsg_count, unreadCount + "");
+                }
 
             }
         });
