@@ -161,12 +161,12 @@ public class BackOrderFragment extends CustomerBaseFragment {
                 try {
                     Data data = response.data;
                     orders = data.items;
-                    // Reads the field, not the parameter: page 1 replaces the items and later
-                    // pages append.
-                    if (BackOrderFragment.this.page == 1) {
+                    // Reads the requested page, not the field: page 1 replaces the items and the
+                    // current later page appends.
+                    if (page == 1) {
                         adapter.setItems(orders);
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (page == BackOrderFragment.this.page) {
                         adapter.addItems(orders);
                         adapter.notifyDataSetChanged();
                     }

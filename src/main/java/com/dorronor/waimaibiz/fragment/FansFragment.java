@@ -129,10 +129,10 @@ public class FansFragment extends CustomerBaseFragment {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 List<Item> data = result.data.items;
-                if (FansFragment.this.page == 1) {
+                if (page == 1) {
                     adapter.setItems(data);
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (page == FansFragment.this.page) {
                     adapter.addItems(data);
                     adapter.notifyDataSetChanged();
                 }
