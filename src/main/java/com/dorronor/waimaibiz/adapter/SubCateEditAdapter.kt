@@ -49,6 +49,7 @@ class SubCateEditAdapter(context: Context) : BaseRecyclerAdapter<SubCateInfoBean
             // The same applies here: the live position is used, not the position this row was
             // bound at.
             val editPosition=holder.adapterPosition
+            if (editPosition==RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener?.onItemAction(editPosition,data[editPosition])
         }
         // Dragging starts only from the sort handle. The long press is consumed even when
