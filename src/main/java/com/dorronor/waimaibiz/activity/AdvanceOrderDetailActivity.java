@@ -349,7 +349,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                         llProduct.addView(basketView);
                     }
                     List<ProductInfo> product = basketInfo.getProduct();
-                    for (int j = 0; j < product.size(); j++) {
+                    for (int j = 0; product != null && j < product.size(); j++) {
                         ProductInfo productInfo = product.get(j);
                         View productView = createProductView(productInfo, llProduct);
                         llProduct.addView(productView);

@@ -980,7 +980,7 @@ public class OrderDetailActivity extends BaseActivity {
                     //添加商品
                     List<ProductInfo> infoList = basketInfo.getProduct();
 
-                    for (int j = 0; j < infoList.size(); j++) {
+                    for (int j = 0; infoList != null && j < infoList.size(); j++) {
                         ProductInfo productInfo = infoList.get(j);
                         View productView = createProductView(productInfo, llGoodsInfoContainer);
                         llGoodsInfoContainer.addView(productView);

@@ -642,7 +642,7 @@ public class OrderAdapter extends BaseAdapter {
             }
             List<ProductInfo> productInfoList = basketInfo.getProduct();
 
-            for (int i = 0; i < productInfoList.size(); i++) {
+            for (int i = 0; productInfoList != null && i < productInfoList.size(); i++) {
                 View productView = createProductView(productInfoList.get(i), holder.llGoodsContainer);
                 holder.llGoodsContainer.addView(productView);
             }

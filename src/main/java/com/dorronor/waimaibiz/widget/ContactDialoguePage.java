@@ -831,7 +831,7 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         String goodsProduct = "";
         for (int i = 0; i < products.size(); i++) {
             List<ProductInfo> product = products.get(i).getProduct();
-            for (int j = 0; j < product.size(); j++) {
+            for (int j = 0; product != null && j < product.size(); j++) {
                 ProductInfo productInfo = product.get(j);
                 goodsProduct = goodsProduct + (TextUtils.isEmpty(goodsProduct) ? "" : "+") + productInfo.product_name;
             }
