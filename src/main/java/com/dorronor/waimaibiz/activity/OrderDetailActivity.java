@@ -1132,6 +1132,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, String message) {
+                ToastUtils.showToastText(OrderDetailActivity.this, message);
             }
         });
     }
@@ -1153,7 +1154,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, String s) {
-
+                ToastUtils.showToastText(OrderDetailActivity.this, s);
             }
         });
     }
