@@ -162,6 +162,11 @@ public class ShopSettingsTest {
         waitFor(() -> s.findViewById(R.id.bt_commit).getVisibility() == View.GONE);
         assertEquals("1", shop.get("auto_serving").getAsString());
         assertEquals("30", shop.get("serving_time").getAsString());
+        tap(s, R.id.llChucanSetting);
+        pick(1); // back to manual: a change from what was just saved
+        assertEquals(View.VISIBLE, s.findViewById(R.id.bt_commit).getVisibility());
+        tap(s, R.id.bt_commit);
+        waitFor(() -> "0".equals(shop.get("auto_serving").getAsString()));
 
         tap(s, R.id.tv_push);
         Intent push = shadowOf(s).getNextStartedActivity();
@@ -180,6 +185,17 @@ public class ShopSettingsTest {
         assertEquals(v.getString(R.string.认证通过), text(v, R.id.bt_keep));
         assertFalse(v.findViewById(R.id.bt_keep).isEnabled());
         assertFalse(v.findViewById(R.id.fL_add_my_photo).isEnabled());
+    }
+
+    /** Job 46: an owner not yet verified gets the identity form with its submit button. */
+    @Test
+    public void unverifiedOwnerGetsTheSubmitButton() {
+        shop.getAsJsonObject("settings").getAsJsonObject("verify").addProperty("verify", "0");
+        ShopSettingActivity s = settings();
+        tap(s, R.id.ll_verify_identity);
+        IdentityVerifyActivity v = open(IdentityVerifyActivity.class, shadowOf(s).getNextStartedActivity());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.bt_keep).getVisibility());
+        assertTrue(v.findViewById(R.id.bt_keep).isEnabled());
     }
 
     /** Job 48: the environment album: preview a photo, upload one from the gallery, select all and delete. */
@@ -365,6 +381,20 @@ public class ShopSettingsTest {
         assertEquals("5", shop.get("yuyue_day").getAsString());
         assertEquals("0", shop.get("is_ziti").getAsString());
         assertEquals("每日现做", shop.get("delcare").getAsString());
+    }
+
+    /** Job 53: a pei_type "2" shop open to cash on delivery saves 仅支持货到付款 as such. */
+    @Test
+    public void cashOnDeliveryOnlyIsSaved() {
+        shop.addProperty("pei_type", "2");
+        ShopBasicInfoActivity a = Robolectric.setupActivity(ShopBasicInfoActivity.class);
+        waitFor(() -> "好味面馆".equals(text(a, R.id.tv_shop_name)));
+        tap(a, R.id.ll_pay_type);
+        pick(2);
+        tap(a, R.id.bt_commit);
+        waitFor(a::isFinishing);
+        assertEquals("0", shop.get("online_pay").getAsString());
+        assertEquals("1", shop.get("is_daofu").getAsString());
     }
 
     /** Job 53's rule: zero-price self-pickup can only be on while self-pickup is. */
