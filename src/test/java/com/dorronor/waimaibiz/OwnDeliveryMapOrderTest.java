@@ -46,6 +46,8 @@ public class OwnDeliveryMapOrderTest {
         CreateNewOrderActivity a = Robolectric.buildActivity(CreateNewOrderActivity.class).setup().get();
         TextView total = a.findViewById(R.id.tv_beiyongjin);
         assertTrue(AppTestSupport.idleUntil(() -> total.getText().toString().startsWith("5.0")));
+        ((EditText) a.findViewById(R.id.et_tip_amount)).setText("0.56");
+        assertEquals("5.56元", total.getText().toString());
         ((EditText) a.findViewById(R.id.et_tip_amount)).setText("2");
         assertTrue(total.getText().toString().startsWith("7.0"));
 
