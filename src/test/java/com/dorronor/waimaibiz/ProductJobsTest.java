@@ -217,6 +217,11 @@ public class ProductJobsTest {
         pickInWheel(detail, R.id.tvChuCan, 1);  // the serving-time wheel shows each choice's label
         assertEquals("[5分钟, 10分钟]", java.util.Arrays.toString(((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_option)).getDisplayedValues()));
         pickCategory(detail, 1);  // 小吃
+        detail.findViewById(R.id.tvCate).performClick();  // reopened, 小吃 is still ticked: 保存 is taken
+        SelectCateActivity again = opened(detail, SelectCateActivity.class);
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.rvCate)).getAdapter().getItemCount() == 2);
+        again.findViewById(R.id.right_tv).performClick();
+        assertTrue(again.isFinishing());
 
         b.etWeight.setText("葱油拌面");
         b.etName.setText("15");
@@ -349,6 +354,17 @@ public class ProductJobsTest {
         edit.findViewById(R.id.right_tv).performClick();
         returnTo(detail, edit);
         assertEquals("(最多选2样)", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.tvLimit)).getText().toString());
+        // a second group added (shown below), then edited unchanged: the first keeps its limit
+        detail.findViewById(R.id.tvManagerAdd).performClick();
+        ProductAddManagerActivity second = opened(detail, ProductAddManagerActivity.class);
+        chooseLibraryGroup(second);
+        second.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, second);
+        groups.getChildAt(1).findViewById(R.id.tvManage).performClick();
+        ProductAddManagerActivity again = opened(detail, ProductAddManagerActivity.class);
+        again.findViewById(R.id.right_tv).performClick();
+        returnTo(detail, again);
+        assertEquals("(最多选2样)", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.tvLimit)).getText().toString());
     }
 
     /** The add-on library's one group chosen from a group editor's 添加. */
@@ -411,6 +427,8 @@ public class ProductJobsTest {
         waitFor(() -> b.getGoodsInfo().getPhoto_img() != null);
         pickFirstUnit(detail);
         pickCategory(detail, 1);  // 小吃
+        detail.findViewById(R.id.tvChuCanSetting).performClick();  // 出餐设置: its picker
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         b.etName.setText("午市套餐");
         b.etUnit.setText("30");
         b.etBarcode.setText("20");
@@ -447,6 +465,7 @@ public class ProductJobsTest {
         JsonObject item = g.getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("1", item.get("product_id").getAsString());
         assertEquals("2", item.get("num").getAsString());
+        assertEquals("upload/p1.jpg", item.get("photo").getAsString());  // 招牌牛肉面's picture
     }
 
     /** Job 39: a package's group renamed from its editor; another package deleted. */
@@ -460,6 +479,17 @@ public class ProductJobsTest {
         groups.getChildAt(0).findViewById(R.id.tvManage).performClick();
         PackageProductGroupManagerActivity group = opened(detail, PackageProductGroupManagerActivity.class);
         ((EditText) group.findViewById(R.id.et_name)).setText("主食二选一");
+        group.findViewById(R.id.tvAdd).performClick();  // its product kept through a search in the picker (招牌牛肉面 stays first)
+        PackageSelectProductActivity select = opened(group, PackageSelectProductActivity.class);
+        RecyclerView rows = select.findViewById(R.id.rvList);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        EditText search = select.findViewById(R.id.etSearch);
+        search.setText("酸菜");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        list(select, R.id.rvList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_select).performClick();  // 酸菜面 added
+        select.findViewById(R.id.tv_done).performClick();
+        returnTo(group, select);
         group.findViewById(R.id.right_tv).performClick();
         returnTo(detail, group);
         detail.findViewById(R.id.right_tv).performClick();
