@@ -34,6 +34,7 @@ import com.dorronor.waimaibiz.dialog.LiveTipDialog;
 import com.dorronor.waimaibiz.fragment.ShopManagerFragment;
 import com.dorronor.waimaibiz.model.Api;
 import com.dorronor.waimaibiz.service.MyMsgLooperService;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jusssh.waimai.R;
@@ -53,6 +54,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import phone.WeChatStandIn;
 import server.StubServer;
@@ -249,5 +251,28 @@ public class MessagesJobsTest {
         Intent chat = shadowOf(centre).getNextStartedActivity();
         assertEquals(ContactDialogueActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(false, chat.getBooleanExtra("params_finished", true)); // an open chat opens for replies
+    }
+
+    @Test
+    public void messageCentre_markAllReadClearsEachTabAndItsBadge() {
+        JsonArray msgs = StubServer.state().getAsJsonArray("msgs");
+        for (int i = 0; i < 4; i++) { // two unread messages of each type
+            msgs.get(i).getAsJsonObject().addProperty("is_read", "0");
+            JsonObject twin = msgs.get(i).getAsJsonObject().deepCopy();
+            twin.addProperty("msg_id", "1" + i);
+            msgs.add(twin);
+        }
+        MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
+        int[] tabs = {R.id.orderInfo, R.id.evaluateInfo, R.id.complaintInfo, R.id.systemInfo};
+        int[] badges = {R.id.orderInfo_msg, R.id.evaluateInfo_msg, R.id.complaintInfo_msg, R.id.systemInfo_msg};
+        for (int i = 0; i < 4; i++) {
+            centre.findViewById(tabs[i]).performClick();
+            ListView list = centre.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.list_view);
+            TextView badge = centre.findViewById(badges[i]);
+            assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2 && "2".contentEquals(badge.getText())));
+            centre.findViewById(R.id.tv_right_title).performClick(); // 全部已读
+            assertTrue(idleUntil(() -> badge.getVisibility() == View.GONE && IntStream.range(0, 2)
+                    .allMatch(r -> list.getAdapter().getView(r, null, list).findViewById(R.id.iv_red).getVisibility() == View.GONE)));
+        }
     }
 }
