@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -266,6 +267,20 @@ public class UnreachedScreensTest {
         grab.performClick();
         ShopRun.waitFor(() -> "3".equals(order.get("order_status").getAsString()));
         assertEquals("0", order.get("pei_type").getAsString());
+    }
+
+    /** Job 59: accepting an order taken meanwhile on another phone is refused; the progress closes with the refusal. */
+    @Test
+    public void refusedAcceptClosesTheProgress() {
+        ReceiveOrderFragment f = shown(new ReceiveOrderFragment());
+        ListView list = f.getView().findViewById(R.id.list_view);
+        OrderAdapter adapter = (OrderAdapter) list.getAdapter();
+        ShopRun.waitFor(() -> adapter.getItems().size() == 2);
+        int row = "1".equals(adapter.getItems().get(0).order_id) ? 0 : 1; // order 2 is booked ahead: it asks first
+        View accept = adapter.getView(row, null, list).findViewById(R.id.tv_receive);
+        StubServer.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("order_status", "2");
+        accept.performClick();
+        ShopRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 59: each older order list shows its stage of the shop's takeout orders. */
