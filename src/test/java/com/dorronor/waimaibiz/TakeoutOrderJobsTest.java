@@ -2,10 +2,12 @@ package com.dorronor.waimaibiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.Manifest;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -425,6 +427,23 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> StubServer.state().getAsJsonArray("coupon_log").size() == 1);
+    }
+
+    // Job 22: a code held before the camera is looked up once; cancelling its dialog lets the next code be read.
+    @Test
+    public void heldCodeIsLookedUpOnceAndCancelReadsTheNext() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanOrderActivity scan = Robolectric.buildActivity(ScanOrderActivity.class).setup().get();
+        settle();
+        ZXingView camera = scan.findViewById(R.id.zxingview);
+        camera.deliverResult("111122223333");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        camera.deliverResult("111122223333"); // still before the camera
+        assertSame(coupon, ShadowDialog.getLatestDialog()); // no second lookup (its progress) began
+        press(coupon.findViewById(R.id.tv_cancel));
+        camera.deliverResult("111122223333");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog && ShadowDialog.getLatestDialog() != coupon);
     }
 
     // Job 20: from the detail the user opens the order's log, calls the rider, sees the order on the map and unblocks the rider.
