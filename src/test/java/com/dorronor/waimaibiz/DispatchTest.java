@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -72,6 +73,16 @@ public class DispatchTest {
     }
 
     @Test
+    public void refusedPlacingIsTold() throws Exception {
+        SendOrderActivity a = open("3");
+        DineInOrderTest.order("3").addProperty("delivery_order", "SF"); // placed meanwhile on another phone
+        a.findViewById(R.id.tv_select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the tap guard lets the next tap through
+        a.findViewById(R.id.tv_create_order).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "订单已发单".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void cancelTheCourierOrderWithAReason() {
         OrderDetailActivity d = handedToCouriers("3");
         TakeoutOrderJobsTest.tagged(d.getWindow().getDecorView(), "thirdcancel").performClick();
@@ -99,6 +110,7 @@ public class DispatchTest {
 
     @Test
     public void editTheReceiverByPlaceSearchThenPlace() throws Exception {
+        DineInOrderTest.order("3").addProperty("addr", ""); // no receiver address yet: its picker still opens
         SendOrderActivity a = open("3");
         String nearPrice = ((TextView) row(a.findViewById(R.id.rcv_third), 0).findViewById(R.id.tv_price)).getText().toString();
         a.findViewById(R.id.cl_2).performClick();
@@ -107,6 +119,7 @@ public class DispatchTest {
         ((EditText) edit.findViewById(R.id.et_receive_name)).setText("王五");
         edit.findViewById(R.id.tv_receive_address).performClick();
         Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(AddressChooseActivity.class.getName(), toMap.getComponent().getClassName());
         AddressChooseActivity map = Robolectric.buildActivity(AddressChooseActivity.class, toMap).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) map.findViewById(R.id.et_search)).setText("体育中心");
