@@ -2,6 +2,7 @@ package com.dorronor.waimaibiz;
 
 import static com.dorronor.waimaibiz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,19 @@ public class PrinterAndPushTest {
         Intent ring = shadowOf(app).getNextStartedService();
         Robolectric.buildService(MediaPlayerService.class, ring).create().startCommand(0, 1);
         assertTrue(idleUntil(() -> played.contains(DataSource.toDataSource(app, Uri.parse("file://" + file.getPath())))));
+    }
+
+    /** Job 10: opening a new-order notification brings up the main screen; the alert rang on arrival and does not ring again. */
+    @Test
+    public void openedNotificationOpensMainWithoutRingingAgain() {
+        String push = "{\"type\":\"newOrder\",\"order_id\":\"1\",\"from\":\"waimai\"}";
+        JPushInterface.deliverNotification(app, "新订单", "您有新的订单", push);
+        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedService() != null));
+        while (shadowOf(app).getNextStartedService() != null) { }
+        JPushInterface.openNotification(app, "新订单", "您有新的订单", push);
+        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** Job 11: with auto-accept off a new order waits; with auto-accept and auto-print on, the push accepts it and prints its receipt. */
