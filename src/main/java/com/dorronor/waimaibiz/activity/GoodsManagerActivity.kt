@@ -72,7 +72,7 @@ class GoodsManagerActivity : AppCompatActivity() {
             }
         })
 
-        goodsManagerViewModel.totalCount.observe(this) {
+        goodsManagerViewModel.showType.observe(this) {
             changeShowType(it)
         }
     }

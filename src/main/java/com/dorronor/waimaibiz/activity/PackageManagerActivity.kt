@@ -271,7 +271,7 @@ class PackageManagerActivity : AppCompatActivity() {
 
         // The view model can drive the mode itself; the emitted value goes through applyMode, so
         // it should be 18, 19 or 20.
-        viewModel.resultCode.observe(this) { resultCode -> applyMode(resultCode) }
+        viewModel.mode.observe(this) { mode -> applyMode(mode) }
 
         // Any successful operation reloads the current category, which refreshes status, stock and
         // order in the list.

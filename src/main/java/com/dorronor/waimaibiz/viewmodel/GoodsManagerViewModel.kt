@@ -32,12 +32,12 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
     var dineIn: Boolean = false
 
     val goodsList = MutableLiveData<ArrayList<GoodsManagerItemsBean>>()
-    val totalCount = MutableLiveData<Int>()
+    val showType = MutableLiveData<Int>()
 
 
     @SuppressLint("CheckResult")
     fun batchUpdateStatus(context: Context?, ids: List<String>, status: String) {
-        // An empty selection sends no request and leaves goodsList and totalCount untouched. The
+        // An empty selection sends no request and leaves goodsList and showType untouched. The
         // other batch methods follow the same rule.
         if (ids.isEmpty()) {
             return
@@ -80,7 +80,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 override fun handleResult(response: BaseItems<GoodsManagerItemsBean>?) {
                     response?.let {
                         goodsList.value = it.items
-                        totalCount.value = 18
+                        showType.value = 18
                     }
                 }
             }).register(this)
@@ -88,7 +88,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
 
     @SuppressLint("CheckResult")
     fun loadCategories(context: Context?) {
-        // This chooses the endpoint by Api.isTangshi, not by dineIn, and never sets totalCount.
+        // This chooses the endpoint by Api.isTangshi, not by dineIn, and never sets showType.
         val subUrl =
             if (Api.isTangshi) "biz/dinein/product/get_product_cate" else "biz/product/product/get_product_cate"
         apiService.requestGoodsManagerItemList(subUrl)
@@ -152,7 +152,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 override fun handleResult(response: BaseItems<GoodsManagerItemsBean>?) {
                     response?.apply {
                         goodsList.value = items
-                        totalCount.value = 18
+                        showType.value = 18
                     }
                 }
             }).register(this)
@@ -205,7 +205,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 override fun handleResult(response: BaseItems<GoodsManagerItemsBean>?) {
                     response?.let {
                         goodsList.value = it.items
-                        totalCount.value = 18
+                        showType.value = 18
                     }
                 }
             }).register(this)
@@ -253,7 +253,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 override fun handleResult(response: BaseItems<GoodsManagerItemsBean>?) {
                     response?.apply {
                         goodsList.value = items
-                        totalCount.value = 18
+                        showType.value = 18
                     }
                 }
             }).register(this)
@@ -302,7 +302,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
                 override fun handleResult(response: BaseItems<GoodsManagerItemsBean>?) {
                     response?.apply {
                         goodsList.value = items
-                        totalCount.value = 18
+                        showType.value = 18
                     }
                 }
             }).register(this)

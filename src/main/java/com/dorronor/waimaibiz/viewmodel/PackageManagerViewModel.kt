@@ -37,7 +37,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
     /**
      * Set to 18 after each successful change made here; plain loads leave it untouched.
      */
-    val resultCode = MutableLiveData<Int>()
+    val mode = MutableLiveData<Int>()
 
     val successLiveData = MutableLiveData<Boolean>()
 
@@ -89,7 +89,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                         // Replaces the whole list with the reloaded category, so the UI needs no
                         // local patching of changed rows.
                         goodsItems.value = result.items
-                        resultCode.value = 18
+                        mode.value = 18
                     }
                 }
 
@@ -137,7 +137,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                 override fun handleResult(result: BaseItems<GoodsInfoBean>?) {
                     if (result != null) {
                         goodsItems.value = result.items
-                        resultCode.value = 18
+                        mode.value = 18
                     }
                 }
 
@@ -174,7 +174,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
     }
 
     /**
-     * This fetches cateId but does not store it in currCateId, and it does not touch resultCode.
+     * This fetches cateId but does not store it in currCateId, and it does not touch mode.
      */
     fun loadItemsByCate(context: Context?, cateId: String) {
         val object2 = JSONObject()
@@ -226,9 +226,9 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
             .map(ApiResultFunction<String>(false))
             .subscribeWith(object : ApiErrorSubscriber<String>(true) {
                 override fun handleResult(result: String?) {
-                    // A null result leaves both resultCode and successLiveData unchanged.
+                    // A null result leaves both mode and successLiveData unchanged.
                     if (result != null) {
-                        resultCode.value = 18
+                        mode.value = 18
                         successLiveData.value = true
                     }
                 }
@@ -262,7 +262,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                 override fun handleResult(result: String?) {
                     if (result != null) {
                         successLiveData.value = true
-                        resultCode.value = 18
+                        mode.value = 18
                     }
                 }
 
@@ -309,7 +309,7 @@ class PackageManagerViewModel(application: Application) : BaseViewModel(applicat
                 override fun handleResult(result: BaseItems<GoodsInfoBean>?) {
                     if (result != null) {
                         goodsItems.value = result.items
-                        resultCode.value = 18
+                        mode.value = 18
                     }
                 }
 
