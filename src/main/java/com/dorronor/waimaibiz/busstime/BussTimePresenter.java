@@ -20,7 +20,7 @@ public class BussTimePresenter {
     public void loadBussTime() {
         view.showLoading();
         if (model != null) {
-            model.loadGirl(new IBussTimeMode.BussTimeOnLoadListener() {
+            model.loadBusinessHours(new IBussTimeMode.BussTimeOnLoadListener() {
                 @Override
                 public void onComplete(BussTimeMode data) {
                     view.showBussTime(data);

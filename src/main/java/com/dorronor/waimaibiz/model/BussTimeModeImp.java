@@ -11,7 +11,7 @@ import com.biz.httputils.mode.BaseResponse;
  */
 public class BussTimeModeImp implements IBussTimeMode {
     @Override
-    public void loadGirl(final BussTimeOnLoadListener loadListener) {
+    public void loadBusinessHours(final BussTimeOnLoadListener loadListener) {
         HttpRequestUtil.postGenericRequest("biz/shop/shop/get_business", null, new GenericCallback<BaseResponse<BussTimeMode>>() {
 
             @Override

@@ -5,7 +5,7 @@ package com.dorronor.waimaibiz.model;
  */
 public interface IBussTimeMode {
 
-    void loadGirl(BussTimeOnLoadListener loadListener);
+    void loadBusinessHours(BussTimeOnLoadListener loadListener);
 
     interface BussTimeOnLoadListener {
         void onComplete(BussTimeMode data);
