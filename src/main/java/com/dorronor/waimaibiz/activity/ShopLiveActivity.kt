@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.dorronor.waimaibiz.adapter.LiveListAdapter
 import com.dorronor.waimaibiz.dialog.LiveTipDialog
-import com.dorronor.waimaibiz.model.MyLiveData
+import com.dorronor.waimaibiz.model.LiveListResponse
 import com.dorronor.waimaibiz.utils.HttpCallback
 import com.dorronor.waimaibiz.utils.HttpUtils
 import com.dorronor.waimaibiz.utils.ToastUtils
@@ -96,7 +96,7 @@ class ShopLiveActivity : BaseActivity() {
                 }
                 // An empty body changes nothing in the list and shows no toast.
                 if (!TextUtils.isEmpty(json)) {
-                    val bean = gson.fromJson<MyLiveData>(json, MyLiveData::class.java)
+                    val bean = gson.fromJson<LiveListResponse>(json, LiveListResponse::class.java)
                     // An error code of "0" marks success; any other code shows the server message.
                     if (bean != null && "0" == bean.error) {
                         kefuPhone = bean.kefu_phone

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.dorronor.waimaibiz.activity.LiveQrActivity
 import com.dorronor.waimaibiz.model.Api
-import com.dorronor.waimaibiz.model.MyLiveData
+import com.dorronor.waimaibiz.model.LiveListResponse
 import com.dorronor.waimaibiz.utils.CommonUtils
 import com.dorronor.waimaibiz.utils.DateTimeUtils
 import com.jusssh.waimai.R
@@ -20,7 +20,7 @@ import app.print.adapter.BaseViewHolder
 
 private const val ITEM_NODATA:Int=17
 private const val ITEM_LIVE:Int=16
-class LiveListAdapter(context: Context) : BaseRecyclerAdapter<MyLiveData.ItemsBean>(context) {
+class LiveListAdapter(context: Context) : BaseRecyclerAdapter<LiveListResponse.ItemsBean>(context) {
     init {
         LayoutInflater.from(context)
     }
@@ -37,7 +37,7 @@ class LiveListAdapter(context: Context) : BaseRecyclerAdapter<MyLiveData.ItemsBe
         })
     }
 
-    private fun bindLiveItem(holder: BaseViewHolder, item: MyLiveData.ItemsBean) {
+    private fun bindLiveItem(holder: BaseViewHolder, item: LiveListResponse.ItemsBean) {
         val shopLogo=holder.getView(R.id.tv_shopLogo)as ImageView
         val liveName=holder.getView(R.id.tv_liveName)as TextView
         val liveStatus=holder.getView(R.id.tv_liveStatus)as TextView

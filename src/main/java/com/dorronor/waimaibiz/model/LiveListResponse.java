@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Reply of biz/live/index/index: the shop's live shows and the service phone, at top level.
  */
-public class MyLiveData implements Serializable {
+public class LiveListResponse implements Serializable {
     public String error;
     public String message;
     public String kefu_phone;
