@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity {
      * without that extra, and it is still sent as "order_id".
      */
     private String orderId;
-    private BluetoothPrinter mainNavigator;
+    private BluetoothPrinter bluetoothPrinter;
     /**
      * Null until the first detail load succeeds, so tapping the status row before then opens the
      * web page with a null url.
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseActivity {
     private static final int REQUEST_CANCEL_THIRD_PART_REASON = 19;
 
     /**
-     * Touches bound views, so it must run after ButterKnife.bind. mainNavigator stays null when
+     * Touches bound views, so it must run after ButterKnife.bind. bluetoothPrinter stays null when
      * MainActivity.instance is null.
      */
     private void initData() {
@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity {
         loadRefuseReasons();
 
         if (MainActivity.instance != null) {
-            mainNavigator = MainActivity.instance.getBluetoothHelper();
+            bluetoothPrinter = MainActivity.instance.getBluetoothHelper();
 
         }
         titleName.setText(R.string.订单详情);
@@ -1041,7 +1041,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 
                 rightTv.setVisibility(View.VISIBLE);
-                ListHolder listHolder = new ListHolder(mainNavigator);
+                ListHolder listHolder = new ListHolder(bluetoothPrinter);
                 rightTv.setOnClickListener(v -> onPrintClick(v));
                 String urgeNum = orderData.cui_count;
                 renderActionButtons(llBottom, orderData.show_btn);
