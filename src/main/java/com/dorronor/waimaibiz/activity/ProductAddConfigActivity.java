@@ -293,9 +293,9 @@ public class ProductAddConfigActivity extends AppCompatActivity {
     }
 
     /**
-     * Rows of the nested product list inside a group row. Each TextView is held under a name that
-     * differs from its id, and the id decides where text lands. R.id.title gets the name plus
-     * price, packagePrice gets sales, sku gets stock, and saleCount gets the packing fee.
+     * Rows of the nested product list inside a group row. The ids don't match what they show:
+     * R.id.title gets the name plus price, packagePrice gets sales, sku gets stock, saleCount gets
+     * the packing fee, and R.id.price stays empty.
      */
     public class ProductInfoAdapter extends BaseRecyclerAdapter<AddProductBean.AddProduct> {
         public ProductInfoAdapter(Context context) {
@@ -311,17 +311,16 @@ public class ProductAddConfigActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             AddProductBean.AddProduct product = data.get(position);
             TextView name = (TextView) holder.getView(R.id.title);
-            TextView sales = (TextView) holder.getView(R.id.price);
-            TextView price = (TextView) holder.getView(R.id.packagePrice);
-            TextView inventory = (TextView) holder.getView(R.id.sku);
-            TextView packagePrice = (TextView) holder.getView(R.id.saleCount);
+            TextView salesView = (TextView) holder.getView(R.id.packagePrice);
+            TextView stockView = (TextView) holder.getView(R.id.sku);
+            TextView packingFeeView = (TextView) holder.getView(R.id.saleCount);
 
             name.setText(product.title + String.format(" (%s)",
                     PriceFormatter.getInstance().format(product.price)));
-            packagePrice.setText("打包费 " + PriceFormatter.getInstance().format(product.package_price));
+            packingFeeView.setText("打包费 " + PriceFormatter.getInstance().format(product.package_price));
             // Stock is shown as sale_sku/max_sku, e.g. "库存 3/10".
-            inventory.setText("库存 " + product.sale_sku + "/" + product.max_sku);
-            price.setText("销量 " + product.sale_count);
+            stockView.setText("库存 " + product.sale_sku + "/" + product.max_sku);
+            salesView.setText("销量 " + product.sale_count);
         }
     }
 
