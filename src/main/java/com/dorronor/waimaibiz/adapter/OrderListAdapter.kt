@@ -540,15 +540,15 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
 
         // For waimai cards a stored true means collapsed: the list is hidden and the label reads
         // 展开. A missing entry counts as collapsed.
-        val expand = expandStates[item.order_id]?: true
-        holder.getView<TextView>(R.id.tv_expand).setText(if (expand) R.string.展开 else R.string.收起)
+        val collapsed = expandStates[item.order_id]?: true
+        holder.getView<TextView>(R.id.tv_expand).setText(if (collapsed) R.string.展开 else R.string.收起)
         val waiMaiLlGoodsInfoContainer = (holder.getView<View>(R.id.ll_goods_info_container))
-        waiMaiLlGoodsInfoContainer.visibility = if (expand) View.GONE else View.VISIBLE
+        waiMaiLlGoodsInfoContainer.visibility = if (collapsed) View.GONE else View.VISIBLE
         holder.getView<View>(R.id.tv_expand).setOnClickListener {
-            val me = expandStates[item.order_id]
+            val wasCollapsed = expandStates[item.order_id]
             // The toggle maps null to false and true to false, which both expand, and false to
             // true, which collapses. So the first tap on a fresh order always expands it.
-            expandStates[item.order_id] = me != null && !me
+            expandStates[item.order_id] = wasCollapsed != null && !wasCollapsed
             // The listener rebinds every card. That is how the new expand state reaches this
             // holder.
             notifyDataSetChanged()
@@ -1053,12 +1053,12 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
             ++i
         }
         // This uses the same collapsed-when-true meaning and default as the waimai card.
-        val expand = expandStates[item.order_id]?: true
-        holder.getView<TextView>(R.id.tv_expand).setText(if (expand) R.string.展开 else R.string.收起)
-        llGoodsContainer.visibility = if (!expand) View.VISIBLE else View.GONE
+        val collapsed = expandStates[item.order_id]?: true
+        holder.getView<TextView>(R.id.tv_expand).setText(if (collapsed) R.string.展开 else R.string.收起)
+        llGoodsContainer.visibility = if (!collapsed) View.VISIBLE else View.GONE
         holder.getView<TextView>(R.id.tv_expand).setOnClickListener {
-            val me = expandStates[item.order_id]
-            expandStates[item.order_id] = me != null && !me
+            val wasCollapsed = expandStates[item.order_id]
+            expandStates[item.order_id] = wasCollapsed != null && !wasCollapsed
             notifyDataSetChanged()
         }
     }
