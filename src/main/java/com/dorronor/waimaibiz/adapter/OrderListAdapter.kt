@@ -453,12 +453,12 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
         waiMaiTvDeliveryTime.text = item.pei_time_label
 
         val refundInfo = item.refund_info
-        val waiMaiRl1 = (holder.getView<View>(R.id.cl_refund))
+        val refundView = (holder.getView<View>(R.id.cl_refund))
         // The refund block needs a non-empty reflect. Otherwise it is hidden.
         if (refundInfo == null || TextUtils.isEmpty(refundInfo.reflect)) {
-            waiMaiRl1.visibility = View.GONE
+            refundView.visibility = View.GONE
         } else {
-            waiMaiRl1.visibility = View.VISIBLE
+            refundView.visibility = View.VISIBLE
             val waiMaiTvRefundTip = (holder.getView<TextView>(R.id.tv_refund_tip))
             waiMaiTvRefundTip.text = refundInfo.reflect
             val waiMaiTvTime = (holder.getView<TextView>(R.id.tv_time))
@@ -470,12 +470,12 @@ class OrderListAdapter(context: Context) : BaseRecyclerAdapter<Item>(context) {
             }
         }
 
-        val waiMaiRl2 = (holder.getView<View>(R.id.ll_cui))
+        val urgeView = (holder.getView<View>(R.id.ll_cui))
         // The urge block appears only when cui_count parses to a value above 0.
         if (CommonUtils.parseIntSafe(item.cui_count) > 0) {
-            waiMaiRl2.visibility = View.VISIBLE
+            urgeView.visibility = View.VISIBLE
         } else {
-            waiMaiRl2.visibility = View.GONE
+            urgeView.visibility = View.GONE
         }
 
         val waiMaiTvNewCustomerLabel = (holder.getView<TextView>(R.id.tv_new_customer_label))
