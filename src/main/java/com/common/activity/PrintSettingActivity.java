@@ -113,7 +113,7 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
             }
             BluetoothStateReceiver.removeListener(this);
             JHBleManager.getInstance().removeListener(this);
-            JHBleManager.getInstance().cancelScan2();
+            JHBleManager.getInstance().cancelScan();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,13 +207,13 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
             ValueStoreUtil.getInstance().put("printCount", item.getCount());
             new Handler().postDelayed(() -> {
 
-                JHBleManager.getInstance().connect2(((DeviceItem) item).getDevice());
+                JHBleManager.getInstance().connect(((DeviceItem) item).getDevice());
             }, 500);
         }
     }
 
     private void startBleScan() {
-         JHBleManager.getInstance().scan2(new ScanListener() {
+         JHBleManager.getInstance().scan(new ScanListener() {
             @Override
             public void onScanning(BluetoothDevice device) {
                 // 有的蓝牙设备Name为空，过滤掉

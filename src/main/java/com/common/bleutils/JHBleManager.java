@@ -65,13 +65,13 @@ public class JHBleManager {
                     String mac = (String)message.obj;
                     // A null or empty MAC is dropped without a connect attempt.
                     if (!TextUtils.isEmpty(mac)) {
-                        manager.scanAndConnect2(mac);
+                        manager.scanAndConnect(mac);
                     }
                     break;
                 case CMD_CONNECT:
                     device = (BluetoothDevice)message.obj;
                     if (device != null) {
-                        manager.connect2(device);
+                        manager.connect(device);
                     }
                     break;
             }
@@ -119,11 +119,11 @@ public class JHBleManager {
         return ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0 || (charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0);
     }
 
-    public void cancelScan2 () {
+    public void cancelScan () {
         BleManager.getInstance().cancelScan();
     }
 
-    public void connect2 (BluetoothDevice device) {
+    public void connect (BluetoothDevice device) {
         BleManager.getInstance().connect(toBleDevice(device), new ImpBleGattCallback());
     }
 
@@ -154,7 +154,7 @@ public class JHBleManager {
     /**
      * Allows only one connection at a time, and every operation times out after 5000 ms.
      */
-    public void init2 (Application context) {
+    public void init (Application context) {
         new ManagerHandler(this, Looper.getMainLooper());
         BleManager.getInstance().init(context);
         BleManager.getInstance()
@@ -163,7 +163,7 @@ public class JHBleManager {
                 .setOperateTimeout(5000);
     }
 
-    public boolean isConnected2 (BluetoothDevice device) {
+    public boolean isConnected (BluetoothDevice device) {
         return BleManager.getInstance().isConnected(toBleDevice(device));
     }
 
@@ -179,17 +179,17 @@ public class JHBleManager {
         this.listeners.add(listener);
     }
 
-    public void scanAndConnect2(String mac) {
+    public void scanAndConnect(String mac) {
         // Limits the scan to this MAC and connects as soon as the device is found. This rule
-        // replaces whatever rule scan2 set before.
+        // replaces whatever rule scan set before.
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder().setDeviceMac(mac).setAutoConnect(true).build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
         BleManager.getInstance().scanAndConnect(new ImpBleScanAndConnectCallback(mac));
     }
 
-    public void scan2(@NonNull final ScanListener listener) {
+    public void scan(@NonNull final ScanListener listener) {
         // A default rule with no filter, so every device found is reported. It also replaces the
-        // rule set by scanAndConnect2.
+        // rule set by scanAndConnect.
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig();
         BleManager.getInstance().initScanRule(scanRuleConfig);
         BleManager.getInstance().scan(new BleScanCallback() {
@@ -220,14 +220,14 @@ public class JHBleManager {
         this.listeners.remove(listener);
     }
 
-    public void write2 (BluetoothDevice device, byte[] data, @NonNull final WriteCallback callback) {
+    public void write (BluetoothDevice device, byte[] data, @NonNull final WriteCallback callback) {
         // A call made during a write, or to a device that is not connected, is dropped after a log
         // line. The callback is never invoked for it.
         if (writing) {
             Log.w(TAG, "正在写入数据，请稍后！");
             return;
         }
-        if (!isConnected2(device)) {
+        if (!isConnected(device)) {
             Log.w(TAG, "设备未连接!");
             return;
         }
@@ -244,7 +244,7 @@ public class JHBleManager {
                 new BleWriteCallback() {
                     @Override
                     public void onWriteFailure(BleException exception) {
-                        // Clears the flag so the next write2 can go ahead.
+                        // Clears the flag so the next write can go ahead.
                         writing = false;
                         callback.onWriteFailure(new Exception(exception.toString()));
                     }
@@ -302,7 +302,7 @@ public class JHBleManager {
     }
 
     /**
-     * Used by scanAndConnect2. Scan-phase events are not forwarded.
+     * Used by scanAndConnect. Scan-phase events are not forwarded.
      */
     private class ImpBleScanAndConnectCallback extends BleScanAndConnectCallback {
 

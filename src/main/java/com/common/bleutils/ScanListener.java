@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import java.util.List;
 
 /**
- * Receives the results of JHBleManager.scan2 as platform devices.
+ * Receives the results of JHBleManager.scan as platform devices.
  */
 public interface ScanListener {
     void onScanning(BluetoothDevice device);

@@ -90,7 +90,7 @@ public class BleService extends IntentService {
 
     private void printOrder(BluetoothDevice bluetoothDevice, ArrayList<Byte> printData, int printCount) {
         try {
-            if (!JHBleManager.getInstance().isConnected2(bluetoothDevice)) {
+            if (!JHBleManager.getInstance().isConnected(bluetoothDevice)) {
                String result = new ConnectCallable(bluetoothDevice).call();
                // Only "failure" aborts. Any other result goes on to writing.
                if ("failure".equals(result)) {

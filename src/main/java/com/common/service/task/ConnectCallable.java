@@ -27,7 +27,7 @@ public class ConnectCallable implements Callable<String>, ConnectionListener {
     public String call() throws InterruptedException {
         synchronized (this.lock) {
             Log.e(logTag, "call: ");
-            if (JHBleManager.getInstance().isConnected2(this.device)) {
+            if (JHBleManager.getInstance().isConnected(this.device)) {
                 return "success";
             }
             JHBleManager.getInstance().addListener(this);

@@ -38,7 +38,7 @@ public class WriteCallable implements Callable<String>, WriteCallback {
     public String call() throws InterruptedException {
         synchronized (this.lock) {
             Log.e(logTag, "call: ");
-            JHBleManager.getInstance().write2(this.device, this.data, this);
+            JHBleManager.getInstance().write(this.device, this.data, this);
             // This blocks with no timeout until onWriteSuccess or onWriteFailure notifies.
             this.lock.wait();
             // A 500 ms pause follows every write, which spaces out consecutive copies sent by

@@ -108,7 +108,7 @@ fun Context.initThirdLibrary() {
     JCollectionAuth.setAuth(this, true)
     // The applicationContext cast throws ClassCastException if it is not an Application.
     JHBleManager.getInstance().apply {
-        init2(this@initThirdLibrary.applicationContext as Application)
+        init(this@initThirdLibrary.applicationContext as Application)
     }
     TestToolkit.getInstance().apply {
         initialize(this@initThirdLibrary.applicationContext as Application, true)
