@@ -136,7 +136,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 Toast.makeText(CreateNewOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
                 LoadingDialogUtils.dismissProgress();
                 setResult(Activity.RESULT_OK);
@@ -288,7 +288,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess3(BizResponse br) {
+            public void onResponse(BizResponse br) {
                 String freight = br.data.min_pei;
                 if (TextUtils.isEmpty(freight)) {
                     showErrorState();

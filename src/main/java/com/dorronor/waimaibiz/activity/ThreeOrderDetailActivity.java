@@ -525,7 +525,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         String orderId = getIntent().getStringExtra("orderId");
         OrderApi.getInstance().fetchDetail(orderId, new OrderApi.DeliveryFeeCallback() {
             @Override
-            public void onSuccess3(BizResponse bizResponse) {
+            public void onResponse(BizResponse bizResponse) {
                 // Assigned before populating so the click handlers and the action bar see the same
                 // order.
                 orderData = bizResponse.data;

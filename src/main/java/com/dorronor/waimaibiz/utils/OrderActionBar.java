@@ -79,7 +79,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -104,7 +104,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -129,7 +129,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -361,7 +361,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -409,7 +409,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -434,7 +434,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -459,7 +459,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }
@@ -484,7 +484,7 @@ public class OrderActionBar {
             }
 
             @Override
-            public void onSuccess2(String msg) {
+            public void onSuccess(String msg) {
                 showToast(msg);
                 notifyActionDone();
             }

@@ -19,7 +19,7 @@ public class OrderApi {
     private static OrderApi instance = new OrderApi();
 
     /**
-     * Order of calls for requests sent through sendRequest: onStart, then onError or onSuccess2,
+     * Order of calls for requests sent through sendRequest: onStart, then onError or onSuccess,
      * then onFinish. A failed input check calls only onError, with no onStart or onFinish, so UI
      * opened in onStart is not waiting on it.
      */
@@ -33,7 +33,7 @@ public class OrderApi {
         /**
          * Receives the server's message text on success, not response data.
          */
-        void onSuccess2(String message);
+        void onSuccess(String message);
     }
 
     /**
@@ -41,7 +41,7 @@ public class OrderApi {
      * caller handles any loading state itself.
      */
     public interface DeliveryFeeCallback {
-        void onSuccess3(BizResponse response);
+        void onResponse(BizResponse response);
 
         void onError(String message);
     }
@@ -232,7 +232,7 @@ public class OrderApi {
      * 格式：biz/other/order/get_minpei
      */
     public void fetchMinDelivery(@NonNull DeliveryFeeCallback callback) {
-        // Sends an empty body; the full BizResponse goes to onSuccess3 so the caller reads the fee
+        // Sends an empty body; the full BizResponse goes to onResponse so the caller reads the fee
         // from it.
         HttpRequestUtil.postBizRequest("biz/other/order/get_minpei", "", new ResponseCallback() {
             @Override
@@ -245,7 +245,7 @@ public class OrderApi {
             public void onSuccess(BizResponse bizResponse) {
                 super.onSuccess(bizResponse);
                 if ("0".equals(bizResponse.error)) {
-                    callback.onSuccess3(bizResponse);
+                    callback.onResponse(bizResponse);
                 } else {
                     callback.onError(bizResponse.message);
                 }
@@ -281,7 +281,7 @@ public class OrderApi {
             public void onSuccess(BizResponse bizResponse) {
                 super.onSuccess(bizResponse);
                 if ("0".equals(bizResponse.error)) {
-                    callback.onSuccess3(bizResponse);
+                    callback.onResponse(bizResponse);
                 } else {
                     callback.onError(bizResponse.message);
                 }
@@ -358,7 +358,7 @@ public class OrderApi {
                 // The server marks success with error equal to "0"; any other value, or none,
                 // sends message to onError even though the HTTP call succeeded.
                 if ("0".equals(bizResponse.error)) {
-                    callback.onSuccess2(bizResponse.message);
+                    callback.onSuccess(bizResponse.message);
                 } else {
                     callback.onError(bizResponse.message);
                 }
