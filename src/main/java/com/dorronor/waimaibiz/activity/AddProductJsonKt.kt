@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Serializes one product entry of a package. Each field is put as-is, so a null field leaves its
  * key out of the object.
  */
-fun AddProductBean.AddProduct.toJson2(): JSONObject {
+fun AddProductBean.AddProduct.toPackageProductJson(): JSONObject {
     val jo = JSONObject()
     jo.put("add_id", add_id)
     jo.put("package_id", package_id)
@@ -26,7 +26,7 @@ fun AddProductBean.AddProduct.toJson2(): JSONObject {
     return jo
 }
 
-fun AddProductBean.toJson2(): JSONObject {
+fun AddProductBean.toPackageGroupJson(): JSONObject {
     val jo = JSONObject()
     jo.put("package_id", package_id)
     jo.put("cate_id", cate_id)
@@ -36,7 +36,7 @@ fun AddProductBean.toJson2(): JSONObject {
     // Entries keep the order of products, and an empty list still yields an empty "products"
     // array.
     val jsonArray = products.fold(JSONArray()) { arr, mProduct ->
-        arr.put(mProduct.toJson2())
+        arr.put(mProduct.toPackageProductJson())
     }
     jo.put("products", jsonArray)
     return jo

@@ -509,7 +509,7 @@ class PackageDetailActivity : AppCompatActivity() {
         }
 
         val addData = goodsInfo.add_product?.fold(JSONArray()) { json, data ->
-            json.put(data.toJson2())
+            json.put(data.toPackageGroupJson())
         }
 
         val body = JSONObject().apply {
