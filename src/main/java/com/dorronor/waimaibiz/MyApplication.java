@@ -82,7 +82,7 @@ public class MyApplication extends Application implements LoginCallback {
         return confirmDialog;
     }
 
-    public static void IsNullInintConfirmDialog() {
+    public static void clearConfirmDialog() {
         // Clearing the cached dialog makes the next InintConfirmDialog call build a fresh one.
         confirmDialog = null;
     }
@@ -91,7 +91,7 @@ public class MyApplication extends Application implements LoginCallback {
         return context;
     }
 
-    public static MediaPlayer inIntMediaPlayer(){
+    public static MediaPlayer getMediaPlayer(){
         // All callers share one lazily created MediaPlayer.
         if (mp == null) {
             mp = new MediaPlayer();

@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
-                        MyApplication.IsNullInintConfirmDialog();
+                        MyApplication.clearConfirmDialog();
                     }
                 }
             });
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
-                        MyApplication.IsNullInintConfirmDialog();
+                        MyApplication.clearConfirmDialog();
                     }
                     openNotificationSettings();
                 }

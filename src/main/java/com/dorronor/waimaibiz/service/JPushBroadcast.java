@@ -66,7 +66,7 @@ public class JPushBroadcast extends BroadcastReceiver {
         }
 
         Bundle bundle = intent.getExtras();
-        MyApplication.inIntMediaPlayer();
+        MyApplication.getMediaPlayer();
         // Any failure while handling the payload is logged and otherwise ignored, so the
         // opened-notification step below still runs.
         try {
