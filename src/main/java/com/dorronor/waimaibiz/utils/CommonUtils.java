@@ -82,21 +82,21 @@ public class CommonUtils {
         String appIdLog = "jumpToWxMiniProgram: appid == " + appId;
 
         String path = "";
-        String appId1;
+        String miniProgramId;
         if (link.lastIndexOf("://") == 5) {
-            appId1 = link.substring(link.indexOf("wxapp://") + 8, link.length());
+            miniProgramId = link.substring(link.indexOf("wxapp://") + 8, link.length());
         } else {
-            appId1 = link.substring(link.indexOf("wxapp://") + 8, link.lastIndexOf("://"));
+            miniProgramId = link.substring(link.indexOf("wxapp://") + 8, link.lastIndexOf("://"));
             path = link.substring(link.lastIndexOf("://") + 2, link.length());
         }
 
-        String launchLog = "initBanner: " + "appId == " + appId1 + "  -path == " + path + "  --appId = " + appId;
+        String launchLog = "initBanner: " + "appId == " + miniProgramId + "  -path == " + path + "  --appId = " + appId;
 
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
 
         // 获取到指定微信小程序的原始id
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = appId1; // 填小程序原始id
+        req.userName = miniProgramId; // 填小程序原始id
         req.path = path;                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版 (项目使用的是正式版)
         api.sendReq(req);
@@ -286,16 +286,16 @@ public class CommonUtils {
      * 格式化秒级时间戳(*1000)
      *
      * @param pTimestamp                时间戳
-     * @param pSimpleDateFormatIsEmpty, 时间格式，如果为空默认为："yyyy-MM-dd HH:mm:ss"
+     * @param pattern, 时间格式，如果为空默认为："yyyy-MM-dd HH:mm:ss"
      * @return 格式化后的时间
      */
     @SuppressLint("SimpleDateFormat")
-    public static String formatTimestamp(long pTimestamp, String pSimpleDateFormatIsEmpty) {
+    public static String formatTimestamp(long pTimestamp, String pattern) {
         String simpleDateFormat;
-        if (CommonUtils.isBlankString(pSimpleDateFormatIsEmpty)) {
+        if (CommonUtils.isBlankString(pattern)) {
             simpleDateFormat = "yyyy-MM-dd HH:mm:ss";
         } else {
-            simpleDateFormat = pSimpleDateFormatIsEmpty;
+            simpleDateFormat = pattern;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(simpleDateFormat);
         return formatter.format(new Date(pTimestamp * 1000L));
@@ -305,19 +305,19 @@ public class CommonUtils {
      * 格式化秒级时间戳字符串(*1000)，时间戳为空时返回空字符串
      *
      * @param pTimestamp                时间戳
-     * @param pSimpleDateFormatIsEmpty, 时间格式，如果为空默认为："yyyy-MM-dd HH:mm:ss"
+     * @param pattern, 时间格式，如果为空默认为："yyyy-MM-dd HH:mm:ss"
      * @return 格式化后的时间
      */
     @SuppressLint("SimpleDateFormat")
-    public static String formatTimestampString(String pTimestamp, String pSimpleDateFormatIsEmpty) {
+    public static String formatTimestampString(String pTimestamp, String pattern) {
         if (CommonUtils.isBlankString(pTimestamp)) {
             return "";
         }
         String simpleDateFormat;
-        if (CommonUtils.isBlankString(pSimpleDateFormatIsEmpty)) {
+        if (CommonUtils.isBlankString(pattern)) {
             simpleDateFormat = "yyyy-MM-dd HH:mm:ss";
         } else {
-            simpleDateFormat = pSimpleDateFormatIsEmpty;
+            simpleDateFormat = pattern;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(simpleDateFormat);
         return formatter.format(new Date(Long.valueOf(pTimestamp) * 1000L));
@@ -437,12 +437,12 @@ public class CommonUtils {
             }
             Log.e("Utils", "getFileFromServer: " + file.getAbsolutePath());
 
-            File tmepFile = new File(file, MyApplication.GetIntanse().getPackageName() + CommonUtils.getAppVersionName() + ".apk");
-            Log.e("Utils", "getFileFromServer: " + tmepFile.getAbsolutePath());
+            File tempFile = new File(file, MyApplication.GetIntanse().getPackageName() + CommonUtils.getAppVersionName() + ".apk");
+            Log.e("Utils", "getFileFromServer: " + tempFile.getAbsolutePath());
             FileOutputStream os = null;
             BufferedInputStream bis = null;
             try {
-                os = new FileOutputStream(tmepFile);    //建立一个文件
+                os = new FileOutputStream(tempFile);    //建立一个文件
                 bis = new BufferedInputStream(is);
                 byte[] bs = new byte[1024];	//建立一个字节数组
                 int len;
@@ -468,7 +468,7 @@ public class CommonUtils {
                     }
                 }
             }
-            return tmepFile;
+            return tempFile;
         }
         return null;
     }
@@ -541,8 +541,8 @@ public class CommonUtils {
     /**
      * 从消息中心聊天
      */
-    public static void startOrderChatFromMessage(Context context, MessageBean nitem) {
-        context.startActivity(ContactDialogueActivity.newIntent(context, nitem.getOrder_id(), !TextUtils.isEmpty(nitem.status) && nitem.status.equals("0")));
+    public static void startOrderChatFromMessage(Context context, MessageBean message) {
+        context.startActivity(ContactDialogueActivity.newIntent(context, message.getOrder_id(), !TextUtils.isEmpty(message.status) && message.status.equals("0")));
     }
 
     /**
