@@ -110,12 +110,12 @@ public class JPushBroadcast extends BroadcastReceiver {
     private void handleNotification(Context context, Bundle bundle) {
         String extra = bundle.getString("cn.jpush.android.EXTRA");
         String message = bundle.getString("cn.jpush.android.ALERT");
-        String helloMsg = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+        String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
         String notificationContent = bundle.getString("cn.jpush.android.ALERT");
         if (!TextUtils.isEmpty(extra)) {
             try {
-                if (!TextUtils.isEmpty(notificationContent) && !TextUtils.isEmpty(helloMsg)) {
-                    NotificationHelper.showNotification(context, helloMsg, notificationContent);
+                if (!TextUtils.isEmpty(notificationContent) && !TextUtils.isEmpty(title)) {
+                    NotificationHelper.showNotification(context, title, notificationContent);
                 }
                 // The notification is shown before parsing, so malformed JSON still leaves it
                 // visible.
