@@ -217,9 +217,9 @@ public class ManageBatchAddProductActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.退出编辑, (dialog, which) -> {
             exitEditing(dialog, which);
         });
-        AlertDialog builder1 = builder.create();
-        builder1.setOnShowListener(dialog -> tintDialogButtons(builder1, dialog));
-        builder1.show();
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(shown -> tintDialogButtons(dialog, shown));
+        dialog.show();
     }
 
 
