@@ -32,12 +32,10 @@ import java.util.ArrayList;
  */
 public class ShopEvaluationAdapter extends BaseListAdapter {
 
-    private Context context2;
     private PhotoAdapter photoAdapter;
 
     public ShopEvaluationAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
@@ -56,10 +54,10 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
         if (member != null) {
             // Concatenating with "" turns a null face into the text "null" rather than passing
             // null.
-            CommonUtils.loadImageWithPlaceholder(context2, holder.ivHead, "" + member.face);
+            CommonUtils.loadImageWithPlaceholder(context, holder.ivHead, "" + member.face);
             holder.tvMobile.setText(member.nickname);
         } else {
-            CommonUtils.loadImageWithPlaceholder(context2, holder.ivHead, "");
+            CommonUtils.loadImageWithPlaceholder(context, holder.ivHead, "");
             holder.tvMobile.setText("");
         }
         // score must be a numeric string, e.g. "4.5" gives four and a half stars. Null or
@@ -68,7 +66,7 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
         holder.tvEvaContent.setText(item.content);
         // Every row gets its own photo adapter, so the grid shows this review's photos even in a
         // recycled row.
-        photoAdapter = new PhotoAdapter(context2);
+        photoAdapter = new PhotoAdapter(context);
         holder.gvPhoto.setAdapter(photoAdapter);
         photoAdapter.setData(item.photo_list);
         photoAdapter.notifyDataSetChanged();
@@ -76,7 +74,7 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-                Intent intent = new Intent(context2, LookImageActivity.class);
+                Intent intent = new Intent(context, LookImageActivity.class);
                 Bundle bundle = new Bundle();
                 // photo_list must be an ArrayList at runtime, or this cast throws.
                 bundle.putStringArrayList("pics", (ArrayList<String>) item.photo_list);
@@ -84,8 +82,8 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
                 intent.putExtra("page", position);
                 // The adapter's context must be an EvalueManagerActivity, because it is cast to
                 // one right after starting the viewer to set the fade transition.
-                context2.startActivity(intent);
-                ((EvalueManagerActivity) context2).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                context.startActivity(intent);
+                ((EvalueManagerActivity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
 
         });
@@ -99,9 +97,9 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
             holder.tvReply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context2, EvaluationReplyActivity2.class);
+                    Intent intent = new Intent(context, EvaluationReplyActivity2.class);
                     intent.putExtra("comment_id", item.comment_id);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
         } else {
@@ -115,7 +113,7 @@ public class ShopEvaluationAdapter extends BaseListAdapter {
         holder.tvLook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context2.startActivity(OrderDetailActivity.newIntent(context2, item.order_id));
+                context.startActivity(OrderDetailActivity.newIntent(context, item.order_id));
             }
         });
         return view;
