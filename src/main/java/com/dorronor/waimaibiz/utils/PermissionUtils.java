@@ -44,7 +44,7 @@ public class PermissionUtils {
     public static void requestPermissions(FragmentActivity context, String[] permissions, String hint, String hintContext, PermissionCallback callback){
         PermissionHintDialog permissionHintDialog = new PermissionHintDialog(context, hint, hintContext);
         permissionHintDialog.show();
-        RxPermissions rxPermissions = new RxPermissions((FragmentActivity)context);
+        RxPermissions rxPermissions = new RxPermissions(context);
         rxPermissions.requestEachCombined(permissions)
                 .subscribe(new Consumer<Permission>() {
                     @Override
