@@ -110,9 +110,9 @@ class GoodsListAdapter : BaseBindingAdapter<GoodsInfoBean>(), ItemMoveCallback.O
             18 -> {
                 val goodsInfo = mData[position]
                 if (holder.binding is ListLayoutGoodsLayoutBinding) {
-                    (holder.binding as ListLayoutGoodsLayoutBinding).setGoodsInfo(goodsInfo)
-                    (holder.binding as ListLayoutGoodsLayoutBinding).setPosition(mode)
-                    (holder.binding as ListLayoutGoodsLayoutBinding).executePendingBindings()
+                    holder.binding.setGoodsInfo(goodsInfo)
+                    holder.binding.setPosition(mode)
+                    holder.binding.executePendingBindings()
                 }
             }
         }
