@@ -3,7 +3,6 @@ package app.print.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -71,19 +70,19 @@ public class PrintAdapter extends BaseRecyclerAdapter<PrintAdapter.PrintItem> {
         PrintItem item = data.get(i);
         viewHolder.setText2(item.getName(), R.id.tv_name);
         viewHolder.setText2(item.getCount(), R.id.tv_count);
-        ((ImageView) viewHolder.getView(R.id.iv_subtract)).setEnabled(item.isSelected2());
-        ((ImageView) viewHolder.getView(R.id.iv_add)).setEnabled(item.isSelected2());
+        viewHolder.getView(R.id.iv_subtract).setEnabled(item.isSelected2());
+        viewHolder.getView(R.id.iv_add).setEnabled(item.isSelected2());
         viewHolder.setOnClick(R.id.iv_subtract, view -> onSubtractClick(item, i, view));
         viewHolder.setOnClick(R.id.iv_add, view -> onAddClick(item, i, view));
 
-        ((ImageView) viewHolder.getView(R.id.iv_connect)).setSelected(item.isSelected2());
+        viewHolder.getView(R.id.iv_connect).setSelected(item.isSelected2());
         // A selected row shows the stored "printCount" value instead of the item's own count. That
         // value must be a String or the cast fails.
-        if(((ImageView) viewHolder.getView(R.id.iv_connect)).isSelected()){
-            Object o = ValueStoreUtil.getInstance().get("printCount");
-            viewHolder.setText2((String) o, R.id.tv_count);
+        if(viewHolder.getView(R.id.iv_connect).isSelected()){
+            String printCount = ValueStoreUtil.getInstance().get("printCount");
+            viewHolder.setText2(printCount, R.id.tv_count);
         }
-        ((ImageView) viewHolder.getView(R.id.iv_connect)).setOnClickListener(view -> onSelectClick(item, view));
+        viewHolder.getView(R.id.iv_connect).setOnClickListener(view -> onSelectClick(item, view));
     }
 
     /**
