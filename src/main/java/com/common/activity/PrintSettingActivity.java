@@ -338,9 +338,9 @@ public class PrintSettingActivity extends AppCompatActivity implements Bluetooth
 
     @Override
     public void onStateChanged(int newState) {
-        // Only state 18 asks for location permission and starts a scan. Any other state empties
+        // Only STATE_ENABLED asks for location permission and starts a scan. Any other state empties
         // the Bluetooth list.
-        if (newState == 18) {
+        if (newState == BluetoothStateReceiver.STATE_ENABLED) {
             // 申请定位权限，然后扫描设备
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, "定位权限使用说明", "为了能实现搜索附近蓝牙设备功能，我们需要您的定位权限", new PermissionUtils.PermissionCallback() {
                 @Override

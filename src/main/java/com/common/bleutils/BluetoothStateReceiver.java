@@ -17,7 +17,7 @@ import java.util.List;
 public class BluetoothStateReceiver extends BroadcastReceiver {
     public static final String logTag = BluetoothStateReceiver.class.getSimpleName();
     // Values reported to listeners: 18 = Bluetooth on, 19 = Bluetooth off
-    private static final int STATE_ENABLED = 18;
+    public static final int STATE_ENABLED = 18;
     private static final int STATE_DISABLED = 19;
     /**
      * Read once when the class loads, so getState has a value before any broadcast arrives.

@@ -460,7 +460,7 @@ public class OrderDetailActivity extends BaseActivity {
                     loadPrinters("biz/printer/items", false);
                     return;
                 }
-                if (BluetoothStateReceiver.getState() != 18) {
+                if (BluetoothStateReceiver.getState() != BluetoothStateReceiver.STATE_ENABLED) {
                     Toast.makeText(this, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show();
                     return;
                 }

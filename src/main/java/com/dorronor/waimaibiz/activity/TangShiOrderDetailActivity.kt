@@ -252,8 +252,8 @@ class TangShiOrderDetailActivity : AppCompatActivity() {
      * 检查并打印小票
      */
     private fun printReceipt(data: TangShiOrderDetailBean) {
-        // Printing needs Bluetooth state 18; any other state shows a toast and nothing is printed.
-        if (BluetoothStateReceiver.getState() != 18) {
+        // Printing needs Bluetooth state STATE_ENABLED; any other state shows a toast and nothing is printed.
+        if (BluetoothStateReceiver.getState() != BluetoothStateReceiver.STATE_ENABLED) {
             Toast.makeText(this, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show()
             return
         }

@@ -268,8 +268,8 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
     }
 
     private void printOrder() {
-        // 18 means Bluetooth is switched on
-        if (BluetoothStateReceiver.getState() != 18) {
+        // STATE_ENABLED means Bluetooth is switched on
+        if (BluetoothStateReceiver.getState() != BluetoothStateReceiver.STATE_ENABLED) {
             Toast.makeText(ThreeOrderDetailActivity.this, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show();
             return;
         }

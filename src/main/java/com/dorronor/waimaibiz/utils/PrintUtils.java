@@ -27,11 +27,11 @@ import org.json.JSONObject;
 public class PrintUtils {
     /**
      * Prints over Bluetooth when the stored device is found, then to cloud printers if the cloud
-     * flag is set. When the receiver state is not 18 it returns with a toast, skipping cloud
+     * flag is set. When the receiver state is not STATE_ENABLED it returns with a toast, skipping cloud
      * printing too.
      */
     public static void printData(Context context, ListHolder bleManager, String orderId, Data data) {
-        if (BluetoothStateReceiver.getState() != 18) {
+        if (BluetoothStateReceiver.getState() != BluetoothStateReceiver.STATE_ENABLED) {
             Toast.makeText(context, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show();
             return;
         }
