@@ -114,26 +114,26 @@ public class MainActivity extends BaseActivity {
                         handlePrintMessage(json);
                     }
                     break;
-                case 1:
+                case BluetoothPrinter.MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothPrinter.STATE_CONNECTED:
                             Toast.makeText(MainActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                             Log.e("onEventMainThread", "OnBlueChecked: 已连接");
                             EventBus.getDefault().post(new RefreshEvent("connect"));
                             break;
-                        case 2:
+                        case BluetoothPrinter.STATE_CONNECTING:
                             Toast.makeText(MainActivity.this, "正在连接", Toast.LENGTH_SHORT).show();
                             break;
 
                     }
 
                     break;
-                case 5: //连接中断
+                case BluetoothPrinter.MESSAGE_CONNECTION_LOST: //连接中断
                     Toast.makeText(MainActivity.this, "连接已断开", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new RefreshEvent("disconnect"));
                     Hawk.put("connect","no");
                     break;
-                case 6: //连接失败
+                case BluetoothPrinter.MESSAGE_CONNECTION_FAILED: //连接失败
                     Toast.makeText(MainActivity.this, "无法连接到设备", Toast.LENGTH_SHORT).show();
 
                     EventBus.getDefault().post(new RefreshEvent("disconnect"));
