@@ -105,9 +105,9 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
         titleView = findViewById(R.id.title_name);
         titleView.setText(R.string.查看路线);
         backButton.setOnClickListener(this);
-        // Map type 563 selects Tencent. Only the AMap branch sets up location updates and route
+        // MapType.TENCENT_MAP selects Tencent. Only the AMap branch sets up location updates and route
         // search, so on Tencent no route is drawn and currentPoint stays null.
-        if (MapWrapper.getMapType() == 563) {
+        if (MapWrapper.getMapType() == MapWrapper.MapType.TENCENT_MAP) {
             mapView.setVisibility(View.GONE);
             initTencentMap();
         } else {

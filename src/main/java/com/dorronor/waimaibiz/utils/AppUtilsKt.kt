@@ -113,7 +113,7 @@ fun Context.initThirdLibrary() {
     TestToolkit.getInstance().apply {
         initialize(this@initThirdLibrary.applicationContext as Application, true)
     }
-    MapWrapper.init(this, 561)
+    MapWrapper.init(this, MapWrapper.MapType.GAODE_MAP)
     CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", true)
 }
 
