@@ -336,7 +336,7 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 	@Override
 	public void onGetInputtips(List<Tip> tipList, int rCode) {
 		// Tips replace the previous list only on success while the search field has text.
-		if (rCode != 1000 || tipList == null || TextUtils.isEmpty(searchEdit.getText())) {
+		if (rCode != AMapException.CODE_AMAP_SUCCESS || tipList == null || TextUtils.isEmpty(searchEdit.getText())) {
 			return;
 		}
 		this.tipList.setVisibility(View.VISIBLE);
@@ -349,9 +349,9 @@ public class AddressChooseActivity extends AppCompatActivity implements PoiSearc
 	@Override
 	public void onPoiSearched(PoiResult poiResult, int rCode) {
 		Log.e(TAG, "poiResultCode: " + rCode);
-		// Only rCode 1000 refreshes the list. Any other code shows no_result and leaves the old
+		// Only CODE_AMAP_SUCCESS refreshes the list. Any other code shows no_result and leaves the old
 		// items in place.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			poiAdapter.clear();
 			poiAdapter.addItems(poiResult.getPois());
 			poiAdapter.notifyDataSetChanged();

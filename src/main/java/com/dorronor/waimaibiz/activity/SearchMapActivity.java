@@ -214,8 +214,8 @@ public class SearchMapActivity extends BaseActivity implements LocationSource,
                     public void onPoiSearched(PoiResult result, int resultCode) {
                         Log.e("+++++++++++++", "rCode=" + resultCode);
 
-                        // Any code other than 1000 is dropped silently and the old list stays.
-                        if (resultCode == 1000) {
+                        // Any code other than CODE_AMAP_SUCCESS is dropped silently and the old list stays.
+                        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                                 // nearbyQuery is replaced on every call, so a late reply to an
                                 // older search fails this check and is dropped.
@@ -277,7 +277,7 @@ public class SearchMapActivity extends BaseActivity implements LocationSource,
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int resultCode) {
-                    if (resultCode == 1000) {
+                    if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getQuery() != null) {// 搜索poi的结果
                             if (result.getQuery().equals(searchQuery)) {// 是否是同一条
                                 poiResult = result;
