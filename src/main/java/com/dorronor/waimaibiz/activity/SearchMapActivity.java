@@ -170,7 +170,7 @@ public class SearchMapActivity extends BaseActivity implements LocationSource,
                 intent.putExtras(bundle);
                 // Both lists return the same keys, so the caller cannot tell a nearby pick from a
                 // keyword pick.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 SearchMapActivity.this.finish();
             }
         });
@@ -186,7 +186,7 @@ public class SearchMapActivity extends BaseActivity implements LocationSource,
                 bundle.putString("Title", item.getTitle());
                 bundle.putString("Snippet", item.getSnippet());
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 SearchMapActivity.this.finish();
             }
         });

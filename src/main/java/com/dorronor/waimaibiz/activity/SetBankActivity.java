@@ -243,15 +243,14 @@ public class SetBankActivity extends BaseActivity {
                 Hawk.put("bank",null);
                 ToastUtils.showToastText(SetBankActivity.this, getString(R.string.设置成功));
 
-                // The caller gets the saved values back as a Bank extra under "bank"; -1 is
-                // RESULT_OK.
+                // The caller gets the saved values back as a Bank extra under "bank".
                 Intent i = new Intent();
                 Bank b = new Bank();
                 b.account_number = accountNumber;
                 b.account_name = accountName;
                 b.account_type = bankName;
                 i.putExtra("bank",b);
-                setResult(-1,i);
+                setResult(RESULT_OK,i);
 
                 finish();
             }
