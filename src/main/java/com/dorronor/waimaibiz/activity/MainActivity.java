@@ -161,7 +161,6 @@ public class MainActivity extends BaseActivity {
         HttpRequestUtil.postBizRequest("biz/printer/setstatus",object.toString(), new ResponseCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                String msg = "onSuccess: 云打印状态初始化 === " + response;
             }
 
             @Override

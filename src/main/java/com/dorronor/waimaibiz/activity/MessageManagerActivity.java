@@ -201,7 +201,6 @@ public class MessageManagerActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=1;
-                String s = "onRefresh: 请求数据"+page;
                 loadMessages();
             }
         });
@@ -209,7 +208,6 @@ public class MessageManagerActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                String s = "onRefresh: 请求数据"+page;
                 loadMessages();
             }
         });

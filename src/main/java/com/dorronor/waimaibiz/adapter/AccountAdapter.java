@@ -72,7 +72,6 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
 
 
     public void setData(List<AccountBean> accounts) {
-        String message = "setData: " + accounts.size();
         // Stores the caller's list itself, and then the whole list is redrawn.
         this.accounts = accounts;
         notifyDataSetChanged();

@@ -138,7 +138,6 @@ public class SendOrderHistoryAdapter extends RecyclerView.Adapter<SendOrderHisto
          * first.
          */
         public void setData(List<Map<String, String>> list) {
-            String message = "setData: " + list.size();
             this.items = list;
             notifyDataSetChanged();
         }

@@ -232,7 +232,6 @@ public class MineFragment extends BaseFragment {
      * once visible.
      */
     private void updateIcp(ProtocolModel model) {
-        String message = "initData: 数据发生变化了... " + model.getPrivacy_protocol();
         if(!TextUtils.isEmpty(Api.icp)){
             tv_icp.setVisibility(View.VISIBLE);
             tv_icp.setText("APP备案号："+Api.icp);

@@ -25,7 +25,6 @@ public class MyProtocolViewModel extends ViewModel {
             @Override
             public void onSuccess(BizResponse result) {
                 super.onSuccess(result);
-                String message = "onSuccess: " + result.error;
                 // Only error "0" publishes; other codes and failures leave the LiveData as it was.
                 if (result.error.equals("0")) {
                     ProtocolModel pModel = new ProtocolModel();

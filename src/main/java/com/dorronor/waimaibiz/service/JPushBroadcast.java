@@ -130,9 +130,6 @@ public class JPushBroadcast extends BroadcastReceiver {
                         // NumberFormatException, and "0" or "-1" posts nothing.
                         if (!TextUtils.isEmpty(orderId) && Integer.parseInt(orderId) > 0) {
                             EventBus.getDefault().post(new OrderRefreshEvent(orderId, 0, from));
-                        } else {
-
-                            String s = "receivingNotification: 新订单id == " + orderId;
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();

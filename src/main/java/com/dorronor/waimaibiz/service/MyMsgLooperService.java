@@ -62,8 +62,6 @@ public class MyMsgLooperService extends Service {
 
     public class LocalBinder extends Binder {
         public void startLooping() {
-            String name = Thread.currentThread().getName();
-            String result = "startLoopMsg: 开始循环获取消息..." + name;
             // Each call creates a new thread and loop, so two calls give two loops.
             loopThread = new HandlerThread("handlerThread");
             mainHandler = new Handler(Looper.getMainLooper());

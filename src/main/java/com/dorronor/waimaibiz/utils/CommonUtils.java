@@ -79,8 +79,6 @@ public class CommonUtils {
      * @param appId
      */
     private static void jumpToWxMiniProgram(String link, Context context, String appId) {
-        String appIdLog = "jumpToWxMiniProgram: appid == " + appId;
-
         String path = "";
         String miniProgramId;
         if (link.lastIndexOf("://") == 5) {
@@ -89,8 +87,6 @@ public class CommonUtils {
             miniProgramId = link.substring(link.indexOf("wxapp://") + 8, link.lastIndexOf("://"));
             path = link.substring(link.lastIndexOf("://") + 2, link.length());
         }
-
-        String launchLog = "initBanner: " + "appId == " + miniProgramId + "  -path == " + path + "  --appId = " + appId;
 
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
 
@@ -586,7 +582,6 @@ public class CommonUtils {
      */
     public static void openWechatMiniProgram(String link, Context context, String appId) {
         if (TextUtils.isEmpty(link)) {
-            String emptyLinkLog = "goWechatLittleProgram: " + "跳转小程序路径为空..." + " link = " + link;
             return;
         }
         if (link.startsWith("wxapp://")) {

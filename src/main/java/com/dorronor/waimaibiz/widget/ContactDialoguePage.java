@@ -193,7 +193,6 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
                 // box is not cleared here; clearInput does that.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String inputText = inputEditText.getText().toString().trim();
-                    String logText = "onEditorAction: 点击了发送 == " + inputText;
                     if (TextUtils.isEmpty(inputText)) {
                         ToastUtils.showToastText(ContactDialoguePage.this.context, context.getString(R.string.请输入发送内容));
                         return true;
@@ -207,7 +206,6 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         inputEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String logText = "onFocusChange: 输入框是否获取焦点 == " + hasFocus;
                 if (hasFocus) {
                     setCurrentInputStatus(InputStatus.INPUT_STATUS);
                 }
@@ -366,7 +364,6 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState recordState) {
-                String logText = "onStateChange: 录音状态 == " + recordState;
             }
 
             @Override
@@ -379,12 +376,10 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
             @Override
             public void onResult(File file) {
                 // Duration is measured in milliseconds from the two press timestamps. For example,
-                // start 10000 and end 13450 give time 3450 and second 3. The listener receives the
+                // start 10000 and end 13450 give time 3450. The listener receives the
                 // millisecond value. A cancelled recording still updates recordFilePath but is
                 // never forwarded, and a null listener drops every result.
                 long time = recordEndTime - recordStartTime;
-                long second = time / 1000;
-                String logText = "onResult: 返回文件 == " + file.getAbsolutePath() + "  时长 == " + time + " 秒数 == " + second;
                 recordFilePath = file.getAbsolutePath();
                 if (listener != null) {
                     if (cancelRecord) {
@@ -398,7 +393,6 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         RecordManager.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
             public void onSoundSize(int db) {
-                String logText = "onSoundSize: " + db;
             }
         });
         RecordManager.getInstance().setRecordDataListener(new RecordDataListener() {
