@@ -259,7 +259,6 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         rightTv.setText(R.string.打印订单);
         Intent data = getIntent();
         orderId = data.getStringExtra("order_id");
-        int type = data.getIntExtra("type", -1);
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.arrow);
         headerView.setTextColor(0xff745d5c);

@@ -61,7 +61,6 @@ import com.dorronor.waimaibiz.utils.AppUtilsKt;
 import com.dorronor.waimaibiz.utils.BigDecimalUtils;
 import com.dorronor.waimaibiz.utils.ButtonConfig;
 import com.dorronor.waimaibiz.utils.CommonUtils;
-import com.dorronor.waimaibiz.utils.ListHolder;
 import com.dorronor.waimaibiz.utils.LoadingDialogUtils;
 import com.dorronor.waimaibiz.utils.OrderButtonBar;
 import com.dorronor.waimaibiz.utils.PriceFormatter;
@@ -240,13 +239,11 @@ public class OrderDetailActivity extends BaseActivity {
         rightTv.setText(R.string.打印订单);
 
         orderId = getIntent().getStringExtra("orderId");
-        int type = getIntent().getIntExtra("type", -1);
 
         SinaRefreshView totalView = new SinaRefreshView(this);
 
         totalView.setArrowResource(R.mipmap.arrow);
         totalView.setTextColor(0xff745d5c);
-        ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this);
         refreshLayout.setHeaderView(totalView);
         LoadingView loadingView = new LoadingView(this);
         refreshLayout.setBottomView(loadingView);
@@ -1041,9 +1038,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 
                 rightTv.setVisibility(View.VISIBLE);
-                ListHolder listHolder = new ListHolder(bluetoothPrinter);
                 rightTv.setOnClickListener(v -> onPrintClick(v));
-                String urgeNum = orderData.cui_count;
                 renderActionButtons(llBottom, orderData.show_btn);
 
                 // The refund section is shown only when refund_info has a non-empty reflect. Its

@@ -231,11 +231,6 @@ public class ShopMapActivity extends BaseActivity implements View.OnClickListene
                     routeOverlay.clearOverlay();
                     routeOverlay.drawRoute();
                     routeOverlay.zoomToBounds();
-                    // Distance and duration are truncated to int before formatting, so 1234.9
-                    // becomes 1234.
-                    int dis = (int) ridePath.getDistance();
-                    int dur = (int) ridePath.getDuration();
-                    String des = MapUtils.formatDuration(this,dur) + "(" + MapUtils.formatDistance(dis) + ")";
                 } else {
                     ToastUtils.showToastResId(this, R.string.route_no_result);
                 }

@@ -26,7 +26,6 @@ class AddQuickTextDialog : DialogFragment() {
             it.getString("param1")
             it.getString("param2")
         }
-        val emptyListener: (String) -> Unit = { msg -> }
     }
 
     override fun onCreateView(

@@ -25,7 +25,6 @@ import com.biz.httputils.mode.Item;
 import com.dorronor.waimaibiz.activity.AdvanceOrderDetailActivity;
 import com.dorronor.waimaibiz.activity.MainActivity;
 import com.dorronor.waimaibiz.adapter.AdvanceOrderAdapter;
-import com.dorronor.waimaibiz.utils.ListHolder;
 import com.dorronor.waimaibiz.utils.LoadingDialogUtils;
 import com.dorronor.waimaibiz.utils.PrintUtils;
 import com.dorronor.waimaibiz.utils.ToastUtils;
@@ -218,7 +217,6 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                     }
                 } else if ("print".equals(action)) {
                     Data data = response.data;
-                    new ListHolder(printer);
                     // Prints "print_num" copies, defaulting to 1; zero or a negative value prints
                     // nothing.
                     int nums = Hawk.get("print_num", 1);

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dorronor.waimaibiz.utils.CommonUtils
 import com.jusssh.waimai.R
@@ -56,7 +55,6 @@ class LookPhotoDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.look_photo_dialogview, container, false)
 
         val backIv: ImageView = view.findViewById(R.id.back_iv)
-        val titleTv: TextView = view.findViewById(R.id.title_tv)
         val ivPhoto: ImageView = view.findViewById(R.id.iv_photo)
         // imageUrl is null when newInstance got no param1 or no arguments were set.
         CommonUtils.loadImage(context, imageUrl, ivPhoto)

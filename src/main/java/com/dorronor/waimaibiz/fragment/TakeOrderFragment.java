@@ -82,7 +82,6 @@ public class TakeOrderFragment extends CustomerBaseFragment {
         adapter.setActionListener(new OrderAdapter.OrderActionListener() {
             @Override
             public void onAction(String action, int position) {
-                Item item = adapter.getItems().get(position);
                 if ("verifi".equals(action)){
                     showVerifyDialog();
                 }

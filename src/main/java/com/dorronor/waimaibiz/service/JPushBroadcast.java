@@ -109,7 +109,6 @@ public class JPushBroadcast extends BroadcastReceiver {
      */
     private void handleNotification(Context context, Bundle bundle) {
         String extra = bundle.getString("cn.jpush.android.EXTRA");
-        String message = bundle.getString("cn.jpush.android.ALERT");
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
         String notificationContent = bundle.getString("cn.jpush.android.ALERT");
         if (!TextUtils.isEmpty(extra)) {

@@ -24,7 +24,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -173,7 +172,6 @@ public class ContactDialoguePage extends LinearLayout implements View.OnClickLis
         lineView = rootView.findViewById(androidx.core.ktx.R.id.line1);
         callKefuButton = rootView.findViewById(R.id.ivCallKefu);
         callKefuButton.setOnClickListener(this);
-        RelativeLayout titleLayout = rootView.findViewById(R.id.rl_title);
         shopCard = rootView.findViewById(R.id.cv_shop);
         staffCard = rootView.findViewById(R.id.cv_staff);
         staffFace = rootView.findViewById(R.id.iv_staff_face);
