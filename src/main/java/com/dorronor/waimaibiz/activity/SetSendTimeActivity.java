@@ -82,7 +82,6 @@ public class SetSendTimeActivity extends BaseActivity {
                     // The request carries the list without the deleted slot. peiTimes itself
                     // changes only after success.
                     List<PeiTime> temp = new ArrayList<>();
-                    temp.clear();
                     temp.addAll(peiTimes);
                     temp.remove(position);
 
