@@ -41,7 +41,7 @@ import server.StubServer;
 
 import static com.dorronor.waimaibiz.ShopRun.*;
 
-/** Jobs of issue 14 (account, Mine tab) run through the app's screens against the backend stand-in. */
+/** Account and Mine tab jobs run through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountJobsTest {
@@ -50,7 +50,7 @@ public class AccountJobsTest {
         ShopRun.start();
     }
 
-    /** Job 3: sign-up with the SMS code the stand-in made, then the shop's onboarding page. */
+    /** Sign-up with the SMS code the stand-in made, then the shop's onboarding page. */
     @Test
     public void signUpOpensOnboarding() {
         RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
@@ -77,7 +77,7 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** Job 4: a forgotten password is reset with the SMS code; a wrong code leaves it as it was. */
+    /** A forgotten password is reset with the SMS code; a wrong code leaves it as it was. */
     @Test
     public void forgottenPasswordIsResetOnlyWithTheRightCode() {
         ForgetPasswordActivity a = Robolectric.setupActivity(ForgetPasswordActivity.class);
@@ -94,7 +94,7 @@ public class AccountJobsTest {
         waitFor(() -> "newpass1".equals(passwd("13800000000")));
     }
 
-    /** Job 6: an account joins the saved list only after the stand-in accepts its credentials. */
+    /** An account joins the saved list only after the stand-in accepts its credentials. */
     @Test
     public void addAccountSavesItAfterTheCheck() {
         AccountAddActivity a = Robolectric.setupActivity(AccountAddActivity.class);
@@ -109,7 +109,7 @@ public class AccountJobsTest {
         assertEquals("2", AccountBean.getAccountList().get(0).shopId);
     }
 
-    /** Job 56: the volume slider keeps its value and sets the stream volume. */
+    /** The volume slider keeps its value and sets the stream volume. */
     @Test
     public void notificationVolumeIsKept() {
         MessageSetActivity a = Robolectric.setupActivity(MessageSetActivity.class);

@@ -33,7 +33,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
-/** Job 29: the address book: an address added with its place picked on the map, edited, deleted; the self-pickup points imported. One test in this class: a second login in the same JVM leaves HttpRequestUtil's screens without a session. */
+/** The address book: an address added with its place picked on the map, edited, deleted; the self-pickup points imported. One test in this class: a second login in the same JVM leaves HttpRequestUtil's screens without a session. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AddressBookTest {

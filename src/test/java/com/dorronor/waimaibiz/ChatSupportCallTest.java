@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 25: from an order's chat, the support call opens the dialer on the platform's service number. In a class of its own. */
+/** From an order's chat, the support call opens the dialer on the platform's service number. In a class of its own. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatSupportCallTest {

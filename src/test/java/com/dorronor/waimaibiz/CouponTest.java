@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.StubServer;
 
-/** Job 23: another platform's coupon is redeemed by its code and then shows in the redemption history. */
+/** Another platform's coupon is redeemed by its code and then shows in the redemption history. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CouponTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 42: the courier accounts bound to the shop, and the dispatch history. */
+/** The courier accounts bound to the shop, and the dispatch history. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CourierAccountsTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
-/** Job 28: a dine-in order is accepted and marked paid from its detail screen. */
+/** A dine-in order is accepted and marked paid from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DineInOrderTest {
@@ -60,7 +60,7 @@ public class DineInOrderTest {
         assertTrue(AppTestSupport.idleUntil(() -> "1".equals(order("20").get("pay_status").getAsString())));
     }
 
-    /** Job 28: the to-accept tab lists the order with its table; cancelling it from the card takes it off the list. */
+    /** The to-accept tab lists the order with its table; cancelling it from the card takes it off the list. */
     @Test
     public void cancelFromToAcceptTab() {
         TangShiOrderFragment tabs = new TangShiOrderFragment();
@@ -72,7 +72,7 @@ public class DineInOrderTest {
                 && TakeoutOrderJobsTest.card(list, "2026000020") == null);
     }
 
-    /** Job 28: a paid order's card opens its detail (table, guests, items, income breakdown); printing sends the receipt to the Bluetooth printer. */
+    /** A paid order's card opens its detail (table, guests, items, income breakdown); printing sends the receipt to the Bluetooth printer. */
     @Test
     public void paidOrderDetailShowsAndPrints() {
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Job 21: a takeout order is handed to outside couriers from their quotes; a low deposit brings the top-up prompt. */
+/** A takeout order is handed to outside couriers from their quotes; a low deposit brings the top-up prompt. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DispatchTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Job 41: the history orders filtered by type and dates (FilterActivity), searched by order number (OrderSearchActivity),
+ * The history orders filtered by type and dates (FilterActivity), searched by order number (OrderSearchActivity),
  * and an item of a finished order refunded. One test: this class's screens fail to load in a JVM's second test.
  */
 @RunWith(RobolectricTestRunner.class)

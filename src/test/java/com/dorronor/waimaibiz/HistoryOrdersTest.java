@@ -23,7 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
-/** Job 41: the history orders' first tab lists the shop's finished orders (biz/order/items status 1); another platform's opens its detail. */
+/** The history orders' first tab lists the shop's finished orders (biz/order/items status 1); another platform's opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HistoryOrdersTest {

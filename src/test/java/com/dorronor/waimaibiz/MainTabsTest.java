@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The main screen (job 10): its tabs for the logged-in shop, the dine-in tab only when the shop has dine-in. */
+/** The main screen: its tabs for the logged-in shop, the dine-in tab only when the shop has dine-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainTabsTest {

@@ -59,7 +59,7 @@ import java.util.stream.IntStream;
 import phone.WeChatStandIn;
 import server.StubServer;
 
-/** Jobs 25, 26/40, 43 and 55 of the messages area, run through the app's screens against the backend stand-in.
+/** Jobs of the messages area, run through the app's screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

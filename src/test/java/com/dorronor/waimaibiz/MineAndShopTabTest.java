@@ -46,7 +46,7 @@ public class MineAndShopTabTest {
 
     private String text(int id) { return ((TextView) main.findViewById(id)).getText().toString(); }
 
-    /** Job 31: the shop tab shows today's orders and turnover (the seed's 14 orders of today). */
+    /** The shop tab shows today's orders and turnover (the seed's 14 orders of today). */
     @Test
     public void dashboardShowsTodaysFigures() {
         show(new ShopManagerFragment());
@@ -55,7 +55,7 @@ public class MineAndShopTabTest {
         assertEquals("592.00", text(R.id.tv_turnover));
     }
 
-    /** Job 54: closing the shop from the Mine tab's sheet. */
+    /** Closing the shop from the Mine tab's sheet. */
     @Test
     public void shopClosesFromTheStatusSheet() {
         show(new MineFragment());
@@ -69,7 +69,7 @@ public class MineAndShopTabTest {
         waitFor(() -> main.getString(R.string.打烊中).equals(text(R.id.tv_status)));
     }
 
-    /** Job 7: logging out after the confirmation ends the session and opens the login screen. */
+    /** Logging out after the confirmation ends the session and opens the login screen. */
     @Test
     public void logoutOpensLogin() {
         show(new MineFragment());

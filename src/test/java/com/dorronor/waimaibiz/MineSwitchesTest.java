@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import cn.jpush.android.api.JPushInterface;
 import server.StubServer;
 
-/** Jobs of issue 14 not covered elsewhere: switching accounts, closing the account, the image code, the Mine tab's switches. */
+/** Jobs not covered elsewhere: switching accounts, closing the account, the image code, the Mine tab's switches. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineSwitchesTest {
@@ -56,7 +56,7 @@ public class MineSwitchesTest {
 
     static String className(Intent i) { return i.getComponent().getClassName(); }
 
-    /** Job 6: a saved account is switched to: the old session ends, the saved credentials log in and the main screen opens. */
+    /** A saved account is switched to: the old session ends, the saved credentials log in and the main screen opens. */
     @Test
     public void switchToSavedAccount() {
         login("13900000000", "654321");
@@ -81,7 +81,7 @@ public class MineSwitchesTest {
         assertEquals(Api.TOKEN, AppConfig.getInstance().getToken());
     }
 
-    /** Job 8: closing the merchant account ends the session, opens the login screen, and the account can no longer log in. */
+    /** Closing the merchant account ends the session, opens the login screen, and the account can no longer log in. */
     @Test
     public void closedAccountCannotLogIn() {
         login("13800000000", "123456");
@@ -97,7 +97,7 @@ public class MineSwitchesTest {
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 3: a second code for the same number asks for the image code; the code shown by the stand-in brings the SMS. */
+    /** A second code for the same number asks for the image code; the code shown by the stand-in brings the SMS. */
     @Test
     public void secondSmsAsksForTheImageCode() {
         RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
@@ -121,7 +121,7 @@ public class MineSwitchesTest {
 
     static void typeCode(View popup, String text) { ((TextView) popup.findViewById(R.id.et_code)).setText(text); }
 
-    /** Job 57: the Mine tab's switches store what they set, and its rows open the version check, the guide, agreement and privacy pages and dial support; the registration number shows. */
+    /** The Mine tab's switches store what they set, and its rows open the version check, the guide, agreement and privacy pages and dial support; the registration number shows. */
     @Test
     public void mineTabSwitchesAndPages() {
         login("13800000000", "123456");

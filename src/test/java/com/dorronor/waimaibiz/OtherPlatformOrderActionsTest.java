@@ -21,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 30 from the detail screen: the detail, cancel, add a tip, cancel the courier, confirm delivered, agree or refuse a
+ * From the detail screen: the detail, cancel, add a tip, cancel the courier, confirm delivered, agree or refuse a
  * refund. One test in this class: a second login in the same JVM leaves HttpRequestUtil's screens without a session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Job 30: another platform's order, opened from its card on the dispatch tab, is accepted, then a courier is requested. */
+/** Another platform's order, opened from its card on the dispatch tab, is accepted, then a courier is requested. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OtherPlatformOrderTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
-/** Job 29: an own delivery order for a place picked on the map, with a note and a tip; the quote shows fee plus tip. One test in this class: a second login in the same JVM leaves HttpRequestUtil's screens without a session. */
+/** An own delivery order for a place picked on the map, with a note and a tip; the quote shows fee plus tip. One test in this class: a second login in the same JVM leaves HttpRequestUtil's screens without a session. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OwnDeliveryMapOrderTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
-/** Job 29: an own delivery order is created for an address from the address book, with a tip. */
+/** An own delivery order is created for an address from the address book, with a tip. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OwnDeliveryOrderTest {

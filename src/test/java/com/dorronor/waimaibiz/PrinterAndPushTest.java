@@ -45,7 +45,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import server.StubServer;
 
-/** Jobs of issue 16: printer setup (52), the notice sounds (10), auto-accept and auto-print on a new-order push (11). */
+/** Printer setup, the notice sounds, auto-accept and auto-print on a new-order push. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PrinterAndPushTest {
@@ -73,7 +73,7 @@ public class PrinterAndPushTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 52: the scan finds the Bluetooth printer, a tap connects it, copies are kept; a cloud printer is switched on and its copies raised. */
+    /** The scan finds the Bluetooth printer, a tap connects it, copies are kept; a cloud printer is switched on and its copies raised. */
     @Test
     public void printerSetup() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -99,7 +99,7 @@ public class PrinterAndPushTest {
     }
 
     /**
-     * Job 10: the main screen downloads the server's notice sounds (magic/appvoice) into files/notice_voice; a push
+     * The main screen downloads the server's notice sounds (magic/appvoice) into files/notice_voice; a push
      * of a type with a stored sound then plays that file. (The downloader's completion callback, which stores the
      * path, comes back from its own process on a phone; under Robolectric it does not, so the path is stored here.)
      */
@@ -117,7 +117,7 @@ public class PrinterAndPushTest {
         assertTrue(idleUntil(() -> played.contains(DataSource.toDataSource(app, Uri.parse("file://" + file.getPath())))));
     }
 
-    /** Job 10: opening a new-order notification brings up the main screen; the alert rang on arrival and does not ring again. */
+    /** Opening a new-order notification brings up the main screen; the alert rang on arrival and does not ring again. */
     @Test
     public void openedNotificationOpensMainWithoutRingingAgain() {
         String push = "{\"type\":\"newOrder\",\"order_id\":\"1\",\"from\":\"waimai\"}";
@@ -130,7 +130,7 @@ public class PrinterAndPushTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 11: with auto-accept off a new order waits; with auto-accept and auto-print on, the push accepts it and prints its receipt. */
+    /** With auto-accept off a new order waits; with auto-accept and auto-print on, the push accepts it and prints its receipt. */
     @Test
     public void newOrderPushIsAcceptedAndPrinted() {
         Robolectric.setupActivity(MainActivity.class);

@@ -64,7 +64,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 32, 33, 35, 37-39 beyond ProductsTest: one product added, edited and deleted from the list; packages. */
+/** Product jobs beyond ProductsTest: one product added, edited and deleted from the list; packages. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductJobsTest {
@@ -147,7 +147,7 @@ public class ProductJobsTest {
         return opened(manager, GoodsDetailActivity.class);
     }
 
-    /** Job 33: a product opened from the list is renamed and repriced, and the list shows it; another is deleted. */
+    /** A product opened from the list is renamed and repriced, and the list shows it; another is deleted. */
     @Test
     public void editFromListThenDelete() {
         openTakeoutList();
@@ -172,7 +172,7 @@ public class ProductJobsTest {
         assertNull(row("products", "product_id", "3"));
     }
 
-    /** Job 33: a product given a second specification and a daily sold-out reset time. */
+    /** A product given a second specification and a daily sold-out reset time. */
     @Test
     public void specsAndResetTime() {
         openTakeoutList();
@@ -203,7 +203,7 @@ public class ProductJobsTest {
         assertEquals("1", p.get("is_reset").getAsString());
     }
 
-    /** Job 33: a new product with a photo from the album, a unit, a category, a price and a stock. */
+    /** A new product with a photo from the album, a unit, a category, a price and a stock. */
     @Test
     public void addWithPhotoUnitAndCategory() throws Exception {
         openTakeoutList();
@@ -238,7 +238,7 @@ public class ProductJobsTest {
         assertTrue(p.get("photo").getAsString().startsWith("upload/"));
     }
 
-    /** Job 32: several products re-sorted by a drag, given a stock, and moved to another category at once. */
+    /** Several products re-sorted by a drag, given a stock, and moved to another category at once. */
     @Test
     public void takeoutSortStockAndCategory() {
         openTakeoutList();
@@ -263,7 +263,7 @@ public class ProductJobsTest {
         assertEquals("[\"2\"]", row("products", "product_id", "3").get("cate_ids").toString());
     }
 
-    /** Job 35: a category with products can't be deleted; it is renamed, given a sub-category and a custom show time; the sub-category is then removed. */
+    /** A category with products can't be deleted; it is renamed, given a sub-category and a custom show time; the sub-category is then removed. */
     @Test
     public void categorySubCategoryAndShowTime() {
         ManagerClassificationActivity m = Robolectric.buildActivity(ManagerClassificationActivity.class, ManagerClassificationActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
@@ -305,7 +305,7 @@ public class ProductJobsTest {
         assertNull(row("cates", "title", "凉菜"));
     }
 
-    /** Job 37: an add-on group renamed from the library and given a new row (listed with 销量 0), then deleted. */
+    /** An add-on group renamed from the library and given a new row (listed with 销量 0), then deleted. */
     @Test
     public void addOnGroupEditThenDelete() {
         org.robolectric.android.controller.ActivityController<ProductAddConfigActivity> shown = Robolectric.buildActivity(ProductAddConfigActivity.class, ProductAddConfigActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
@@ -336,7 +336,7 @@ public class ProductJobsTest {
         waitFor(() -> row("addons", "cate_id", "1") == null);
     }
 
-    /** Job 33: an add-on group added in the product editor, then its limit changed from its row there (its name is greyed). */
+    /** An add-on group added in the product editor, then its limit changed from its row there (its name is greyed). */
     @Test
     public void addOnGroupLimitChangedInEditor() {
         openTakeoutList();
@@ -376,7 +376,7 @@ public class ProductJobsTest {
         returnTo(group, lib);
     }
 
-    /** Job 38: a library add-on group chosen in the batch editor is set on two products at once; then the first one's attributes. */
+    /** A library add-on group chosen in the batch editor is set on two products at once; then the first one's attributes. */
     @Test
     public void batchAddOnsOnTwoProducts() {
         ManageBatchAddProductActivity batch = Robolectric.buildActivity(ManageBatchAddProductActivity.class, ManageBatchAddProductActivity.createIntent(RuntimeEnvironment.getApplication(), Arrays.asList("1", "3"))).setup().get();
@@ -416,7 +416,7 @@ public class ProductJobsTest {
         return (AddProductBinding) ((ViewGroup) group.findViewById(R.id.llContainer)).getChildAt(i).getTag();
     }
 
-    /** Job 39: a new package with a photo, unit, category and a product group of one product. */
+    /** A new package with a photo, unit, category and a product group of one product. */
     @Test
     public void createPackageWithGroup() throws Exception {
         PackageManagerActivity pm = openPackages();
@@ -468,7 +468,7 @@ public class ProductJobsTest {
         assertEquals("upload/p1.jpg", item.get("photo").getAsString());  // 招牌牛肉面's picture
     }
 
-    /** Job 39: a package's group renamed from its editor; another package deleted. */
+    /** A package's group renamed from its editor; another package deleted. */
     @Test
     public void editPackageGroupThenDelete() {
         PackageManagerActivity pm = openPackages();
@@ -517,7 +517,7 @@ public class ProductJobsTest {
         a.findViewById(R.id.ivSelectAll).performClick();
     }
 
-    /** Job 39: the list's sale label, sort by sales, and the batch sold-out, full and no-solo-delivery actions. */
+    /** The list's sale label, sort by sales, and the batch sold-out, full and no-solo-delivery actions. */
     @Test
     public void packageListActions() {
         PackageManagerActivity pm = openPackages();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Jobs 32-39 (products, categories, add-ons, packages), each through its screen against the backend stand-in.
+ * Products, categories, add-ons and packages, each through its screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -72,7 +72,7 @@ public class ProductsTest {
         return l;
     }
 
-    /** Job 32: the takeout list shows the first category's products; batch mode takes them all off sale. */
+    /** The takeout list shows the first category's products; batch mode takes them all off sale. */
     @Test
     public void takeoutListBatchOffSale() throws Exception {
         Api.isTangshi = false;  // as the shop menu sets it (ShopManagerFragment)
@@ -88,7 +88,7 @@ public class ProductsTest {
         assertEquals("0", field("products", "product_id", "3", "is_onsale"));
     }
 
-    /** Job 34: searching by a word lists the matching product; its label toggles its sale status. */
+    /** Searching by a word lists the matching product; its label toggles its sale status. */
     @Test
     public void searchAndToggleSale() throws Exception {
         SearchGoodsActivity a = Robolectric.buildActivity(SearchGoodsActivity.class,
@@ -102,7 +102,7 @@ public class ProductsTest {
         waitFor(() -> "0".equals(field("products", "product_id", "2", "is_onsale")));
     }
 
-    /** Job 35: a new category is saved and the editor closes. */
+    /** A new category is saved and the editor closes. */
     @Test
     public void addCategory() throws Exception {
         ClassificationEditActivity a = Robolectric.buildActivity(ClassificationEditActivity.class,
@@ -114,7 +114,7 @@ public class ProductsTest {
         assertNotNull(row("cates", "title", "饮品"));
     }
 
-    /** Job 36: the dine-in menu shows only dine-in products under its own title. */
+    /** The dine-in menu shows only dine-in products under its own title. */
     @Test
     public void dineInMenu() throws Exception {
         Api.isTangshi = true;  // as the shop menu sets it for 堂食商品 (ShopManagerFragment)
@@ -126,7 +126,7 @@ public class ProductsTest {
         Api.isTangshi = false;
     }
 
-    /** Job 37: the add-on library lists its group; its switch takes it off sale. */
+    /** The add-on library lists its group; its switch takes it off sale. */
     @Test
     public void addOnLibraryOffSale() throws Exception {
         ProductAddConfigActivity a = Robolectric.buildActivity(ProductAddConfigActivity.class,
@@ -137,7 +137,7 @@ public class ProductsTest {
         waitFor(() -> "0".equals(field("addons", "cate_id", "1", "is_onsale")));
     }
 
-    /** Job 38: batch attributes start from the first selected product's attributes. */
+    /** Batch attributes start from the first selected product's attributes. */
     @Test
     public void batchAttributesLoad() throws Exception {
         ManageAttributeActivity a = Robolectric.buildActivity(ManageAttributeActivity.class,
@@ -145,7 +145,7 @@ public class ProductsTest {
         waitFor(() -> ((LinearLayout) a.findViewById(R.id.ll_container)).getChildCount() == 1);  // 辣度
     }
 
-    /** Job 39: the package list shows the seed packages under its category. */
+    /** The package list shows the seed packages under its category. */
     @Test
     public void packageList() throws Exception {
         PackageManagerActivity a = Robolectric.buildActivity(PackageManagerActivity.class).setup().get();

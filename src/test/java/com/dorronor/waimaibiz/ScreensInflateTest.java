@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: every declared screen starts (logged in) and every fragment of the build inflates, without a missing view or resource. */
+/** Every declared screen starts (logged in) and every fragment of the build inflates, without a missing view or resource. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScreensInflateTest {

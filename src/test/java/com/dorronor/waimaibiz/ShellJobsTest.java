@@ -51,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 import cn.jpush.android.api.JPushInterface;
 import server.StubServer;
 
-/** Jobs of issue 16: the main shell's notices, new-order push and poll, receipt printing; logged in, against the stand-ins. */
+/** The main shell's notices, new-order push and poll, receipt printing; logged in, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShellJobsTest {
@@ -76,7 +76,7 @@ public class ShellJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Job 10: a newer version on the server brings up the update dialog. */
+    /** A newer version on the server brings up the update dialog. */
     @Test
     public void newerVersionOffersUpdate() {
         StubServer.state().getAsJsonObject("appver").addProperty("apk_biz_version", "8.6");
@@ -85,7 +85,7 @@ public class ShellJobsTest {
                 && "发现新版本".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString())));
     }
 
-    /** Job 10: asked from the menu with the server's 6.0 not above the app's 8.5, the app says it is up to date. */
+    /** Asked from the menu with the server's 6.0 not above the app's 8.5, the app says it is up to date. */
     @Test
     public void sameOrOlderVersionSaysUpToDate() {
         MainActivity main = openMain();
@@ -94,7 +94,7 @@ public class ShellJobsTest {
         assertTrue(idleUntil(() -> upToDate.equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 10: a shop taken off line by the platform is told so with the reason. */
+    /** A shop taken off line by the platform is told so with the reason. */
     @Test
     public void offlineShopIsNotified() {
         shop().addProperty("is_onsale", "0");
@@ -104,7 +104,7 @@ public class ShellJobsTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(com.jusssh.waimai.R.id.tip_message)).getText().toString().contains("证照过期")));
     }
 
-    /** Job 11: a new-order push shows its notice, refreshes the order lists and starts the new-order sound. */
+    /** A new-order push shows its notice, refreshes the order lists and starts the new-order sound. */
     @Test
     public void newOrderPushRefreshesAndRings() {
         EventBus.getDefault().register(this);
@@ -121,7 +121,7 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 11: an order id that is not a positive number rings but refreshes nothing. */
+    /** An order id that is not a positive number rings but refreshes nothing. */
     @Test
     public void pushWithoutOrderIdRefreshesNothing() {
         EventBus.getDefault().register(this);
@@ -136,7 +136,7 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 12: the poll finds the shop's waiting orders and the service plays the bundled new-order sound. */
+    /** The poll finds the shop's waiting orders and the service plays the bundled new-order sound. */
     @Test
     public void pollFindsNewOrdersAndRings() {
         MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
@@ -154,7 +154,7 @@ public class ShellJobsTest {
         return d.get();
     }
 
-    /** Job 27: the receipt goes to the Bluetooth printer as ESC/POS bytes holding the order's items and total; cloud printers get the order too. */
+    /** The receipt goes to the Bluetooth printer as ESC/POS bytes holding the order's items and total; cloud printers get the order too. */
     @Test
     public void receiptIsPrintedOnBleAndCloud() throws Exception {
         Data order = orderDetail("3");

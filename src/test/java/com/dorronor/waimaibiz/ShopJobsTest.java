@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Jobs of issue 13 (the shop) run through the app's screens, logged in, against the backend stand-in. */
+/** Shop jobs run through the app's screens, logged in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopJobsTest {
@@ -37,7 +37,7 @@ public class ShopJobsTest {
         return null;
     }
 
-    /** Job 47: the withdrawal bank account is saved; a malformed card number is refused with the stand-in's message. */
+    /** The withdrawal bank account is saved; a malformed card number is refused with the stand-in's message. */
     @Test
     public void bankAccountIsSaved() {
         SetBankActivity a = Robolectric.setupActivity(SetBankActivity.class);
@@ -53,7 +53,7 @@ public class ShopJobsTest {
         assertEquals("工商银行", bank.get("account_type").getAsString());
     }
 
-    /** Job 9: the logged-in shop changes its password with the SMS code sent to its phone. */
+    /** The logged-in shop changes its password with the SMS code sent to its phone. */
     @Test
     public void passwordChangesWithTheSmsCode() {
         ModifyPasswordActivity a = Robolectric.buildActivity(ModifyPasswordActivity.class,

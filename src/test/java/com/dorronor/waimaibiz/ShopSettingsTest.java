@@ -55,7 +55,7 @@ import java.nio.file.Files;
 
 import server.StubServer;
 
-/** Jobs 45-53 of issue 13: the shop settings screens, logged in, against the backend stand-in. */
+/** The shop settings screens, logged in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopSettingsTest {
@@ -146,7 +146,7 @@ public class ShopSettingsTest {
 
     // ---- the jobs ----
 
-    /** Job 45: the settings hub shows the shop's settings; serving mode and time are changed and saved; the push page opens. */
+    /** The settings hub shows the shop's settings; serving mode and time are changed and saved; the push page opens. */
     @Test
     public void servingModeAndTimeAreSaved() {
         ShopSettingActivity s = settings();
@@ -174,7 +174,7 @@ public class ShopSettingsTest {
         assertEquals("https://wm.shop.example/webview/push", push.getStringExtra("url"));
     }
 
-    /** Job 46: the owner's identity, verified by the platform, shows with its photos and can no longer be changed. */
+    /** The owner's identity, verified by the platform, shows with its photos and can no longer be changed. */
     @Test
     public void verifiedOwnerIdentityShows() {
         ShopSettingActivity s = settings();
@@ -187,7 +187,7 @@ public class ShopSettingsTest {
         assertFalse(v.findViewById(R.id.fL_add_my_photo).isEnabled());
     }
 
-    /** Job 46: an owner not yet verified gets the identity form with its submit button. */
+    /** An owner not yet verified gets the identity form with its submit button. */
     @Test
     public void unverifiedOwnerGetsTheSubmitButton() {
         shop.getAsJsonObject("settings").getAsJsonObject("verify").addProperty("verify", "0");
@@ -198,7 +198,7 @@ public class ShopSettingsTest {
         assertTrue(v.findViewById(R.id.bt_keep).isEnabled());
     }
 
-    /** Job 48: the environment album: preview a photo, upload one from the gallery, select all and delete. */
+    /** The environment album: preview a photo, upload one from the gallery, select all and delete. */
     @Test
     public void albumUploadPreviewDelete() throws Exception {
         ShopSettingActivity s = settings();
@@ -237,7 +237,7 @@ public class ShopSettingsTest {
         return n;
     }
 
-    /** Job 49: the find-the-shop guidance: text, a photo uploaded, saved. */
+    /** The find-the-shop guidance: text, a photo uploaded, saved. */
     @Test
     public void shopGuidanceIsSaved() throws Exception {
         ShopSettingActivity s = settings();
@@ -258,7 +258,7 @@ public class ShopSettingsTest {
         assertEquals("店在二楼", guidance.getAsJsonObject("guidance").get("desc").getAsString());
     }
 
-    /** Job 45: the bulletin is edited and saved through the backend; the settings screen gets it back. */
+    /** The bulletin is edited and saved through the backend; the settings screen gets it back. */
     @Test
     public void bulletinIsSaved() {
         ShopSettingActivity s = settings();
@@ -272,7 +272,7 @@ public class ShopSettingsTest {
         assertEquals("本周六店休", shadowOf(b).getResultIntent().getStringExtra("info"));
     }
 
-    /** Job 50: a self-pickup address is added with its place found on the map search, and one is deleted. */
+    /** A self-pickup address is added with its place found on the map search, and one is deleted. */
     @Test
     public void pickupAddressAddedAndDeleted() {
         ShopSettingActivity s = settings();
@@ -307,7 +307,7 @@ public class ShopSettingsTest {
         waitShown(() -> addrs.size() == 2 && rows.getChildCount() == 3);
     }
 
-    /** Job 51: business hours show the state, advance days and delivery slots; a slot is added and shows on return. */
+    /** Business hours show the state, advance days and delivery slots; a slot is added and shows on return. */
     @Test
     public void businessHoursSlotAdded() {
         BusinessHoursSettingActivity b = Robolectric.setupActivity(BusinessHoursSettingActivity.class);
@@ -340,7 +340,7 @@ public class ShopSettingsTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 53: basic info: name, payment types, advance days, self-pickup, declaration, and a delivery slot deleted. */
+    /** Basic info: name, payment types, advance days, self-pickup, declaration, and a delivery slot deleted. */
     @Test
     public void basicInfoIsSaved() throws Exception {
         ShopBasicInfoActivity a = Robolectric.setupActivity(ShopBasicInfoActivity.class);
@@ -383,7 +383,7 @@ public class ShopSettingsTest {
         assertEquals("每日现做", shop.get("delcare").getAsString());
     }
 
-    /** Job 53: a pei_type "2" shop open to cash on delivery saves 仅支持货到付款 as such. */
+    /** A pei_type "2" shop open to cash on delivery saves 仅支持货到付款 as such. */
     @Test
     public void cashOnDeliveryOnlyIsSaved() {
         shop.addProperty("pei_type", "2");
@@ -397,7 +397,7 @@ public class ShopSettingsTest {
         assertEquals("1", shop.get("is_daofu").getAsString());
     }
 
-    /** Job 53's rule: zero-price self-pickup can only be on while self-pickup is. */
+    /** Zero-price self-pickup can only be on while self-pickup is. */
     @Test
     public void zeroPickupNeedsPickup() {
         ShopBasicInfoActivity a = Robolectric.setupActivity(ShopBasicInfoActivity.class);
@@ -408,7 +408,7 @@ public class ShopSettingsTest {
         assertEquals("请先开启自提", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 48's rule: deleting with no photo selected sends nothing. */
+    /** Deleting with no photo selected sends nothing. */
     @Test
     public void albumDeleteNeedsASelection() {
         EviAlbumActivity a = Robolectric.buildActivity(EviAlbumActivity.class, new Intent().putExtra("type", "1")).setup().get();

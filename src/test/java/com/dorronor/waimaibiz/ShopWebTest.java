@@ -46,7 +46,7 @@ import java.lang.reflect.Method;
 import server.StubServer;
 
 /**
- * Jobs 5 and 44 of issue 13: the shop's web pages (served by the stand-in) in the app's web screen. Robolectric's
+ * The shop's web pages (served by the stand-in) in the app's web screen. Robolectric's
  * WebView runs no script, so a page's calls into the app are made on the bridge object the screen registers, as the
  * page's script would make them.
  */
@@ -70,7 +70,7 @@ public class ShopWebTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 5: a shop not yet verified is sent from login to the verification page, with its session; done there, the page returns to the app. */
+    /** A shop not yet verified is sent from login to the verification page, with its session; done there, the page returns to the app. */
     @Test
     public void unverifiedShopGoesToTheVerificationPage() throws Exception {
         Intent next = AppTestSupport.nextStarted(AppTestSupport.tapLogin("13900000000", "654321"));
@@ -86,7 +86,7 @@ public class ShopWebTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    /** Job 44: a web function opened from the shop tab's menu, and the page's calls: scan, location, image upload, payment (unpaid), back to main. */
+    /** A web function opened from the shop tab's menu, and the page's calls: scan, location, image upload, payment (unpaid), back to main. */
     @Test
     public void menuWebPageAndItsCallsIntoTheApp() throws Exception {
         login("13800000000", "123456");

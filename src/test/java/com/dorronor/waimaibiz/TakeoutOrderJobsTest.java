@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** Takeout order jobs (issue 10) through the app's screens against the backend stand-in. */
+/** Takeout order jobs through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TakeoutOrderJobsTest {
@@ -158,7 +158,7 @@ public class TakeoutOrderJobsTest {
         settle();
     }
 
-    // Job 13: the order manager tab lists new orders with the stage badges; the refund tab its own.
+    // The order manager tab lists new orders with the stage badges; the refund tab its own.
     @Test
     public void orderManagerListsOrdersByStageWithBadges() {
         OrderMangerFragment manager = new OrderMangerFragment();
@@ -173,7 +173,7 @@ public class TakeoutOrderJobsTest {
         assertNotNull(card(listOf(manager.getChildFragmentManager().getFragments().get(4), "2026000007"), "2026000007"));
     }
 
-    // Job 14: accepting a new order; a reservation asks for confirmation first.
+    // Accepting a new order; a reservation asks for confirmation first.
     @Test
     public void acceptOrderAndConfirmReservation() {
         View list = page(18, "2026000001");
@@ -184,7 +184,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "2".equals(status("2")));
     }
 
-    // Job 15: cancelling with a reason picked on SelectReasonActivity.
+    // Cancelling with a reason picked on SelectReasonActivity.
     @Test
     public void cancelOrderWithChosenReason() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(18, null, null);
@@ -202,7 +202,7 @@ public class TakeoutOrderJobsTest {
         assertEquals(result.getStringExtra("reason"), field("1", "cancel_reason"));
     }
 
-    // Job 16: prepare the meal, then confirm it is ready.
+    // Prepare the meal, then confirm it is ready.
     @Test
     public void prepareMealThenConfirmServing() {
         View list = page(19, "2026000003");
@@ -213,7 +213,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "1".equals(field("3", "serving")));
     }
 
-    // Job 17: deliver it yourself: start delivery, then confirm delivered.
+    // Deliver it yourself: start delivery, then confirm delivered.
     @Test
     public void deliverItYourself() {
         StubServer.state().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("apply_delivery", "1");
@@ -226,7 +226,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "4".equals(status("3")));
     }
 
-    // Job 18: refuse a refund with a reason; an empty reason is refused by the server and shown.
+    // Refuse a refund with a reason; an empty reason is refused by the server and shown.
     @Test
     public void refuseRefundWithReason() {
         View list = page(22, "2026000007");
@@ -237,7 +237,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "-1".equals(field("7", "refund_status")));
     }
 
-    // Job 18: agree to a refund: the agreed 38.00 comes off what is paid and the income, and its items show 已退款, not 退款.
+    // Agree to a refund: the agreed 38.00 comes off what is paid and the income, and its items show 已退款, not 退款.
     @Test
     public void agreeRefund() {
         View list = page(22, "2026000007");
@@ -252,7 +252,7 @@ public class TakeoutOrderJobsTest {
         assertEquals("￥0.00", ((TextView) detail.findViewById(R.id.tv_expect_income)).getText().toString());
     }
 
-    // Job 19: reply to a hurry-up from ReplyReminderActivity.
+    // Reply to a hurry-up from ReplyReminderActivity.
     @Test
     public void replyToHurryUp() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(21, null, null);
@@ -267,7 +267,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(reply::isFinishing);  // the reply reaches the screen in this test, not the next one
     }
 
-    // Job 20: order detail shows the order and blocks its rider.
+    // Order detail shows the order and blocks its rider.
     @Test
     public void orderDetailShowsOrderAndBlocksRider() {
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -282,7 +282,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").contains(new JsonPrimitive("7")));
     }
 
-    // Job 18: refund one item of an order, up to its price.
+    // Refund one item of an order, up to its price.
     @Test
     public void refundOneItem() {
         View list = page(19, "2026000003");
@@ -294,7 +294,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> "28.00".equals(field("3", "amount")));
     }
 
-    // Job 22: verify a pick-up code typed into the dialog, then confirm the write-off.
+    // Verify a pick-up code typed into the dialog, then confirm the write-off.
     @Test
     public void verifyPickUpCodeAndWriteOff() {
         WaiMaiOrderListFragment page = WaiMaiOrderListFragment.newInstance(20, null, null);
@@ -324,7 +324,7 @@ public class TakeoutOrderJobsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // Job 24: reservation orders, all of them and by day.
+    // Reservation orders, all of them and by day.
     @Test
     public void reservationOrdersByDay() {
         AdvanceOrderActivity activity = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
@@ -332,7 +332,7 @@ public class TakeoutOrderJobsTest {
         listOf(activity.getSupportFragmentManager().getFragments().get(0), "2026000002");
     }
 
-    // Job 26: reply to an order's review, from the order's detail.
+    // Reply to an order's review, from the order's detail.
     @Test
     public void replyToReview() {
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -366,7 +366,7 @@ public class TakeoutOrderJobsTest {
         settle();
     }
 
-    // Job 13: a long list comes ten orders a page; pulling up at its end loads the next page, pulling down reloads the first.
+    // A long list comes ten orders a page; pulling up at its end loads the next page, pulling down reloads the first.
     @Test
     public void listPagesOnPullUpAndRefreshesOnPullDown() {
         JsonArray orders = StubServer.state().getAsJsonArray("orders");
@@ -398,7 +398,7 @@ public class TakeoutOrderJobsTest {
         assertEquals(null, card(list, "2026000001"));
     }
 
-    // Job 22: a pick-up code read by the scanner (the camera's decoder hands it over) opens its order for the write-off.
+    // A pick-up code read by the scanner (the camera's decoder hands it over) opens its order for the write-off.
     @Test
     public void scannedPickUpCodeOpensWriteOff() {
         OrderMangerFragment manager = new OrderMangerFragment();
@@ -417,7 +417,7 @@ public class TakeoutOrderJobsTest {
         assertTrue(hasText(shown.getWindow().getDecorView(), "顾客4"));
     }
 
-    // Job 22: a scanned code of another platform's coupon is looked up there and redeemed from its dialog.
+    // A scanned code of another platform's coupon is looked up there and redeemed from its dialog.
     @Test
     public void scannedPlatformCouponIsRedeemed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -429,7 +429,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> StubServer.state().getAsJsonArray("coupon_log").size() == 1);
     }
 
-    // Job 22: a code held before the camera is looked up once; cancelling its dialog lets the next code be read.
+    // A code held before the camera is looked up once; cancelling its dialog lets the next code be read.
     @Test
     public void heldCodeIsLookedUpOnceAndCancelReadsTheNext() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -446,7 +446,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ThirdCouponDetailDialog && ShadowDialog.getLatestDialog() != coupon);
     }
 
-    // Job 20: from the detail the user opens the order's log, calls the rider, sees the order on the map and unblocks the rider.
+    // From the detail the user opens the order's log, calls the rider, sees the order on the map and unblocks the rider.
     @Test
     public void orderDetailOpensLogCallAndMapAndUnblocksRider() {
         StubServer.state().getAsJsonArray("black_staff").add("7");
@@ -476,7 +476,7 @@ public class TakeoutOrderJobsTest {
         waitUntil(() -> StubServer.state().getAsJsonArray("black_staff").size() == 0);
         waitUntil(() -> hasText(root, "拉黑骑手"));
     }
-    // Job 15 from the detail: the chosen reason comes back to the detail, which cancels the order and shows it cancelled.
+    // From the detail: the chosen reason comes back to the detail, which cancels the order and shows it cancelled.
     @Test
     public void cancelFromDetailWithReason() {
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -491,7 +491,7 @@ public class TakeoutOrderJobsTest {
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
         waitUntil(() -> "-1".equals(status("1")) && hasText(root, "已取消"));
     }
-    // Job 24: tomorrow's reservation is under tomorrow's tab.
+    // Tomorrow's reservation is under tomorrow's tab.
     @Test
     public void reservationUnderItsDayTab() {
         AdvanceOrderActivity activity = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
@@ -504,7 +504,7 @@ public class TakeoutOrderJobsTest {
             if (tomorrow.equals(f.requireArguments().getString("date"))) press(card(listOf(f, "2026000002"), "2026000002"));
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
-    // Job 20 on the card: the expected income opens its breakdown.
+    // On the card: the expected income opens its breakdown.
     @Test
     public void cardOpensIncomeBreakdown() {
         View list = page(18, "2026000001");

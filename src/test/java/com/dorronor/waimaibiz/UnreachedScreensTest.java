@@ -80,7 +80,7 @@ import java.util.stream.Collectors;
 
 import server.StubServer;
 
-/** Jobs of issue 18: screens nothing opens, launched directly as Android starts a declared activity, logged in. */
+/** Screens nothing opens, launched directly as Android starts a declared activity, logged in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UnreachedScreensTest {
@@ -97,7 +97,7 @@ public class UnreachedScreensTest {
 
     static JsonObject shop() { return StubServer.state().getAsJsonArray("shops").get(0).getAsJsonObject(); }
 
-    /** Job 58: the money screen shows the shop's balance and its log from the stand-in. */
+    /** The money screen shows the shop's balance and its log from the stand-in. */
     @Test
     public void moneyScreenShowsBalanceAndLog() {
         MoneyManagerActivity a = Robolectric.buildActivity(MoneyManagerActivity.class).setup().get();
@@ -106,7 +106,7 @@ public class UnreachedScreensTest {
         assertEquals(StubServer.state().getAsJsonArray("money_log").size(), ((android.widget.ListView) a.findViewById(R.id.lv_message)).getAdapter().getCount());
     }
 
-    /** Job 58: a withdrawal with no bank account set is refused with the stand-in's message; the balance stays. */
+    /** A withdrawal with no bank account set is refused with the stand-in's message; the balance stays. */
     @Test
     public void withdrawWithoutBankAccountIsRefused() {
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class UnreachedScreensTest {
         assertEquals("1000.00", shop().get("money").getAsString());
     }
 
-    /** Job 58: a log entry tapped on the money screen opens its detail: amount, income/expense and note from log_detail. */
+    /** A log entry tapped on the money screen opens its detail: amount, income/expense and note from log_detail. */
     @Test
     public void moneyLogEntryOpensItsDetail() {
         MoneyManagerActivity m = Robolectric.buildActivity(MoneyManagerActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class UnreachedScreensTest {
         assertEquals("订单收入", ((TextView) d.findViewById(R.id.tv_notes)).getText().toString());
     }
 
-    /** Job 58: with a bank account set, a withdrawal is taken from the balance, logged, and the screen closes. */
+    /** With a bank account set, a withdrawal is taken from the balance, logged, and the screen closes. */
     @Test
     public void withdrawWithBankAccountLowersTheBalance() {
         shop().getAsJsonObject("my_bank").addProperty("account_number", "6222000011112222");
@@ -144,7 +144,7 @@ public class UnreachedScreensTest {
         assertEquals("-100.00", StubServer.state().getAsJsonArray("money_log").get(1).getAsJsonObject().get("money").getAsString());
     }
 
-    /** Job 60: "我要开店" logs in the given number with the typed password and opens the main screen. */
+    /** "我要开店" logs in the given number with the typed password and opens the main screen. */
     @Test
     public void shopingLogsInAndOpensMain() {
         Api.TOKEN = "";
@@ -157,7 +157,7 @@ public class UnreachedScreensTest {
         assertEquals(Api.TOKEN, AppConfig.getInstance().getToken()); // the token the requests send
     }
 
-    /** Job 60: a 15-digit code the stand-in knows comes back to the caller as the order it belongs to. */
+    /** A 15-digit code the stand-in knows comes back to the caller as the order it belongs to. */
     @Test
     public void verificationCodeReturnsTheOrder() {
         VerificationCodeActivity a = Robolectric.buildActivity(VerificationCodeActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class UnreachedScreensTest {
         assertEquals("4", ((Data) shadowOf(a).getResultIntent().getSerializableExtra("result")).order.order_id);
     }
 
-    /** Job 60: agreeing on the protocol screen records the consent and opens the login screen. */
+    /** Agreeing on the protocol screen records the consent and opens the login screen. */
     @Test
     public void protocolConfirmOpensLogin() {
         ProtocolActivity a = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
@@ -178,7 +178,7 @@ public class UnreachedScreensTest {
         assertEquals(false, Hawk.get("is_first_enter"));
     }
 
-    /** Job 60: the printer screen lists the cloud printers; a tap switches one on at the stand-in. */
+    /** The printer screen lists the cloud printers; a tap switches one on at the stand-in. */
     @Test
     public void printNewSetSwitchesACloudPrinterOn() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -190,7 +190,7 @@ public class UnreachedScreensTest {
         assertEquals("1", StubServer.state().getAsJsonArray("printers").get(1).getAsJsonObject().get("status").getAsString());
     }
 
-    /** Job 60: the classic Bluetooth screen lists the paired printer; a tap connects it and it is remembered. */
+    /** The classic Bluetooth screen lists the paired printer; a tap connects it and it is remembered. */
     @Test
     public void printSetConnectsAPairedPrinter() {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
@@ -205,7 +205,7 @@ public class UnreachedScreensTest {
         ShopRun.waitFor(() -> "DC:0D:30:00:00:02".equals(Hawk.get("connect")));
     }
 
-    /** Job 60: the local image viewer opens on the given page and closes on a tap of the image. */
+    /** The local image viewer opens on the given page and closes on a tap of the image. */
     @Test
     public void lookLocalImageShowsThePagesAndClosesOnTap() throws Exception {
         ArrayList<String> pics = new ArrayList<>();
@@ -232,7 +232,7 @@ public class UnreachedScreensTest {
         return f;
     }
 
-    /** Job 59: the customers who ordered are listed; a tap opens the customer's details; the fans list shows the shop's fans. */
+    /** The customers who ordered are listed; a tap opens the customer's details; the fans list shows the shop's fans. */
     @Test
     public void orderCustomersListAndDetails() {
         OrderCustomerFragment f = shown(new OrderCustomerFragment());
@@ -246,7 +246,7 @@ public class UnreachedScreensTest {
         ShopRun.waitFor(() -> fans.getAdapter().getCount() == 1);
     }
 
-    /** Job 59: an accepted platform-delivered order no rider took shows "开始配送"; grabbing it makes the shop deliver it. */
+    /** An accepted platform-delivered order no rider took shows "开始配送"; grabbing it makes the shop deliver it. */
     @Test
     public void grabOrderMakesTheShopDeliver() {
         JsonObject order = StubServer.state().getAsJsonArray("orders").get(2).getAsJsonObject();
@@ -269,7 +269,7 @@ public class UnreachedScreensTest {
         assertEquals("0", order.get("pei_type").getAsString());
     }
 
-    /** Job 59: accepting an order taken meanwhile on another phone is refused; the progress closes with the refusal. */
+    /** Accepting an order taken meanwhile on another phone is refused; the progress closes with the refusal. */
     @Test
     public void refusedAcceptClosesTheProgress() {
         ReceiveOrderFragment f = shown(new ReceiveOrderFragment());
@@ -283,7 +283,7 @@ public class UnreachedScreensTest {
         ShopRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 59: each older order list shows its stage of the shop's takeout orders. */
+    /** Each older order list shows its stage of the shop's takeout orders. */
     @Test
     public void legacyOrderListsShowTheirStage() {
         Map<Fragment, String> lists = Map.of(new ReceiveOrderFragment(), "[1, 2]", new SendOrderFragment(), "[3, 5, 6, 7]",
@@ -300,7 +300,7 @@ public class UnreachedScreensTest {
         });
     }
 
-    /** Job 59: the older search lists show the completed or cancelled orders of the chosen day only. */
+    /** The older search lists show the completed or cancelled orders of the chosen day only. */
     @Test
     public void legacySearchListsKeepToTheDay() {
         for (int i : new int[] {7, 8}) StubServer.state().getAsJsonArray("orders").get(i).getAsJsonObject().addProperty("dateline", "1765000000"); // orders 8, 9
@@ -312,7 +312,7 @@ public class UnreachedScreensTest {
         assertListsShow(Map.of(completed, "[8]", cancelled, "[9]"));
     }
 
-    /** Job 59: the reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
+    /** The reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
     @Test
     public void advanceOrderListOpensTheDetail() {
         AdvanceOrderFragment f = new AdvanceOrderFragment();
