@@ -27,8 +27,7 @@ import org.json.JSONObject;
 /**
  * Handles JPush broadcasts. Connection changes are logged and the registration id is stored and
  * bound. Every other action except an opened notification shows a notification, may post a
- * new-order event and starts the
- * matching alert sound.
+ * new-order event and starts the matching alert sound.
  */
 public class JPushBroadcast extends BroadcastReceiver {
     /**
