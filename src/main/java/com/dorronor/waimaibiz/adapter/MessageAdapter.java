@@ -21,6 +21,16 @@ public class MessageAdapter extends BaseListAdapter {
         super(context);
     }
 
+    /** 全部已读: every loaded row is marked read. */
+    public void markAllRead() {
+        if (getItems() == null) {
+            return;
+        }
+        for (Object item : getItems()) {
+            ((Item) item).is_read = "1";
+        }
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

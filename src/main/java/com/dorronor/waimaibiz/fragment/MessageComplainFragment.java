@@ -203,9 +203,7 @@ public class MessageComplainFragment extends CustomerBaseFragment {
                     // Any exception here, such as an empty list or an out-of-range position, is
                     // swallowed so that the notify and badge update still run.
                     if (TextUtils.isEmpty(msg_id)) {
-                        for (Item each : items) {
-                            each.is_read = "1";
-                        }
+                        adapter.markAllRead();
                     } else {
                         Item item = items.get(clickedPosition);
                         item.is_read = "1";

@@ -170,9 +170,7 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
                 LoadingDialogUtils.dismissProgress();
                 List<Item> items = adapter.getItems();
                 if (TextUtils.isEmpty(msgid)) {
-                    for (Item item : items) {
-                        item.is_read = "1";
-                    }
+                    adapter.markAllRead();
                     unreadCount = 0;
                 } else {
                     Item i = items.get(selectedPosition);

@@ -172,11 +172,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
                 LoadingDialogUtils.dismissProgress();
                 List<Item> items = adapter.getItems();
                 if (TextUtils.isEmpty(msgid)) {
-                    if (items != null) {
-                        for (Item item : items) {
-                            item.is_read = "1";
-                        }
-                    }
+                    adapter.markAllRead();
                     unreadCount = 0;
                 } else {
                     Item i = items.get(selectedPosition);

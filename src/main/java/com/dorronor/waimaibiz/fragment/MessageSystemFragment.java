@@ -234,9 +234,7 @@ public class MessageSystemFragment extends CustomerBaseFragment {
                 try {
                     List<Item> items = adapter.getItems();
                     if (TextUtils.isEmpty(mid)) {
-                        for (Item each : items) {
-                            each.is_read = "1";
-                        }
+                        adapter.markAllRead();
                     } else {
                         Item order = items.get(selectedPosition);
                         order.is_read = "1";
