@@ -6,6 +6,7 @@ import static com.dorronor.waimaibiz.ShopSettingsTest.open;
 import static com.dorronor.waimaibiz.ShopSettingsTest.tap;
 import static com.dorronor.waimaibiz.ShopSettingsTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,11 @@ public class ShopWebTest {
 
         pageCalls(page, "go_back_all");
         assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        // a link followed to an outside site: that page's calls reach nothing
+        shadowOf(web).clearNextStartedActivities();
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/", null);
+        pageCalls(page, "go_scan");
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }

@@ -77,6 +77,11 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
     private String currentUrl;
     //网页请求的cookie
     private String cookieHeader;
+    /**
+     * Whether the page in the view is the shop's own (the API's host or that of its web pages);
+     * the JHAPP bridge answers only these.
+     */
+    private volatile boolean ownPage;
     private PaymentController paymentController;
     private HandlerThread payThread;
     private Handler payHandler;
@@ -221,6 +226,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                ownPage = isOwnPage(url);
                 ((ProgressWebView) view).setProgressVisibility(View.VISIBLE);
             }
 
@@ -262,7 +268,13 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
         webView.setWebChromeClient(new FileChooserChromeClient(this));
         cookieHeader = "KT-BIZ_TOKEN=" + Api.TOKEN;
         CommonUtils.syncCookies(this, initialUrl, cookieHeader);
+        ownPage = isOwnPage(initialUrl);
         webView.loadUrl(initialUrl, requestHeaders);
+    }
+
+    private static boolean isOwnPage(String url) {
+        String host = Uri.parse(String.valueOf(url)).getHost();
+        return host != null && (host.equals(Api.BASE_URL_NOHTTP) || host.equals(Uri.parse(String.valueOf(Api.IDENTIFY)).getHost()));
     }
 
     @Override
@@ -340,12 +352,14 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
     private class JsBridge {
         @JavascriptInterface
         public void go_scan() {
+            if (!ownPage) return;
             Intent intent = new Intent(IdentifyWebViewActivity.this, ScanOrderActivity.class);
             startActivity(intent);
         }
 
         @JavascriptInterface
         public void getLocation() {
+            if (!ownPage) return;
 
             Message msg = new Message();
             msg.what = 17;
@@ -365,6 +379,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
 
         @JavascriptInterface
         public void onPayment(String json) {
+            if (!ownPage) return;
             //发送消息
             Message msg = Message.obtain();
             msg.what = 291;
@@ -374,6 +389,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
 
         @JavascriptInterface
         public void go_back_all() {
+            if (!ownPage) return;
             Intent intent = new Intent(IdentifyWebViewActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -381,6 +397,7 @@ public class IdentifyWebViewActivity extends BaseActivity implements FileChooser
 
         @JavascriptInterface
         public void onUploadImg(String json) {
+            if (!ownPage) return;
             //发送消息
             Log.e(TAG, "onUploadImg: " + json);
             Message msg = Message.obtain();
