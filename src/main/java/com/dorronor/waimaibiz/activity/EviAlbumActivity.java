@@ -171,6 +171,7 @@ public class EviAlbumActivity extends BaseActivity {
                 LoadingDialogUtils.dismissProgress();
                 titleRight.setVisibility(View.VISIBLE);
                 tvSecondRight.setVisibility(View.GONE);
+                editMode = false;
                 allSelected = false;
                 adapter.setSelectable(allSelected);
                 adapter.notifyDataSetChanged();
@@ -323,7 +324,6 @@ public class EviAlbumActivity extends BaseActivity {
                 break;
             case R.id.tv_second_right://全选
 
-                editMode = false;
                 // Each tap flips between checking and unchecking every photo position. The label
                 // tells which action the next tap does.
                 allSelected = !allSelected;
