@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Classic Bluetooth (SPP) link to a receipt printer. Connection changes go to the handler:
  * MESSAGE_STATE_CHANGE with arg1 STATE_CONNECTING or STATE_CONNECTED, MESSAGE_CONNECTION_LOST
- * when an open link drops and MESSAGE_CONNECTION_FAILED when connecting fails.
+ * when an open link drops or is disconnected and MESSAGE_CONNECTION_FAILED when connecting fails.
  */
 @SuppressLint("MissingPermission")
 public class BluetoothPrinter {
@@ -135,7 +135,7 @@ public class BluetoothPrinter {
     }
 
     /**
-     * Marks the link as no longer wanted, so its end is not reported as lost.
+     * Ends the link; an open one is reported as lost here, once, and not again by its watcher.
      */
     public synchronized void disconnect() {
         BluetoothSocket old = socket;
@@ -143,6 +143,9 @@ public class BluetoothPrinter {
         attempt++;
         closeQuietly(old);
         state = STATE_NONE;
+        if (old != null) {
+            handler.obtainMessage(MESSAGE_CONNECTION_LOST).sendToTarget();
+        }
     }
 
     public synchronized void closeConnection() {
