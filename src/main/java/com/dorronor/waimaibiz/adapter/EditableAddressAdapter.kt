@@ -87,12 +87,13 @@ class EditableAddressAdapter(context: Context) : BaseRecyclerAdapter<AddressInfo
                 }
             }
             holder.getView<EditText>(R.id.et_address_name).apply {
-                // The text is set before this bind's watcher is added, so the initial fill is not
-                // written back by it.
+                // A recycled field drops the watcher of the address it showed before, and the text
+                // is set before this bind's watcher is added, so the fill reaches no address.
+                (tag as? TextWatcher)?.let { removeTextChangedListener(it) }
                 setText(address.contact)
                 // The watcher writes straight into the bean, so saveListener receives the typed
                 // values.
-                addTextChangedListener(AddressNameWatcher(address))
+                tag = AddressNameWatcher(address).also { addTextChangedListener(it) }
             }
             holder.getView<TextView>(R.id.tv_address_detail).apply {
                 setText(address.addr)
@@ -101,8 +102,9 @@ class EditableAddressAdapter(context: Context) : BaseRecyclerAdapter<AddressInfo
                 }
             }
             holder.getView<EditText>(R.id.et_house_num).apply {
+                (tag as? TextWatcher)?.let { removeTextChangedListener(it) }
                 setText(address.house)
-                addTextChangedListener(HouseNumberWatcher(address))
+                tag = HouseNumberWatcher(address).also { addTextChangedListener(it) }
             }
 
         } else {
