@@ -202,6 +202,9 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 LoadingDialogUtils.dismissProgress();
+                if (getContext() == null) {
+                    return;
+                }
                 // Every successful call refreshes the list, including the detail request made for
                 // printing.
                 refreshLayout.startRefresh();
