@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.biz.httputils.HttpRequestUtil;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -83,6 +86,20 @@ public class ShellJobsTest {
         openMain();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && "发现新版本".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString())));
+    }
+
+    /** A two-digit part counts as a number (8.10 is above the app's 8.5); a download that fails closes its progress and says so. */
+    @Test
+    public void twoDigitVersionOffersUpdateAndAFailedDownloadIsTold() {
+        StubServer.state().getAsJsonObject("appver").addProperty("apk_biz_version", "8.10");
+        StubServer.state().getAsJsonObject("appver").addProperty("apk_biz_download", "https://nowhere.example/app.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openMain();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "发现新版本".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString())));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Asked from the menu with the server's 6.0 not above the app's 8.5, the app says it is up to date. */

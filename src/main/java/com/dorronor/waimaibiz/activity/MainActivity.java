@@ -139,6 +139,9 @@ public class MainActivity extends BaseActivity {
                     EventBus.getDefault().post(new RefreshEvent("disconnect"));
                     Hawk.put("connect","no");
                     break;
+                case downloadFailedWhat:
+                    ToastUtils.showToastText(MainActivity.this, "下载失败");
+                    break;
 
             }
         }
@@ -574,6 +577,7 @@ public class MainActivity extends BaseActivity {
                     });
                     pBar.dismiss();
                 } catch (Exception e) {
+                    pBar.dismiss();
                     Message msg = new Message();
                     msg.what = downloadFailedWhat;
                     messageHandler.sendMessage(msg);
@@ -818,7 +822,7 @@ public class MainActivity extends BaseActivity {
                 String force = response.data.apk_biz_force_update;
                 String url = response.data.apk_biz_download;
                 String intro = response.data.apk_biz_intro;
-                if (TextUtils.isEmpty(version) || version.compareTo(CommonUtils.getAppVersionName()) <= 0) {
+                if (TextUtils.isEmpty(version) || compareVersions(version, CommonUtils.getAppVersionName()) <= 0) {
                     if (shouldTip) {
                         ToastUtils.showToastText(MainActivity.this, getString(R.string.当前已是最新本版));
                     }
@@ -837,7 +841,17 @@ public class MainActivity extends BaseActivity {
         });
     }
     private boolean needCheckVersion = true;
-    private int downloadFailedWhat = 0x0111;
+    private static final int downloadFailedWhat = 0x0111;
+
+    /** Compares dotted versions part by part as numbers, so 8.10 is above 8.9. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
 
 
     private void showUpdateDialog(String intro, final String url, final String force) {
