@@ -1,6 +1,7 @@
 package com.dorronor.waimaibiz.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -51,8 +52,8 @@ public class SetTipDialog extends Dialog {
         }
     }
 
-    protected SetTipDialog() {
-        super(null);
+    protected SetTipDialog(Context context) {
+        super(context);
     }
 
     public interface TipListener {

@@ -1,5 +1,6 @@
 package com.renbevan.mapwrapper.map;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -13,8 +14,8 @@ public class WWMapView extends FrameLayout implements OnMapReadyCallback {
         readyListener = listener;
     }
 
-    protected WWMapView() {
-        super(null);
+    protected WWMapView(Context context) {
+        super(context);
     }
 
 
