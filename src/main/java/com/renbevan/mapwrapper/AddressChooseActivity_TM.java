@@ -237,8 +237,8 @@ public class AddressChooseActivity_TM extends AppCompatActivity implements Tence
         locationHelper.startLocation(new TencentLocationHelper.LocationCallback() {
             @Override
             public void onLocationChanged(TencentLocation poi) {
-                city = poi.getCity();
                 if (poi != null) {
+                    city = poi.getCity();
                     AddressChooseActivity_TM.this.moveCameraTo(new LatLng(poi.getLatitude(), poi.getLongitude()));
                 }
             }
