@@ -3,6 +3,7 @@ package com.dorronor.waimaibiz;
 import static com.dorronor.waimaibiz.ShopRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -230,6 +232,32 @@ public class ShopSettingsTest {
         assertEquals(1, albumOf("2")); // the goods album is another album
     }
 
+    /** While photos are being selected a tap checks one and opens no sheet; after the delete a tap previews again. */
+    @Test
+    public void albumSelectionTapsThenPreviewAfterDelete() throws Exception {
+        ShopSettingActivity s = settings();
+        tap(s, R.id.ll_album);
+        EviAlbumActivity a = open(EviAlbumActivity.class, shadowOf(s).getNextStartedActivity());
+        AdapterView<?> grid = a.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        tapCell(grid, 1);
+        choose(a.getString(R.string.从相册选择));
+        answerPhoto(a);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+
+        tap(a, R.id.title_right);
+        tap(a, R.id.tv_second_right);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tapCell(grid, 0); // the first photo unchecked
+        assertSame(sheet, ShadowDialog.getLatestDialog());
+        tap(a, R.id.tv_bottom);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(1, albumOf("1"));
+        tapCell(grid, 0);
+        choose(a.getString(R.string.预览));
+        assertEquals(LookImageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     int albumOf(String type) {
         int n = 0;
         for (com.google.gson.JsonElement e : StubServer.state().getAsJsonArray("album"))
@@ -305,6 +333,30 @@ public class ShopSettingsTest {
 
         tap(rows.getChildAt(0).findViewById(R.id.iv_delete));
         waitShown(() -> addrs.size() == 2 && rows.getChildCount() == 3);
+    }
+
+    /** New pickup rows being filled in keep their own names when one above them is removed and the list is redrawn. */
+    @Test
+    @Config(qualifiers = "h1000dp") // a phone tall enough to show all the rows
+    public void pickupRowsKeepTheirNamesWhenOneIsRemoved() {
+        ShopSettingActivity s = settings();
+        tap(s, R.id.ll_address);
+        SetAddressActivity a = open(SetAddressActivity.class, shadowOf(s).getNextStartedActivity());
+        RecyclerView rows = a.findViewById(R.id.rvList);
+        waitShown(() -> rows.getChildCount() == 3);
+        String[] names = {"甲点", "乙点", "丙点"};
+        for (int i = 0; i < names.length; i++) {
+            int count = 4 + i;
+            tap(rows.getChildAt(2 + i));
+            waitShown(() -> rows.getChildCount() == count);
+        }
+        for (int i = 0; i < names.length; i++) ((EditText) rows.getChildAt(2 + i).findViewById(R.id.et_address_name)).setText(names[i]);
+        tap(rows.getChildAt(2).findViewById(R.id.iv_delete));
+        waitShown(() -> rows.getChildCount() == 5);
+        tap(rows.getChildAt(4)); // another row added: the list is drawn again from the addresses
+        waitShown(() -> rows.getChildCount() == 6);
+        assertEquals("乙点", ((EditText) rows.getChildAt(2).findViewById(R.id.et_address_name)).getText().toString());
+        assertEquals("丙点", ((EditText) rows.getChildAt(3).findViewById(R.id.et_address_name)).getText().toString());
     }
 
     /** Business hours show the state, advance days and delivery slots; a slot is added and shows on return. */

@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,7 +191,7 @@ public class UnreachedScreensTest {
         assertEquals("1", StubServer.state().getAsJsonArray("printers").get(1).getAsJsonObject().get("status").getAsString());
     }
 
-    /** The classic Bluetooth screen lists the paired printer; a tap connects it and it is remembered. */
+    /** The classic Bluetooth screen lists the paired printer; a tap connects it and it is remembered; tapped again it disconnects and is forgotten, and the next tap connects it again. */
     @Test
     public void printSetConnectsAPairedPrinter() {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
@@ -201,6 +202,11 @@ public class UnreachedScreensTest {
         PrintSetActivity a = Robolectric.buildActivity(PrintSetActivity.class).setup().get();
         ListView devices = a.findViewById(R.id.device_lv);
         assertEquals(1, devices.getAdapter().getCount());
+        devices.performItemClick(null, 0, 0);
+        ShopRun.waitFor(() -> "DC:0D:30:00:00:02".equals(Hawk.get("connect")));
+        devices.performItemClick(null, 0, 0);
+        ShopRun.waitFor(() -> "no".equals(Hawk.get("connect")));
+        ShadowBluetoothDevice.reset(); // a fresh link: Robolectric's devices hand out one socket, closed by now
         devices.performItemClick(null, 0, 0);
         ShopRun.waitFor(() -> "DC:0D:30:00:00:02".equals(Hawk.get("connect")));
     }
@@ -326,5 +332,20 @@ public class UnreachedScreensTest {
         assertEquals("2", open.getStringExtra("order_id"));
         Activity d = Robolectric.buildActivity(AdvanceOrderDetailActivity.class, open).setup().get();
         ShopRun.waitFor(() -> "顾客2".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    /** A reservation cancelled just before the list is left: the answer comes after and ends quietly. */
+    @Test
+    public void advanceOrderCancelAnsweredAfterLeaving() {
+        AdvanceOrderFragment f = new AdvanceOrderFragment();
+        Bundle args = new Bundle();
+        args.putString("date", "");
+        f.setArguments(args);
+        ListView list = shown(f).getView().findViewById(R.id.list_view);
+        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel).performClick();
+        f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
+        ShopRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("-1", StubServer.state().getAsJsonArray("orders").get(1).getAsJsonObject().get("order_status").getAsString());
     }
 }
