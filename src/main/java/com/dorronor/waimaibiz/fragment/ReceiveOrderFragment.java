@@ -295,6 +295,9 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 LoadingDialogUtils.dismissProgress();
+                if (getContext() == null) {
+                    return;
+                }
                 if ("cancel".equals(action)) {
                     refreshLayout.startRefresh();
                     ToastUtils.showCustomToast(getString(R.string.放弃订单成功), R.mipmap.ic_success);

@@ -246,6 +246,9 @@ public class SendOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse pageResp) {
                 LoadingDialogUtils.dismissProgress();
+                if (getContext() == null) {
+                    return;
+                }
                 refreshLayout.startRefresh();
                 // shop_send and shop_qiang show the same message.
                 if ("shop_send".equals(action)) {
