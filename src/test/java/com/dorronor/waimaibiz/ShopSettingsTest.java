@@ -203,11 +203,8 @@ public class ShopSettingsTest {
     /** The environment album: preview a photo, upload one from the gallery, select all and delete. */
     @Test
     public void albumUploadPreviewDelete() throws Exception {
-        ShopSettingActivity s = settings();
-        tap(s, R.id.ll_album);
-        EviAlbumActivity a = open(EviAlbumActivity.class, shadowOf(s).getNextStartedActivity());
+        EviAlbumActivity a = album();
         AdapterView<?> grid = a.findViewById(R.id.grid_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2); // the seed's photo and the add cell
 
         tapCell(grid, 0);
         choose(a.getString(R.string.预览));
@@ -215,10 +212,7 @@ public class ShopSettingsTest {
         assertEquals(LookImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("https://wm.shop.example/upload/env1.jpg", preview.getStringArrayListExtra("pics").get(0));  // an address, as AlbumAdapter loads it
 
-        tapCell(grid, 1);
-        choose(a.getString(R.string.从相册选择));
-        answerPhoto(a);
-        waitFor(() -> grid.getAdapter().getCount() == 3);
+        uploadPhoto(a);
         assertEquals(2, albumOf("1"));
         tapCell(grid, 1);
         choose(a.getString(R.string.预览));
@@ -235,15 +229,9 @@ public class ShopSettingsTest {
     /** While photos are being selected a tap checks one and opens no sheet; after the delete a tap previews again. */
     @Test
     public void albumSelectionTapsThenPreviewAfterDelete() throws Exception {
-        ShopSettingActivity s = settings();
-        tap(s, R.id.ll_album);
-        EviAlbumActivity a = open(EviAlbumActivity.class, shadowOf(s).getNextStartedActivity());
+        EviAlbumActivity a = album();
         AdapterView<?> grid = a.findViewById(R.id.grid_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-        tapCell(grid, 1);
-        choose(a.getString(R.string.从相册选择));
-        answerPhoto(a);
-        waitFor(() -> grid.getAdapter().getCount() == 3);
+        uploadPhoto(a);
 
         tap(a, R.id.title_right);
         tap(a, R.id.tv_second_right);
@@ -256,6 +244,25 @@ public class ShopSettingsTest {
         tapCell(grid, 0);
         choose(a.getString(R.string.预览));
         assertEquals(LookImageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The environment album opened from the settings, showing the seed's photo and the add cell. */
+    EviAlbumActivity album() {
+        ShopSettingActivity s = settings();
+        tap(s, R.id.ll_album);
+        EviAlbumActivity a = open(EviAlbumActivity.class, shadowOf(s).getNextStartedActivity());
+        AdapterView<?> grid = a.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        return a;
+    }
+
+    /** A photo picked from the gallery through the add cell (after the one photo) and uploaded. */
+    static void uploadPhoto(EviAlbumActivity a) throws Exception {
+        AdapterView<?> grid = a.findViewById(R.id.grid_view);
+        tapCell(grid, 1);
+        choose(a.getString(R.string.从相册选择));
+        answerPhoto(a);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
     }
 
     int albumOf(String type) {

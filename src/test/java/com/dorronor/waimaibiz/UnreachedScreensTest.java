@@ -318,15 +318,22 @@ public class UnreachedScreensTest {
         assertListsShow(Map.of(completed, "[8]", cancelled, "[9]"));
     }
 
-    /** The reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
-    @Test
-    public void advanceOrderListOpensTheDetail() {
+    /** The reservation list of any day, shown with its one booked order. */
+    static AdvanceOrderFragment advanceOrders() {
         AdvanceOrderFragment f = new AdvanceOrderFragment();
         Bundle args = new Bundle();
         args.putString("date", "");
         f.setArguments(args);
         ListView list = shown(f).getView().findViewById(R.id.list_view);
         ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        return f;
+    }
+
+    /** The reservation list (any day) shows the booked order; a tap opens its detail with the customer. */
+    @Test
+    public void advanceOrderListOpensTheDetail() {
+        AdvanceOrderFragment f = advanceOrders();
+        ListView list = f.getView().findViewById(R.id.list_view);
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("order_id"));
@@ -337,12 +344,8 @@ public class UnreachedScreensTest {
     /** A reservation cancelled just before the list is left: the answer comes after and ends quietly. */
     @Test
     public void advanceOrderCancelAnsweredAfterLeaving() {
-        AdvanceOrderFragment f = new AdvanceOrderFragment();
-        Bundle args = new Bundle();
-        args.putString("date", "");
-        f.setArguments(args);
-        ListView list = shown(f).getView().findViewById(R.id.list_view);
-        ShopRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        AdvanceOrderFragment f = advanceOrders();
+        ListView list = f.getView().findViewById(R.id.list_view);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel).performClick();
         f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
         ShopRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
